@@ -1,0 +1,281 @@
+package app.robot;
+
+import android.util.Log;
+
+import com.dorlario.rummy.Playing;
+
+import java.util.ArrayList;
+
+import utility.CardGroup;
+import utility.GameConfig;
+import utility.Tile;
+import utility.TileFrame;
+
+public class MeldArranger {
+    private Playing game;
+    private ArrayList<Tile> hand;
+    private int playerIndex;
+    private boolean hasOpened = false;
+
+    public MeldArranger(Playing game, ArrayList<Tile> hand, int playerIndex) {
+        this.game = game;
+        this.hand = hand;
+        this.playerIndex = playerIndex;
+    }
+
+    /**
+     * Groups found in the hand are laid out for the human player only. For any other player, only
+     * the opening check is recorded.
+     */
+    public void arrangeHand() {
+        ArrayList<ArrayList<Tile>> sets = Tile.findGroups(hand);
+        ArrayList<CardGroup> melds = new ArrayList<>();
+        if (!Playing.players.get(playerIndex).isHuman()) {
+            hasOpened = hasOpeningPoints(sets);
+            Playing.players.get(playerIndex).setOpened(hasOpened);
+        }
+        if (sets.size() > 0 && Playing.players.get(playerIndex).isHuman()) {
+            int suit = 0;
+            for (int i = 0; i < sets.size(); i++) {
+                ArrayList<Tile> tiles = sets.get(i);
+                // Type 1 is a pure sequence keyed by its suit. Type 2 is a joker sequence keyed by
+                // its first non-joker suit. Type 3 covers sets and runs, with -1.
+                if (Tile.isPureSequence(tiles)) {
+                    suit = tiles.get(0).getSuitInt();
+                    melds.add(new CardGroup(tiles, 1, suit));
+                } else if (Tile.isJokerSequence(tiles)) {
+                    for (int k = 0; k < tiles.size(); k++) {
+                        if (tiles.get(k).getRank() != 20) {
+                            suit = tiles.get(k).getSuitInt();
+                            break;
+                        }
+                    }
+                    melds.add(new CardGroup(tiles, 2, suit));
+                } else if (Tile.isSet(tiles)) {
+                    melds.add(new CardGroup(tiles, 3, -1));
+                } else if (Tile.isRun(tiles)) {
+                    melds.add(new CardGroup(tiles, 3, -1));
+                }
+                for (int j = 0; j < tiles.size(); j++) {
+                    game.removeFromHand(tiles.get(j), hand);
+                }
+            }
+        }
+        if (melds.size() > 0) {
+            ArrayList<CardGroup> pureAndSeq = new ArrayList<>();
+            ArrayList<CardGroup> sets_Runs = new ArrayList<>();
+            for (int i = 0; i < melds.size(); i++) {
+                // Types 1 and 2 are placed before sets and runs.
+                if (melds.get(i).getType() == 1 || melds.get(i).getType() == 2) {
+                    pureAndSeq.add(melds.get(i));
+                } else sets_Runs.add(melds.get(i));
+                Log.d("meldob", "RearranceCenterFrameforBottomUser: " + melds.get(i).toString() + "\n");
+            }
+            placeMelds(pureAndSeq, sets_Runs);
+            sets.clear();
+        } else
+            game.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    MeldExtender extender = new MeldExtender(game, playerIndex, hand);
+                    extender.arrangeTiles();
+                }
+            }, 10);
+    }
+
+
+    /**
+     * Places the first sequence in one of three places: a row that already holds its suit, then a
+     * fully empty row, then the first free slots of any row. It then repeats with the next
+     * sequence after the animation.
+     */
+    private void placeMelds(ArrayList<CardGroup> seqonly, ArrayList<CardGroup> setsRuns) {
+        if (seqonly.size() > 0) {
+            boolean hasPlaced = false;
+            CardGroup meld = seqonly.get(0);
+            for (int row = game.slotGrid.length - 1; row >= 0; row--) {
+                for (int col = game.slotGrid[row].length - 1; col >= game.slotGrid[row].length - 13; col--) {
+                    TileFrame tileframe = game.slotGrid[row][col];
+                    // When GameConfig.musicEnabled is true, joker sequences never join a row that
+                    // already has tiles, and a row with a joker takes only pure sequences.
+                    if (tileframe.getTile() != null && tileframe.getTile().getRank() != 20 && meld.getWeight() == tileframe.getTile().getSuitInt()
+                            && (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[row]) && meld.getType() != 2) || (game.containsJoker(game.slotGrid[row]) && meld.getType() == 1))
+                            && game.canPlaceTiles(meld.getCards(), game.slotGrid[row], meld.getType())) {
+                        game.placeTiles(meld.getCards(), game.slotGrid[row], meld.getType());
+                        seqonly.remove(meld);
+                        hasPlaced = true;
+                    }
+                    if (hasPlaced) break;
+                }
+                if (hasPlaced) break;
+            }
+            if (!hasPlaced) {
+                for (int row = game.slotGrid.length - 1; row >= 0; row--) {
+                    boolean isEmptyStage = true;
+                    for (int col = game.slotGrid[row].length - 1; col >= game.slotGrid[row].length - 13; col--) {
+                        if (game.slotGrid[row][col].getTile() != null) {
+                            isEmptyStage = false;
+                        }
+                    }
+                    if (isEmptyStage) {
+                        ArrayList<Tile> meldTiles = meld.getCards();
+                        if (game.canPlaceTiles(meldTiles, game.slotGrid[row], meld.getType())) {
+                            game.placeTiles(meldTiles, game.slotGrid[row], meld.getType());
+                            seqonly.remove(meld);
+                            hasPlaced = true;
+                        }
+                        if (hasPlaced) break;
+                    }
+                }
+            }
+            // If the first sequence fits nowhere, the rest of the list is not tried and
+            // placeRemaining follows.
+            if (!hasPlaced) {
+                for (TileFrame[] stages : game.slotGrid) {
+                    ArrayList<Tile> meldTiles = meld.getCards();
+                    if (game.isFirstSlotsEmpty(meldTiles, stages, meld.getType())) {
+                        game.placeTilesInRange(meldTiles, stages, meld.getType());
+                        seqonly.remove(meld);
+                        hasPlaced = true;
+                    }
+                    if (hasPlaced) break;
+                }
+            }
+            if (hasPlaced)
+                game.uiHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (TileFrame[] stages : game.slotGrid) {
+                            for (TileFrame tileframe : stages) {
+                                Tile tileFramed = tileframe.getTile();
+                                if (tileFramed != null) {
+                                    tileframe.getLocationOnScreen(game.locationBuffer);
+                                    if (meld.getCards().contains(tileFramed)) {
+                                        // Each tile of the new meld is delayed one startTime more
+                                        // than the previous, so they land in turn. Other tiles are
+                                        // reset to no delay.
+                                        Playing.animationDelay = Playing.animationDelay + game.startTime;
+                                        game.animateTileTo(tileFramed, tileframe);
+                                    } else {
+                                        Playing.animationDelay = 0;
+                                        game.buildArcPath(tileFramed, game.locationBuffer);
+                                    }
+                                }
+                            }
+                        }
+                        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+                        placeMelds(seqonly, setsRuns);
+                    }
+                }, Playing.animationDuration + (meld.getCards().size() * game.startTime));
+            else
+                placeRemaining(setsRuns);
+        } else
+            placeRemaining(setsRuns);
+    }
+
+    public int maxAbsValue(int[] array) {
+        // array must hold at least one element. On equal absolute values the first one wins, so
+        // {-3, 3} gives -3.
+        int maxValue = array[0];
+        for (int num : array)
+            if (Math.abs(num) > Math.abs(maxValue)) maxValue = num;
+        return maxValue;
+    }
+
+    /**
+     * Places one set or run per call. Bottom rows are tried first; the second loop then tries
+     * every row but the last.
+     */
+    private void placeRemaining(ArrayList<CardGroup> setsRuns) {
+        boolean hasPlaced = false;
+        CardGroup meld = null;
+        for (int row = game.slotGrid.length - 1; row >= 0; row--) { // Last Row Iterated
+            if (setsRuns.isEmpty()) {
+                // hasOpened is only set for non-human players. A human's hand therefore always
+                // continues in MeldExtender instead of ending the turn here.
+                if (hasOpened) {
+                    game.uiHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            game.finishTurn(playerIndex);
+                        }
+                    }, Playing.animationDuration + (game.startTime * 5L));
+                } else {
+                    MeldExtender extender = new MeldExtender(game, playerIndex, hand);
+                    extender.arrangeTiles();
+                }
+                return;
+            }
+            TileFrame[] stageIndex = game.slotGrid[row];
+            meld = setsRuns.get(0);
+            ArrayList<Tile> melds = meld.getCards();
+            if (game.canPlaceTiles(melds, stageIndex, meld.getType())) {
+                game.placeTiles(melds, stageIndex, meld.getType());
+                setsRuns.remove(meld);
+                hasPlaced = true;
+                break;
+            }
+        }
+        if (setsRuns.size() > 0 && !hasPlaced)
+            for (int row = 0; row < game.slotGrid.length - 1; row++) {// other Row Iterated
+                if (setsRuns.isEmpty())
+                    break;
+                TileFrame[] stages = game.slotGrid[row];
+                meld = setsRuns.get(0);
+                ArrayList<Tile> melds = meld.getCards();
+                if (game.canPlaceGroup(melds, stages, meld.getType())) {
+                    game.placeTilesInRange(melds, stages, meld.getType());
+                    setsRuns.remove(meld);
+                    break;
+                }
+            }
+        assert meld != null;
+        // The anonymous Runnable can only capture an effectively final local, so meld is copied.
+        CardGroup finalMeld = meld;
+        game.uiHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (TileFrame[] stages : game.slotGrid) {
+                    for (TileFrame tileframe : stages) {
+                        Tile tileFramed = tileframe.getTile();
+                        if (tileFramed != null) {
+                            tileframe.getLocationOnScreen(game.locationBuffer);
+                            if (finalMeld.getCards().contains(tileFramed)) {
+                                Playing.animationDelay = Playing.animationDelay + game.startTime;
+                                game.animateTileTo(tileFramed, tileframe);
+                            } else {
+                                Playing.animationDelay = 0;
+                                game.buildArcPath(tileFramed, game.locationBuffer);
+                            }
+                        }
+                    }
+                }
+                Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+                placeRemaining(setsRuns);
+            }
+        }, Playing.animationDuration + (finalMeld.getCards().size() * game.startTime));
+    }
+
+    // Opening needs at least 30 points; a joker counts as its neighbour's point plus or minus one.
+    private boolean hasOpeningPoints(ArrayList<ArrayList<Tile>> combinations) {
+        int sum = 0;
+        for (int i = 0; i < combinations.size(); i++) {
+            ArrayList<Tile> med = combinations.get(i);
+            int points = 0;
+            for (int j = 0; j < med.size(); j++) {
+                if (med.get(j).getRank() == 20) {
+                    if (j == 0) {
+                        points = points + (med.get(j + 1).getPoint() - 1);
+                    } else {
+                        points = points + (med.get(j - 1).getPoint() + 1);
+                    }
+                } else {
+                    points = points + med.get(j).getPoint();
+                }
+            }
+            sum = sum + points;
+        }
+        // The points of all groups are added together, so 29 fails and 30 opens.
+        return sum >= 30;
+    }
+}

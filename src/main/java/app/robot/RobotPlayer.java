@@ -1,0 +1,1943 @@
+package app.robot;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.util.Log;
+import android.view.View;
+
+import com.dorlario.rummy.Playing;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+
+import utility.CardGroup;
+import utility.GameConfig;
+import utility.Tile;
+import utility.TileFrame;
+
+/**
+ * Plays one computer player's turn on the shared slot grid of Playing. Each pass changes at most
+ * one meld per call. It reposts itself after 2 × Playing.animationDuration until it finds nothing
+ * more to do, then hands on to the next pass.
+ */
+public class RobotPlayer {
+
+
+    private Playing game;
+    private int playerIndex;
+    private ArrayList<Tile> handTiles;
+    /**
+     * Holds the hand tiles that join the meld built in the current step. breakMeld delays their
+     * animation by one animationDuration.
+     */
+    private ArrayList<Tile>  meldedTiles = new ArrayList<>();
+    /**
+     * Holds the tiles shifted inside a set block. It is cleared only at the start of manageSets.
+     */
+    private ArrayList<Tile>  movedTiles = new ArrayList<>();
+    Tile replacedTile=null;
+
+    public void insertionSort(int[] numbers)
+    {   int size,i,j,temp;
+        size=numbers.length;
+        if (size < 2) {
+            return;
+        }
+        for (i=1; i< size; i++)
+        {
+            temp=numbers[i];
+            j=i-1;
+            while (j >= 0 && numbers[j] > temp)
+            {
+                numbers[j+1]=numbers[j];
+                j--;
+            }
+            numbers[j+1]=temp;
+        }
+    }
+
+    /**
+     * Keeps the given list itself rather than a copy, so tiles played are removed from the
+     * caller's list.
+     */
+    RobotPlayer(Playing game,int playerIndex, ArrayList<Tile> handTiles )
+    {
+        this.game   = game;
+        this.playerIndex =playerIndex;
+        this.handTiles = handTiles;
+    }
+
+    /**
+     * This is the turn entry point. If the player may meld, the passes run in this order:
+     * manageSequences, manageSets, replaceJokerMelds, createMelds, scheduleTurn. Otherwise the
+     * end-of-turn step runs after 10 ms.
+     */
+    public void takeTurn()
+    {
+        if(Playing.players.get(playerIndex).canMeld())
+        {
+            Log.d("robotevent",playerIndex+"--before:--  "+Arrays.toString(handTiles.toArray())+"\n");
+
+            manageSequences();
+        }
+        else
+        game.uiHandler.postDelayed(new Runnable() {
+
+            public void insertionSort(int[] numbers) {
+                if (numbers.length < 2) {
+                    return;
+                }
+                for (int i = 1; i < numbers.length; i++) {
+                    int temp = numbers[i];
+                    int j = i - 1;
+                    while (j >= 0 && numbers[j] > temp) {
+                        numbers[j + 1] = numbers[j];
+                        j--;
+                    }
+                    numbers[j + 1] = temp;
+                }
+            }
+
+            @Override
+            public void run() {
+                // An empty hand finishes the round.
+                if (Playing.players.get(playerIndex).getHandTiles().size() > 0) {
+
+                    // When getStartTiles() holds more tiles than the hand, the robot ends the turn
+                    // without drawing. If the pile is also empty, it is marked as moved.
+                    if (Playing.players.get(playerIndex).getStartTiles().size() > handTiles.size()) {
+                        if (game.drawPile.isEmpty()) {
+                            Playing.players.get(playerIndex).setMoved(true);
+                        }
+                        game.nextTurn(playerIndex);
+
+                    } else if (game.drawPile.size() > 0)
+                        drawTile();
+                    else if (game.canPlayWithoutPile()) {
+                        // With no pile left, this robot is marked as not moved. The round ends
+                        // only if no player has moved; otherwise play passes on.
+                        Playing.players.get(playerIndex).setMoved(false);
+                        // true only when no player has moved
+                        boolean flag = false;
+                        for (int i = 0; i < Playing.players.size(); i++) {
+                            if (Playing.players.get(i).hasMoved()) {
+                                flag = false;
+                                break;
+                            }
+                            flag = true;
+                        }
+                        if (flag)
+                            game.finishRound();
+                        else
+                            game.nextTurn(playerIndex);
+                    } else
+                        game.finishRound();
+                    Log.d("userall", playerIndex + "--after:--  " + Arrays.toString(handTiles.toArray()) + "\n");
+                } else
+                    game.finishRound();
+            }
+
+
+        },10);
+    }
+
+    /**
+     * Updates the tile count, then runs the end-of-turn step. The wait is 1500 ms when
+     * getStartTiles() exceeds the hand size and 0 otherwise.
+     */
+    private void scheduleTurn() {
+        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        long delayMillis;
+        if (Playing.players.get(playerIndex).getStartTiles().size() >Playing.players.get(playerIndex).getHandTiles().size()) {
+            delayMillis = 1500;
+        }
+        else
+            delayMillis=0;
+
+        game.uiHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (Playing.players.get(playerIndex).getHandTiles().size() > 0) {
+
+                    // When getStartTiles() holds more tiles than the hand, the turn ends without a
+                    // draw. If the pile is also empty, the robot is marked as moved.
+                    if (Playing.players.get(playerIndex).getStartTiles().size() > handTiles.size()) {
+                        if (game.drawPile.isEmpty()) {
+                           Playing.players.get(playerIndex).setMoved(true);
+                        }
+                        game.nextTurn(playerIndex);
+
+                    } else if (game.drawPile.size() > 0)
+                        drawTile();
+                    else if (game.canPlayWithoutPile()) {
+                        // The round ends only if no player has moved, counting this robot as not
+                        // moved.
+                        Playing.players.get(playerIndex).setMoved(false);
+                        // true only when no player has moved
+                        boolean flag = false;
+                        for (int i = 0; i < Playing.players.size(); i++) {
+                            if (Playing.players.get(i).hasMoved()) {
+                                flag = false;
+                                break;
+                            }
+                            flag = true;
+                        }
+                        if (flag)
+                            game.finishRound();
+                        else
+                            game.nextTurn(playerIndex);
+                    } else
+                        game.finishRound();
+                    Log.d("robotevent",playerIndex+"--after:--  "+Arrays.toString(handTiles.toArray())+"\n");
+
+
+
+                } else
+                    game.finishRound();
+            }
+
+            public long factorial(int num) {
+                if (num < 0) {
+                    throw new ArithmeticException("n < 0");
+                }
+                long result = 1L;
+                for (int i = 1; i <= num; i++)
+                    result *= i;
+                return result;
+            }
+        }, delayMillis);
+    }
+
+    /**
+     * Tries to add a hand tile to a piece split off a long run on the table. It makes one change
+     * per call and reruns itself after a delay. With nothing to do, it moves on to scheduleTurn.
+     */
+    private void createMelds() {
+        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        meldedTiles.clear();
+        // Iterates a snapshot because breakMeld removes melded tiles from handTiles.
+        ArrayList<Tile> handTilesCopy = new ArrayList<>(handTiles);
+        ArrayList<Tile> pureSequence = new ArrayList<>();
+        ArrayList<ArrayList<Tile>> meldAlgorithmCandidate = new ArrayList<>();
+        boolean changed = false;
+
+        for (Tile tile : handTilesCopy) {
+            // Rows are scanned bottom to top and columns right to left. Inserting at index 0 keeps
+            // pureSequence in left-to-right table order.
+            for (int peekRow = game.slotGrid.length - 1; peekRow >= 0; peekRow--) {
+                for (int peekCol = game.slotGrid[peekRow].length - 1; peekCol >= 0; peekCol--) {
+
+                    if (game.slotGrid[peekRow][peekCol].getTile() != null) {
+                        pureSequence.add(0, game.slotGrid[peekRow][peekCol].getTile());
+                    }
+                    // A run is judged when it meets an empty slot or reaches column 0, so a run
+                    // touching the left edge is still checked.
+                    if (game.slotGrid[peekRow][peekCol].getTile() == null || peekCol == 0) {
+                        if (pureSequence.size() > 0) {
+
+
+                            // Only runs longer than three can give up tiles. A joker run must also
+                            // pass Tile.canSplit.
+                            if ((Tile.isPureRun(pureSequence) || (Tile.isJokerRun(pureSequence) && Tile.canSplit(pureSequence))) && pureSequence.size() > 3) {
+                                    meldAlgorithmCandidate = getMeldCandidates(pureSequence);
+
+                                // Sorting is by ascending size, so the smallest piece that fits
+                                // the hand tile is tried first.
+                                Collections.sort(meldAlgorithmCandidate, new Comparator<Object>() {
+                                    @Override
+                                    public int compare(Object obj1, Object obj2) {
+                                        return compareBySize((ArrayList<Tile>) obj1, (ArrayList<Tile>) obj2);
+                                    }
+
+                                    public int compareBySize(ArrayList<Tile> list1, ArrayList<Tile> list2) {
+                                        if (list1.size() > list2.size()) {
+                                            return 1;
+                                        } else if (list1.size() < list2.size()) {
+                                            return -1;
+                                        } else {
+                                            return 0;
+                                        }
+                                    }
+
+                                    public int absValue(int i) {
+                                        return (i < 0) ? -i : i;
+
+                                    }
+                                });
+
+                                if (meldAlgorithmCandidate.size() > 0) {
+                                    for (int i = 0; i < meldAlgorithmCandidate.size(); i++) {
+                                        // The hand tile is appended to the candidate. If the
+                                        // result is not a run, the tile is removed again before
+                                        // the next candidate is tried.
+                                        meldAlgorithmCandidate.get(i).add(tile);
+                                        if (Tile.isPureRun(meldAlgorithmCandidate.get(i)) || Tile.isJokerRun(meldAlgorithmCandidate.get(i))) {
+                                            meldedTiles.add(tile);
+
+                                            // The frames holding the candidate's tiles are emptied
+                                            // before breakMeld places the new meld.
+                                            for (int j = 0; j < meldAlgorithmCandidate.get(i).size(); j++) {
+                                                if (meldAlgorithmCandidate.get(i).get(j).getTilesFrame() != null) {
+                                                    meldAlgorithmCandidate.get(i).get(j).getTilesFrame().setTile(null);
+                                                }
+                                            }
+
+                                            breakMeld(meldAlgorithmCandidate.get(i), false);
+                                            Log.d("robotevent", "getMeldsObjectForUserTiles: ");
+                                            Log.d("robotevent", "getMeldsObjectForUserTiles: " + tile.toString());
+                                            Log.d("robotevent", "getMeldsObjectForUserTiles: " + pureSequence.toString());
+                                            Log.d("robotevent", "run: " + meldAlgorithmCandidate.toString());
+                                            Log.d("robotevent", "getMelds: " + meldAlgorithmCandidate.get(i).toString());
+                                            changed = true;
+                                            break;
+                                        } else {
+                                            game.removeTile(tile, meldAlgorithmCandidate.get(i));
+                                            if (changed)
+                                                break;
+                                        }
+                                    }
+                                } else
+                                    pureSequence.clear();
+                                meldAlgorithmCandidate.clear();
+                            } else
+                                pureSequence.clear();
+
+                        }
+                    }
+                    if (changed)
+                        break;
+                }
+                if (changed)
+                    break;
+            }
+        }
+
+        if (changed) {
+
+            long delayMillis;
+            // breakMeld starts a second animation wave at animationDuration. Waiting twice that
+            // lets both waves start before the grid is scanned again.
+            delayMillis = 2 * Playing.animationDuration;
+            game.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    createMelds();
+                }
+
+                public int absValue(int i) {
+                    return (i < 0) ? -i : i;
+
+                }
+            }, delayMillis);
+
+        } else {
+            scheduleTurn();
+        }
+    }
+
+    // Candidate sub-runs that can be taken from the ends or the middle of a long run
+    private ArrayList<ArrayList<Tile>> getMeldCandidates(ArrayList<Tile> pureSequence1) {
+        // Every piece offered leaves the rest of the run at least three tiles long. End pieces
+        // take at most size minus 3 tiles. Middle pieces start at index 3 and stop at least three
+        // tiles before the far end. With fewer than four tiles nothing can be taken, so the list
+        // is empty.
+        if (pureSequence1.size() < 4)
+            return new ArrayList<>();
+        if(pureSequence1.size()==9)
+            Log.d("", "GetAlgorithmsOfMeld: ");
+        ArrayList<ArrayList<Tile>> result = new ArrayList<>();
+        ArrayList<Tile> temp = new ArrayList<>();
+        if (pureSequence1.size() > 3) {
+            temp.add(pureSequence1.get(0));
+            result.add(new ArrayList<>(temp));
+            temp.clear();
+            temp.add(pureSequence1.get(pureSequence1.size() - 1));
+            result.add(new ArrayList<>(temp));
+        }
+        if (pureSequence1.size() > 4) {
+            temp.clear();
+            temp.add(pureSequence1.get(0));
+            temp.add(pureSequence1.get(1));
+            result.add(new ArrayList<>(temp));
+            temp.clear();
+            temp.add(pureSequence1.get(pureSequence1.size() - 2));
+            temp.add(pureSequence1.get(pureSequence1.size() - 1));
+            result.add(new ArrayList<>(temp));
+
+            // Tails starting at index 3 keep the first three tiles. For 5 tiles this adds [3,4]
+            // and [4], which repeat end pieces already listed.
+            for (int i = 3; i < pureSequence1.size(); i++) {
+                temp.clear();
+                for (int j = i; j < pureSequence1.size(); j++)
+                    temp.add(pureSequence1.get(j));
+                result.add(new ArrayList<>(temp));
+            }
+
+        }
+        // Three-tile ends start at six tiles so that three remain.
+        if (pureSequence1.size() > 5) {
+            temp.clear();
+            temp.add(pureSequence1.get(0));
+            temp.add(pureSequence1.get(1));
+            temp.add(pureSequence1.get(2));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(pureSequence1.size() - 3));
+            temp.add(pureSequence1.get(pureSequence1.size() - 2));
+            temp.add(pureSequence1.get(pureSequence1.size() - 1));
+            result.add(new ArrayList<>(temp));
+        }
+
+        // Odd lengths 7 to 13 may give up just the middle tile. For 7 tiles that is index 3, which
+        // leaves indexes 0–2 and 4–6 as two runs of three.
+        if (pureSequence1.size() == 7 || pureSequence1.size() == 9 || pureSequence1.size() == 11 || pureSequence1.size() == 13) {
+            temp.clear();
+            temp.add(pureSequence1.get((pureSequence1.size() - 1) / 2));
+            result.add(new ArrayList<>(temp));
+        }
+        // Four-tile ends need at least eight tiles so that four remain. Lengths over 13 get only
+        // end pieces, tails and these four-tile ends, and never any middle window.
+        if (pureSequence1.size() > 7) {
+            temp.clear();
+            temp.add(pureSequence1.get(0));
+            temp.add(pureSequence1.get(1));
+            temp.add(pureSequence1.get(2));
+            temp.add(pureSequence1.get(3));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(pureSequence1.size() - 4));
+            temp.add(pureSequence1.get(pureSequence1.size() - 3));
+            temp.add(pureSequence1.get(pureSequence1.size() - 2));
+            temp.add(pureSequence1.get(pureSequence1.size() - 1));
+            result.add(new ArrayList<>(temp));
+        }
+        // Middle three around the centre. For 9 tiles this is indexes 3, 4 and 5, leaving three on
+        // each side. For 13 tiles it is 5, 6 and 7, leaving five on each side.
+        if (pureSequence1.size() == 9 || pureSequence1.size() == 11 || pureSequence1.size() == 13) {
+            temp.clear();
+            temp.add(pureSequence1.get((pureSequence1.size() - 3) / 2));
+            temp.add(pureSequence1.get((pureSequence1.size() - 1) / 2));
+            temp.add(pureSequence1.get((pureSequence1.size() + 1) / 2));
+            result.add(new ArrayList<>(temp));
+        }
+        // For 10 tiles, the interior that keeps three on each side is indexes 3–6. These are its
+        // windows of three and four.
+        if (pureSequence1.size() == 10) {
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+        }
+        // For 11 tiles, windows of three to five tiles within indexes 3–7.
+        if (pureSequence1.size() == 11) {
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+
+        }
+        // For 12 tiles, windows of three to six tiles within indexes 3–8.
+        if (pureSequence1.size() == 12) {
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+        }
+        // For 13 tiles, windows of three to seven tiles within indexes 3–9.
+        if (pureSequence1.size() == 13) {
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            temp.add(pureSequence1.get(9));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+            temp.clear();
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            temp.add(pureSequence1.get(9));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            temp.add(pureSequence1.get(9));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            temp.add(pureSequence1.get(9));
+            result.add(new ArrayList<>(temp));
+
+
+            temp.clear();
+            temp.add(pureSequence1.get(3));
+            temp.add(pureSequence1.get(4));
+            temp.add(pureSequence1.get(5));
+            temp.add(pureSequence1.get(6));
+            temp.add(pureSequence1.get(7));
+            temp.add(pureSequence1.get(8));
+            temp.add(pureSequence1.get(9));
+            result.add(new ArrayList<>(temp));
+
+
+        }
+        return result;
+    }
+
+
+    /**
+     * Looks for a table joker that a hand tile can stand in for. The freed joker either joins a
+     * new meld from the hand or is placed by hitJokerInMeld. One swap per call; afterwards it
+     * reruns, and with nothing to do it moves on to createMelds.
+     */
+    private void replaceJokerMelds() {
+        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        // breakMeld reads replacedTile to animate the tile that took a joker's slot. The value
+        // stays set into later passes until this method runs again.
+        replacedTile = null;
+        boolean changed = false;
+        meldedTiles.clear();
+        ArrayList<Tile> meld = new ArrayList<>();
+        ArrayList<Tile> handTilesCopy = new ArrayList<>();
+        TileFrame jokerTile = null;
+        for (int mainRow = 0; mainRow < game.slotGrid.length; mainRow++) {
+
+
+            int i;
+            // Columns 0–3 form one four-slot set block, judged at column 3 once the whole block is
+            // collected.
+            for (i = 0; i < 4; i++) {
+
+
+                if (game.slotGrid[mainRow][i].getTile() != null) {
+                    meld.add(game.slotGrid[mainRow][i].getTile());
+
+                    // rank 20 marks a joker
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20) {
+                        jokerTile = game.slotGrid[mainRow][i];
+                    }
+
+                }
+                if (i == 3 && jokerTile != null) {
+                    handTilesCopy = new ArrayList<>(handTiles);
+                    // The joker is taken out of the block's tiles, so isPureSet tells whether each
+                    // hand tile matches the remaining set.
+                    game.removeTile(jokerTile.getTile(), meld);
+                    int j;
+                    for (j = 0; j < handTilesCopy.size(); j++) {
+                        meld.add(handTilesCopy.get(j));
+                        if (Tile.isPureSet(meld)) {
+                            // findMelds runs on the full hand copy, which still includes the swap
+                            // tile.
+                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(new ArrayList<Tile>(handTilesCopy));
+
+                            if (finalTile.size() > 0) {
+
+                                // The joker joins the first meld found. It is then dropped from
+                                // meldedTiles, so it animates in the first wave like other table
+                                // tiles.
+                                finalTile.get(0).add(jokerTile.getTile());
+                                meldedTiles.addAll(finalTile.get(0));
+
+                                replacedTile = handTilesCopy.get(j);
+                                game.removeTile(jokerTile.getTile(), meldedTiles);
+
+                                breakMeld(finalTile.get(0), false);
+                                jokerTile.setTile(null);
+                                jokerTile.setTile(handTilesCopy.get(j));
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: ");
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
+                            } else {
+                                Log.d("robotevent", "replaceJokerAndHitMeld: ");
+                                // No meld came from the hand, so hitJokerInMeld places the joker
+                                // on the table. The hand tile leaves the hand and is animated into
+                                // the joker's slot.
+                                hitJokerInMeld(jokerTile.getTile());
+                                jokerTile.setTile(null);
+                                jokerTile.setTile(handTilesCopy.get(j));
+                                game.removeTile(handTilesCopy.get(j), handTiles);
+                                jokerTile.getLocationOnScreen(game.locationBuffer);
+
+                                game.animateTileTo(handTilesCopy.get(j), jokerTile);
+
+                            }
+                            changed = true;
+                            break;
+                        } else if (changed)
+                            break;
+                        else
+                            game.removeTile(handTilesCopy.get(j), meld);
+                    }
+
+
+                    meld.clear();
+                    handTilesCopy.clear();
+                    jokerTile = null;
+                }
+
+            }
+            meld.clear();
+            jokerTile = null;
+            // The second set block, columns 5–8, goes through the same steps.
+            for (i = 5; i < 9; i++) {
+                if (game.slotGrid[mainRow][i].getTile() != null) {
+                    meld.add(game.slotGrid[mainRow][i].getTile());
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20)
+                        jokerTile = game.slotGrid[mainRow][i];
+
+                }
+                if (i == 8 && jokerTile != null) {
+                    handTilesCopy = new ArrayList<>(handTiles);
+                    game.removeTile(jokerTile.getTile(), meld);
+
+                    for (int j = 0; j < handTilesCopy.size(); j++) {
+                        meld.add(handTilesCopy.get(j));
+                        if (Tile.isPureSet(meld)) {
+                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(new ArrayList<Tile>(handTilesCopy));
+                            if (finalTile.size() > 0) {
+                                finalTile.get(0).add(jokerTile.getTile());
+                                meldedTiles.addAll(finalTile.get(0));
+                                game.removeTile(jokerTile.getTile(), meldedTiles);
+                                replacedTile = handTilesCopy.get(j);
+                                breakMeld(finalTile.get(0), false);
+                                jokerTile.setTile(null);
+                                jokerTile.setTile(handTilesCopy.get(j));
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: ");
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
+                            } else {
+                                Log.d("robotevent", "replaceJokerAndHitMeld: ");
+                                hitJokerInMeld(jokerTile.getTile());
+                                jokerTile.setTile(null);
+                                jokerTile.setTile(handTilesCopy.get(j));
+                                game.removeTile(handTilesCopy.get(j), handTiles);
+                                jokerTile.getLocationOnScreen(game.locationBuffer);
+                                game.animateTileTo(handTilesCopy.get(j), jokerTile);
+
+                            }
+                            changed = true;
+                            break;
+                        } else if (changed)
+                            break;
+                        else
+                            game.removeTile(handTilesCopy.get(j), meld);
+                    }
+
+
+                    meld.clear();
+                    handTilesCopy.clear();
+                    jokerTile = null;
+                }
+
+            }
+            // A swap in a set block ends the scan before the run area is tried.
+            if (changed)
+                break;
+            for (i = 10; i < game.slotGrid[mainRow].length; i++) {
+                if (game.slotGrid[mainRow][i].getTile() != null)
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20) {
+                        // Right neighbours are read only below column 21. From column 21 on, only
+                        // the left neighbours are used.
+                        if (i < 21) {
+                            Tile finalTile = null;
+
+                            if (game.slotGrid[mainRow][i + 1].getTile() != null) {
+                                handTilesCopy = new ArrayList<>(handTiles);
+                                for (int cardIndex = 0; cardIndex < handTilesCopy.size(); cardIndex++) {
+                                    try {
+                                        // The wanted rank is one below the right neighbour, or two
+                                        // below the tile two to the right, in the same suit. A 7
+                                        // just to the right and an 8 two to the right both ask for
+                                        // a 6.
+                                        if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i + 1].getTile().getRank() - 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i + 1].getTile().getSuitInt()) {
+                                            finalTile = handTilesCopy.get(cardIndex);
+                                            // The chosen tile leaves the copy, so findMelds below
+                                            // works on the rest of the hand only.
+                                            game.removeTile(finalTile, handTilesCopy);
+                                            break;
+                                        } else if (game.slotGrid[mainRow][i + 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i + 2].getTile().getRank()) - 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i + 2].getTile().getSuitInt())) {
+                                            finalTile = handTilesCopy.get(cardIndex);
+                                            game.removeTile(finalTile, handTilesCopy);
+                                            break;
+                                        }
+                                    } catch (NullPointerException ex) {
+                                        Log.d("nullpointerexe", "run: ");
+                                        ex.printStackTrace();
+                                    }
+
+                                }
+                            } else {
+                                // The right side is empty, so the wanted rank is one above the
+                                // left neighbour or two above the tile two to the left. A 5 on the
+                                // left asks for a 6.
+                                for (int cardIndex = 0; cardIndex < handTilesCopy.size(); cardIndex++) {
+                                    if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i - 1].getTile().getRank() + 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i - 1].getTile().getSuitInt()) {
+                                        finalTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(finalTile, handTilesCopy);
+                                        break;
+                                    } else if (game.slotGrid[mainRow][i - 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i - 2].getTile().getRank()) + 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i - 2].getTile().getSuitInt())) {
+                                        finalTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(finalTile, handTilesCopy);
+                                        break;
+                                    }
+
+                                }
+                            }
+                            if (finalTile != null) {
+                                ArrayList<ArrayList<Tile>> finalTile1 = Tile.findMelds(handTilesCopy);
+                                if (finalTile1.size() > 0) {
+                                    finalTile1.get(0).add(game.slotGrid[mainRow][i].getTile());
+                                    replacedTile = finalTile;
+                                    meldedTiles.addAll(finalTile1.get(0));
+                                    game.removeTile(game.slotGrid[mainRow][i].getTile(), meldedTiles);
+                                    game.removeTile(finalTile, handTiles);
+                                    game.slotGrid[mainRow][i].setTile(null);
+                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    breakMeld(finalTile1.get(0), false);
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: ");
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile1.get(0).toString());
+                                } else {
+                                    Log.d("robotevent", "replaceJokerAndHitMeld: ");
+                                    hitJokerInMeld(game.slotGrid[mainRow][i].getTile());
+                                    game.slotGrid[mainRow][i].setTile(null);
+                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    game.slotGrid[mainRow][i].getLocationOnScreen(game.locationBuffer);
+                                    game.animateTileTo(finalTile, game.slotGrid[mainRow][i]);
+                                    game.removeTile(finalTile, handTiles);
+                                }
+                                changed = true;
+                                break;
+                            }
+                        } else {
+                            Tile finalTile = null;
+                            for (int cardIndex = 0; cardIndex < handTilesCopy.size(); cardIndex++) {
+                                try {
+                                    if (game.slotGrid[mainRow][i - 1].getTile() == null)
+                                        continue;
+                                    if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i - 1].getTile().getRank() + 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i - 1].getTile().getSuitInt()) {
+                                        finalTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(finalTile, handTilesCopy);
+                                        break;
+                                    } else if (game.slotGrid[mainRow][i - 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i - 2].getTile().getRank()) + 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i - 2].getTile().getSuitInt())) {
+                                        finalTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(finalTile, handTilesCopy);
+                                        break;
+                                    }
+                                } catch (NullPointerException ex) {
+                                    Log.d("nullpointerexe", "run: ");
+                                    ex.printStackTrace();
+                                }
+                            }
+                            if (finalTile != null) {
+                                ArrayList<ArrayList<Tile>> finalTile1 = Tile.findMelds(handTilesCopy);
+                                if (finalTile1.size() > 0) {
+                                    finalTile1.get(0).add(game.slotGrid[mainRow][i].getTile());
+                                    replacedTile = finalTile;
+                                    meldedTiles.addAll(finalTile1.get(0));
+                                    game.removeTile(game.slotGrid[mainRow][i].getTile(), meldedTiles);
+                                    game.slotGrid[mainRow][i].setTile(null);
+                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    game.removeTile(finalTile, handTiles);
+                                    breakMeld(finalTile1.get(0), false);
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: ");
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile1.get(0).toString());
+                                } else {
+                                    Log.d("robotevent", "replaceJokerAndHitMeld: ");
+                                    hitJokerInMeld(game.slotGrid[mainRow][i].getTile());
+                                    game.slotGrid[mainRow][i].setTile(null);
+                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    game.slotGrid[mainRow][i].getLocationOnScreen(game.locationBuffer);
+                                    game.removeTile(finalTile, handTiles);
+                                    game.animateTileTo(finalTile, game.slotGrid[mainRow][i]);
+                                }
+                                changed = true;
+                                break;
+
+                            }
+                        }
+                    }
+            }
+            if (changed)
+                break;
+
+        }
+
+        if (changed) {
+            long delayMillis;
+            delayMillis = 2 * Playing.animationDuration;
+            game.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    replaceJokerMelds();
+                }
+
+                public long factorial(int num) {
+                    if (num < 0) {
+                        throw new ArithmeticException("n < 0");
+                    }
+                    long result = 1L;
+                    for (int i = 1; i <= num; i++)
+                        result *= i;
+                    return result;
+                }
+            }, delayMillis);
+        } else {
+            createMelds();
+        }
+    }
+
+    /**
+     * Takes a tile off a table run when it forms a new meld with hand tiles. This covers a joker
+     * whose neighbours stand as runs without it, or an end tile of a run longer than three. One
+     * change per call; it reruns, then moves on to manageSets.
+     */
+    private void manageSequences() {
+        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        meldedTiles.clear();
+        TileFrame jokerIndex = null;
+
+        boolean changed = false;
+        boolean hasJoker = false;
+        ArrayList<Tile> firstMoveCards = new ArrayList<>();
+        ArrayList<Tile> secondMoveCards = new ArrayList<>();
+        ArrayList<Tile> finalMeld = new ArrayList<>(handTiles);
+
+
+        // Scanning right to left, tiles met before the joker go to firstMoveCards, which is its
+        // right side. Tiles met after it go to secondMoveCards, its left side. Both lists are in
+        // right-to-left order.
+        for (int i = (game.slotGrid.length - 1); i >= 0; i--) {
+            for (int j = game.slotGrid[i].length - 1; j >= 0; j--) {
+                if (game.slotGrid[i][j].getTile() != null) {
+                    if (game.slotGrid[i][j].getTile().getRank() == 20) {
+                        hasJoker = true;
+                        jokerIndex = game.slotGrid[i][j];
+                    } else {
+                        if (!hasJoker)
+                            firstMoveCards.add(game.slotGrid[i][j].getTile());
+                        else
+                            secondMoveCards.add(game.slotGrid[i][j].getTile());
+                    }
+
+                }
+                // A segment is judged at an empty slot or at column length − 13, the left edge of
+                // the last 13 columns.
+                if (game.slotGrid[i][j].getTile() == null || j == game.slotGrid[i].length - 13) {
+                    if (hasJoker) {
+                        // the tiles on either side of the joker must be empty or form a run
+                        if ((firstMoveCards.size() >= 3 && ((Tile.isPureRun(firstMoveCards) || Tile.isJokerRun(firstMoveCards))) || firstMoveCards.isEmpty()) && (secondMoveCards.size() >= 3 && ((Tile.isPureRun(secondMoveCards) || Tile.isJokerRun(secondMoveCards))) || secondMoveCards.isEmpty()))
+                        {
+                            // The joker is offered to the hand copy. Only a meld found by
+                            // findAllMelds that contains the joker counts.
+                            finalMeld.add(jokerIndex.getTile());
+                            ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(finalMeld);
+                            if (meldFinal.size() > 0) {
+                                for (int k = 0; k < meldFinal.size(); k++) {
+
+                                    if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+                                        meldedTiles.addAll(meldFinal.get(k));
+                                        game.removeTile(jokerIndex.getTile(), meldedTiles);
+                                        jokerIndex.setTile(null);
+                                        breakMeld(meldFinal.get(k), false);
+
+
+                                        changed = true;
+                                        Log.d("robotevent", "sequenceManage: ");
+                                        break;
+                                    } else if (meldFinal.size() - 1 == k) {
+                                        firstMoveCards.clear();
+                                        secondMoveCards.clear();
+                                        hasJoker = false;
+                                    }
+                                }
+                            }
+                            // If the joker was not taken, it is dropped from finalMeld so the next
+                            // segment is tested against the hand alone.
+                            if (jokerIndex.getTile() != null) {
+                                game.removeTile(jokerIndex.getTile(), finalMeld);
+                            }
+
+                        } else {
+                            firstMoveCards.clear();
+                            secondMoveCards.clear();
+                            hasJoker = false;
+                        }
+
+                    }
+                    else if ((((firstMoveCards.size() > 3 && ((Tile.isPureRun(firstMoveCards) || Tile.isJokerRun(firstMoveCards)))) ))) {
+                        // A run needs more than three tiles so that at least three stay. get(0)
+                        // was collected first, so tFrame is the right end and tFrame2 the left
+                        // end. The right end is tried first.
+                        TileFrame tFrame = firstMoveCards.get(0).getTilesFrame();
+                        TileFrame tFrame2 = firstMoveCards.get(firstMoveCards.size() - 1).getTilesFrame();
+                        finalMeld.add(tFrame.getTile());
+                        ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(finalMeld);
+                        if (meldFinal.size() > 0) {
+                            for (int k = 0; k < meldFinal.size(); k++) {
+                                if (meldFinal.get(k).contains(tFrame.getTile())) {
+                                    meldedTiles.addAll(meldFinal.get(k));
+                                    game.removeTile(tFrame.getTile(), meldedTiles);
+                                    tFrame.setTile(null);
+                                    breakMeld(meldFinal.get(k), false);
+                                    changed = true;
+                                    Log.d("robotevent", "sequenceManage: ");
+                                    Log.d("robotevent", "run: " + firstMoveCards.toString());
+                                    Log.d("robotevent", "run: " + secondMoveCards.toString());
+                                    Log.d("robotevent", "sequenceManage: " + meldFinal.get(k).toString());
+                                    break;
+                                } else if (meldFinal.size() - 1 == k) {
+                                    firstMoveCards.clear();
+                                    secondMoveCards.clear();
+                                }
+                            }
+                        }
+                        if (changed)
+                            break;
+                        else {
+                            // The right end found no meld, so it leaves finalMeld before the left
+                            // end is tried.
+                            game.removeTile(tFrame.getTile(), finalMeld);
+                            finalMeld.add(tFrame2.getTile());
+                            meldFinal.clear();
+                            meldFinal = Tile.findAllMelds(finalMeld);
+                            if (meldFinal.size() > 0) {
+                                for (int k = 0; k < meldFinal.size(); k++) {
+                                    if (meldFinal.get(k).contains(tFrame2.getTile())) {
+                                        meldedTiles.addAll(meldFinal.get(k));
+                                        game.removeTile(tFrame2.getTile(), meldedTiles);
+                                        tFrame2.setTile(null);
+                                        breakMeld(meldFinal.get(k), false);
+                                        changed = true;
+                                        Log.d("robotevent", "sequenceManage: ");
+                                        Log.d("robotevent", "run: " + firstMoveCards.toString());
+                                        Log.d("robotevent", "run: " + secondMoveCards.toString());
+                                        break;
+                                    }
+                                }
+                            }
+                            if (tFrame2.getTile() != null) {
+                                game.removeTile(tFrame2.getTile(), finalMeld);
+                            }
+                            firstMoveCards.clear();
+                            secondMoveCards.clear();
+
+                        }
+
+
+                    }
+
+
+                    else {
+                        firstMoveCards.clear();
+                        secondMoveCards.clear();
+                    }
+                }
+
+                if (changed) {
+
+                    break;
+                }
+
+            }
+
+            if (changed)
+                break;
+
+        }
+
+        if (changed) {
+            long delayMillis;
+            delayMillis = 2 * Playing.animationDuration;
+            game.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    manageSequences();
+                }
+
+                public void partition(int[] arr, int low, int hi) {
+                    if (low >= hi) {
+                        return;
+                    }
+                    int left = low, right = hi;
+                    int temp = arr[left];
+                    while (left < right) {
+                        while (left < right && arr[right] >= temp) { // look for a smaller element
+                            right--;
+                        }
+                        if (left < right) {
+                            arr[left++] = arr[right];
+                        }
+                        while (left < right && arr[left] <= temp) { // look for a greater element
+                            left++;
+                        }
+                        if (left < right) {
+                            arr[right--] = arr[left];
+                        }
+                    }
+                    arr[left] = temp;
+                }
+            }, delayMillis);
+
+        } else
+            manageSets();
+
+    }
+
+    /**
+     * Takes one tile from a full four-tile set on the table when it forms a meld with hand tiles,
+     * leaving a set of three. The kept tiles shift to the block's leftmost slots and are listed in
+     * movedTiles. One change per call; it reruns, then moves on to replaceJokerMelds.
+     */
+    private void manageSets() {
+        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        movedTiles.clear();
+        meldedTiles.clear();
+        TileFrame jokerIndex = null;
+
+        boolean changed = false;
+        ArrayList<Tile> firstMoveCards = new ArrayList<>();
+        ArrayList<Tile> secondMoveCards = new ArrayList<>();
+
+
+        for (int i = (game.slotGrid.length - 1); i >= 0; i--) {
+            firstMoveCards = new ArrayList<>();
+            // Each row starts from a fresh copy of the hand.
+            ArrayList<Tile> temp = new ArrayList<>(handTiles);
+            jokerIndex = null;
+
+            for (int j = 0; j < 4; j++) {
+                if (game.slotGrid[i][j].getTile() != null) {
+                    firstMoveCards.add(game.slotGrid[i][j].getTile());
+                    if (game.slotGrid[i][j].getTile().getRank() == 20)
+                        jokerIndex = game.slotGrid[i][j];
+                }
+                if (j == 3) {
+                    // Only a block with all four slots filled qualifies, since a three-tile set
+                    // cannot lose a tile.
+                    if (firstMoveCards.size() == 4) {
+                        if (Tile.isPureSet(firstMoveCards) || Tile.isJokerSet(firstMoveCards)) {
+                            if (jokerIndex == null) {
+                                for (int k = 0; k < firstMoveCards.size(); k++) {
+                                    // Table tiles are tried one at a time. A tile that gives no
+                                    // meld is removed from temp before the next, so temp never
+                                    // holds more than one table tile.
+                                    temp.add(firstMoveCards.get(k));
+                                    ArrayList<ArrayList<Tile>> tempFinl = Tile.findAllMelds(temp);
+                                    if (tempFinl.size() > 0) {
+                                        for (int l = 0; l < tempFinl.size(); l++) {
+                                            if (tempFinl.get(l).contains(firstMoveCards.get(k))) {
+                                                meldedTiles.addAll(tempFinl.get(l));
+                                                game.removeTile(firstMoveCards.get(k), meldedTiles);
+                                                // Every slot of the block is cleared and the kept
+                                                // tiles are written back from index 0. Taking the
+                                                // tile in slot 1 moves slots 0, 2 and 3 into 0, 1
+                                                // and 2.
+                                                int index2 = 0;
+                                                for (int m = 0; m < firstMoveCards.size(); m++) {
+                                                    game.slotGrid[i][m].setTile(null);
+
+                                                    if (!firstMoveCards.get(m).isSameAs(firstMoveCards.get(k))) {
+
+                                                        game.slotGrid[i][index2].setTile(firstMoveCards.get(m));
+
+
+                                                        movedTiles.add(firstMoveCards.get(m));
+                                                        index2++;
+                                                    }
+
+                                                }
+                                                breakMeld(tempFinl.get(l), true);
+                                                Log.d("robotevent", "setManage: ");
+                                                changed = true;
+                                                break;
+                                            }
+
+                                            if (changed)
+                                                break;
+
+                                        }
+                                    }
+                                    if (changed)
+                                        break;
+                                    else {
+                                        game.removeTile(firstMoveCards.get(k), temp);
+
+                                    }
+                                }
+
+                            } else {
+                                // With a joker in the block, only the joker is offered to the
+                                // hand.
+                                temp.add(jokerIndex.getTile());
+                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(temp);
+                                if (meldFinal.size() > 0) {
+                                    for (int k = 0; k < meldFinal.size(); k++) {
+
+                                        if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+
+                                            meldedTiles.addAll(meldFinal.get(k));
+                                            game.removeTile(jokerIndex.getTile(), meldedTiles);
+                                            int index2 = 0;
+                                            for (int m = 0; m < firstMoveCards.size(); m++) {
+
+                                                game.slotGrid[i][m].setTile(null);
+
+                                                if (firstMoveCards.get(m).getRank() != 20) {
+                                                    game.slotGrid[i][index2].setTile(firstMoveCards.get(m));
+
+                                                    movedTiles.add(firstMoveCards.get(m));
+                                                    index2++;
+                                                }
+
+                                            }
+
+                                            breakMeld(meldFinal.get(k), true);
+
+                                            changed = true;
+                                            Log.d("robotevent", "setManage: ");
+                                            break;
+                                        }
+
+                                        if (changed)
+                                            break;
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (changed) {
+
+                    break;
+                }
+            }
+            if (changed)
+                break;
+            firstMoveCards.clear();
+            temp.clear();
+            // This block is tested against a fresh copy of the hand.
+            secondMoveCards = new ArrayList<>(handTiles);
+            jokerIndex = null;
+
+            for (int j = 5; j < 9; j++) {
+                if (game.slotGrid[i][j].getTile() != null) {
+                    firstMoveCards.add(game.slotGrid[i][j].getTile());
+                    if (game.slotGrid[i][j].getTile().getRank() == 20)
+                        jokerIndex = game.slotGrid[i][j];
+                }
+                if (j == 8) {
+                    if (firstMoveCards.size() == 4) {
+                        if (Tile.isPureSet(firstMoveCards) || Tile.isJokerSet(firstMoveCards)) {
+                            if (jokerIndex == null) {
+
+                                for (int k = 0; k < firstMoveCards.size(); k++) {
+                                    secondMoveCards.add(firstMoveCards.get(k));
+                                    ArrayList<ArrayList<Tile>> tempFinl = Tile.findAllMelds(secondMoveCards);
+                                    if (tempFinl.size() > 0) {
+                                        for (int l = 0; l < tempFinl.size(); l++) {
+                                            if (tempFinl.get(l).contains(firstMoveCards.get(k))) {
+
+                                                meldedTiles.addAll(tempFinl.get(l));
+                                                game.removeTile(firstMoveCards.get(k), meldedTiles);
+                                                int index2 = 0;
+                                                for (int m = 0; m < firstMoveCards.size(); m++) {
+                                                    // The offset of 5 maps the block onto columns 5–8.
+                                                    game.slotGrid[i][m + 5].setTile(null);
+
+                                                    if (!firstMoveCards.get(m).isSameAs(firstMoveCards.get(k))) {
+
+                                                        game.slotGrid[i][index2 + 5].setTile(firstMoveCards.get(m));
+                                                        movedTiles.add(firstMoveCards.get(m));
+                                                        index2++;
+                                                    }
+
+
+                                                }
+                                                changed = true;
+                                                breakMeld(tempFinl.get(l), true);
+                                                Log.d("robotevent", "setManage: ");
+                                                break;
+
+                                            }
+
+                                            if (changed)
+                                                break;
+
+                                        }
+                                    }
+                                    if (changed)
+                                        break;
+                                    else {
+                                        game.removeTile(firstMoveCards.get(k), secondMoveCards);
+
+                                    }
+                                }
+
+
+                            } else {
+                                secondMoveCards.add(jokerIndex.getTile());
+                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(secondMoveCards);
+                                if (meldFinal.size() > 0) {
+                                    for (int k = 0; k < meldFinal.size(); k++) {
+
+                                        if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+
+                                            meldedTiles.addAll(meldFinal.get(k));
+                                            game.removeTile(jokerIndex.getTile(), meldedTiles);
+                                            int index2 = 0;
+                                            for (int m = 0; m < firstMoveCards.size(); m++) {
+
+                                                game.slotGrid[i][m + 5].setTile(null);
+
+                                                if (firstMoveCards.get(m).getRank() != 20) {
+                                                    game.slotGrid[i][index2 + 5].setTile(firstMoveCards.get(m));
+                                                    movedTiles.add(firstMoveCards.get(m));
+                                                    index2++;
+                                                }
+
+                                            }
+
+                                            breakMeld(meldFinal.get(k), true);
+
+                                            changed = true;
+                                            Log.d("robotevent", "setManage: ");
+                                            break;
+                                        }
+
+                                        if (changed)
+                                            break;
+
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (changed)
+                    break;
+            }
+            if (changed)
+                break;
+
+        }
+
+        if (changed) {
+            long delayMillis;
+            delayMillis = 2 * Playing.animationDuration;
+            game.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    manageSets();
+                }
+
+                public long factorial(int num) {
+                    if (num < 0) {
+                        throw new ArithmeticException("n < 0");
+                    }
+                    long result = 1L;
+                    for (int i = 1; i <= num; i++)
+                        result *= i;
+                    return result;
+                }
+            }, delayMillis);
+        } else {
+            replaceJokerMelds();
+        }
+    }
+
+    // Lays the meld out on the slot grid, then animates the tiles that moved
+    private void breakMeld(ArrayList<Tile> meldCards, boolean movedCard) {
+        // CardGroup type codes are 1 for a pure run, 2 for a joker run and 3 for a set. Runs carry
+        // their suit as weight and sets carry −1. If the tiles fit none of these, group stays null
+        // and nothing is placed, but the animation scan and hand removal still run.
+        TileFrame tilesFramea;
+        ArrayList<TileFrame> cff = new ArrayList<>();
+        CardGroup group = null;
+        Log.d("thrownmeld", "setBreakindMeld: " + meldCards.toString());
+
+        if (Tile.isPureRun(meldCards)) {
+            int runSuit = meldCards.get(0).getSuitInt();
+            Tile.sortByRank(meldCards);
+            group = new CardGroup(meldCards, 1, runSuit);
+        } else if (Tile.isJokerRun(meldCards)) {
+            // The first non-joker tile gives the suit. If every tile were a joker, run2Suit would
+            // stay 0.
+            int run2Suit = 0;
+            for (int i = 0; i < meldCards.size(); i++) {
+                if (meldCards.get(i).getRank() != 20) {
+
+                    run2Suit = meldCards.get(i).getSuitInt();
+                    break;
+                }
+            }
+            Tile.sortByRank(meldCards);
+            group = new CardGroup(meldCards, 2, run2Suit);
+        } else if (Tile.isPureSet(meldCards))
+            group = new CardGroup(meldCards, 3, -1);
+        else if (Tile.isJokerSet(meldCards)) {
+            group = new CardGroup(meldCards, 3, -1);
+        }
+
+        // Frames are recorded after sorting and before placement. This keeps cff aligned with
+        // meldCards by index and holding the old positions. An entry is null where a tile had no
+        // frame.
+        for (int i = 0; i < meldCards.size(); i++) {
+            tilesFramea = null;
+            if (meldCards.get(i).getTilesFrame() != null)
+                tilesFramea = meldCards.get(i).getTilesFrame();
+            cff.add(tilesFramea);
+
+        }
+
+        if (group != null) {
+            ArrayList<Tile> groupCards;
+            TileFrame[] row;
+            boolean placed = false;
+
+            if (group.getType() != 1 && group.getType() != 2)
+            {
+
+                // Sets go to the lowest row that canPlaceMeld accepts. Failing that, canInsertMeld
+                // is tried from the top row down, skipping the last row.
+                for (int k = game.slotGrid.length - 1; k >= 0; k--) {
+                    row = game.slotGrid[k];
+                    groupCards = group.getCards();
+                    placed = game.canPlaceMeld(groupCards, row, group.getType());
+                    if (placed) {
+                        game.placeMeld(groupCards, row, group.getType());
+                        break;
+                    }
+                }
+                if (!placed) {
+                    for (int k = 0; k < game.slotGrid.length - 1; k++) {
+                        row = game.slotGrid[k];
+                        groupCards = group.getCards();
+                        if (game.canInsertMeld(groupCards, row, group.getType())) {
+                            game.insertMeld(groupCards, row, group.getType());
+                            break;
+                        }
+
+                    }
+                }
+            } else {
+                // placed is still false here, so tempConsumed starts false.
+                boolean tempConsumed = placed;
+                for (int k = game.slotGrid.length - 1; k >= 0; k--) {
+                    // Runs first look in the last 13 columns of each row for a non-joker tile of
+                    // the same suit.
+                    for (int l = game.slotGrid[k].length - 1; l >= game.slotGrid[k].length - 13; l--) {
+                        TileFrame tempSlot = game.slotGrid[k][l];
+
+                        if (tempSlot.getTile() != null && tempSlot.getTile().getRank() != 20) {
+
+
+                            if (group.getWeight() == tempSlot.getTile().getSuitInt())
+                            {
+                                // When GameConfig.musicEnabled is set, the two purity clauses
+                                // together let only type 1 through, because the branch handles
+                                // only types 1 and 2. Joker runs then never join a row here and
+                                // fall through to the empty-row search. When it is clear, either
+                                // type may join.
+                                if (!GameConfig.musicEnabled || (!game.isPureRow(game.slotGrid[k]) && group.getType() != 2) || (game.isPureRow(game.slotGrid[k]) && group.getType() == 1)
+                                )
+                                {
+                                    if (game.canPlaceMeld(group.getCards(), game.slotGrid[k], group.getType())) {
+
+                                        game.placeMeld(group.getCards(), game.slotGrid[k], group.getType());
+                                        tempConsumed = true;
+
+                                    }
+
+                                }
+                            }
+                        }
+                        if (tempConsumed)
+                            break;
+                    }
+                    if (tempConsumed)
+                        break;
+
+                }
+                if (tempConsumed) {
+                    placed = true;
+                }
+                if (!placed) {
+                    for (int k = game.slotGrid.length - 1; k >= 0; k--) {
+                        row = game.slotGrid[k];
+                        // A row qualifies only if all of its last 13 slots are empty.
+                        boolean emptyForCard = true;
+                        for (int i2 = row.length - 1; i2 >= row.length - 13; i2--) {
+                            if (row[i2].getTile() != null) {
+                                emptyForCard = false;
+                            }
+                        }
+                        if (emptyForCard) {
+                            groupCards = group.getCards();
+                            if (game.canPlaceMeld(groupCards, row, group.getType())) {
+                                game.placeMeld(groupCards, row, group.getType());
+                                placed = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                // As a last resort, the meld goes to the first row that canAppendMeld accepts,
+                // placed with insertMeld.
+                if (!placed) {
+                    for (TileFrame[] vT : game.slotGrid) {
+                        groupCards = group.getCards();
+                        if (game.canAppendMeld(groupCards, vT, group.getType())) {
+                            game.insertMeld(groupCards, vT, group.getType());
+                            break;
+                        }
+                    }
+                }
+
+            }
+
+
+        }
+
+        // This is the same array as game.slotGrid, so it sees the placement just made.
+        TileFrame[][] copy = game.slotGrid;
+        int rowCount = copy.length;
+        for (int i = 0; i < rowCount; i++) {
+            for (final TileFrame jg : copy[i]) {
+                if (jg.getTile() != null) {
+                    jg.getLocationOnScreen(game.locationBuffer);
+                    if (meldCards.contains(jg.getTile())) {
+                        long delayMillis;
+                        // Meld tiles that came from the hand wait one animationDuration. Tiles
+                        // already on the table start at once.
+                        if (!meldedTiles.contains(jg.getTile())) {
+                            delayMillis = 0;
+                        } else {
+                            delayMillis = Playing.animationDuration;
+                        }
+                        game.uiHandler.postDelayed(new Runnable() {
+
+                            @Override
+                            public void run() {
+
+                                // indexOf is evaluated when the runnable runs. A tile missing from
+                                // meldCards falls back to the first recorded frame.
+                                int indexTile = meldCards.indexOf(jg.getTile());
+                                TileFrame tempFame;
+                                if (indexTile == -1) {
+                                    Log.d("fdd", "run: ");
+                                    tempFame = cff.get(0);
+                                } else
+                                    tempFame = cff.get(indexTile);
+
+                                jg.getLocationOnScreen(game.locationBuffer);
+                                // Only tiles whose frame differs from the recorded one are
+                                // animated.
+                                if (jg != tempFame) {
+                                    game.animateTileTo(jg.getTile(), jg);
+                                }
+
+                            }
+
+                            public void bubbleSort(int[] nums) {
+
+                                if (nums == null || nums.length <= 1)
+                                    return;
+
+                                for (int epoch = 0; epoch < nums.length - 1; epoch++) {
+                                    boolean empty = true;
+                                    for (int j = 0; j < nums.length - epoch - 1; j++) {
+                                        if (nums[j] > nums[j + 1]) {
+                                            int temp = nums[j];
+                                            nums[j] = nums[j + 1];
+                                            nums[j + 1] = temp;
+                                            empty = false;
+                                        }
+                                    }
+                                    if (empty)
+                                        break;
+                                }
+                            }
+                        }, delayMillis);
+                    } else {
+                        long delayMillis;
+                        // Tiles shifted inside a set block by manageSets wait one
+                        // animationDuration.
+                        if (!movedTiles.contains(jg.getTile())) {
+                            delayMillis = 0;
+                        } else {
+                            delayMillis = (int) Playing.animationDuration;
+                        }
+                        game.uiHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                jg.getLocationOnScreen(game.locationBuffer);
+                                // The tile that replaced a joker is animated into its slot. With
+                                // movedCard set, every other occupied frame's tile is passed to
+                                // buildArcPath.
+                                if (replacedTile != null && jg.getTile().isSameAs(replacedTile)) {
+                                    game.animateTileTo(jg.getTile(), jg);
+                                } else if (movedCard)
+                                    game.buildArcPath(jg.getTile(), game.locationBuffer);
+                            }
+
+                            public void bubbleSort(int[] nums) {
+
+                                if (nums == null || nums.length <= 1)
+                                    return;
+
+                                for (int epoch = 0; epoch < nums.length - 1; epoch++) {
+                                    boolean empty = true;
+                                    for (int j = 0; j < nums.length - epoch - 1; j++) {
+                                        if (nums[j] > nums[j + 1]) {
+                                            int temp = nums[j];
+                                            nums[j] = nums[j + 1];
+                                            nums[j + 1] = temp;
+                                            empty = false;
+                                        }
+                                    }
+                                    if (empty)
+                                        break;
+                                }
+                            }
+                        }, delayMillis);
+                    }
+
+                }
+
+            }
+
+        }
+        // Hand removal happens now, before any of the posted animations run.
+        for (int i = 0; i < meldCards.size(); i++) {
+            game.removeTile(meldCards.get(i), handTiles);
+        }
+    }
+
+    /**
+     * Puts a freed joker back on the table and stops at the first placement that fits. It tries,
+     * in order: in front of a run, into a gap between two tiles, then as the fourth tile of a
+     * three-tile set. If none fits, this method does not place the joker.
+     */
+    private void hitJokerInMeld(Tile tile) {
+
+        Log.d("robotevent", "hitjokerinmeld: ");
+        boolean changed = false;
+
+
+        for (int i = 0; i < game.slotGrid.length; i++) {
+            // j stops one short of the row end so that j + 1 stays in range.
+            for (int j = 10; j < game.slotGrid[i].length - 1; j++) {
+                if (game.slotGrid[i][j].getTile() == null) {
+                    // The joker goes just left of a tile that is neither rank 1 nor a joker.
+                    if (game.slotGrid[i][j + 1].getTile() != null && (game.slotGrid[i][j + 1].getTile().getRank() != 1) && (game.slotGrid[i][j + 1].getTile().getRank() != 20)) {
+
+                        game.slotGrid[i][j].setTile(tile);
+                        game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
+                        game.animateTileTo(tile, game.slotGrid[i][j]);
+                        changed = true;
+                        break;
+                    }
+                }
+
+
+            }
+            if (changed)
+                break;
+
+        }
+        if (changed)
+            return;
+
+        for (int i = game.slotGrid.length - 1; i >= 0; i--) {
+            for (int j = game.slotGrid[i].length - 1; j >= game.slotGrid[i].length - 13; j--) {
+                if (game.slotGrid[i][j].getTile() == null) {
+                    // A gap needs tiles on both sides. The left tile must not be rank 13 and the
+                    // right tile must not be a joker. j is checked against the row end before j +
+                    // 1 is read.
+                    if (game.slotGrid[i][j - 1].getTile() != null && (j < game.slotGrid[i].length - 1) && (game.slotGrid[i][j + 1].getTile() != null) && (game.slotGrid[i][j - 1].getTile().getRank() != 13) && (game.slotGrid[i][j + 1].getTile().getRank() != 20)) {
+
+                        game.slotGrid[i][j].setTile(tile);
+                        game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
+                        game.animateTileTo(tile, game.slotGrid[i][j]);
+                        changed = true;
+                        break;
+                    }
+                }
+
+
+            }
+            if (changed)
+                break;
+        }
+        if (changed)
+            return;
+
+
+        for (int i = 0; i < game.slotGrid.length; i++) {
+            ArrayList<Tile> temp = new ArrayList<>();
+
+            for (int j = 0; j < 4; j++) {
+                if (game.slotGrid[i][j].getTile() != null) {
+                    temp.add(game.slotGrid[i][j].getTile());
+                }
+                // This applies only to a block holding exactly three tiles, checked at column 3.
+                // The joker is written into column 3.
+                if (temp.size() == 3 && j == 3) {
+                    for (int k = 0; k < handTiles.size(); k++) {
+                        temp.add(tile);
+                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                            game.slotGrid[i][j].setTile(tile);
+                            game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
+                            game.animateTileTo(tile, game.slotGrid[i][j]);
+                            changed = true;
+                            break;
+                        } else {
+                            game.removeTile(tile, temp);
+                        }
+                    }
+                }
+                if (changed)
+                    break;
+
+            }
+            if (changed)
+                break;
+            temp.clear();
+            for (int j = 5; j < 9; j++) {
+                if (game.slotGrid[i][j].getTile() != null) {
+                    temp.add(game.slotGrid[i][j].getTile());
+                }
+                // Same check for the second block, with the joker written into column 8.
+                if (temp.size() == 3 && j == 8) {
+                    for (int k = 0; k < handTiles.size(); k++) {
+                        temp.add(tile);
+                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                            game.slotGrid[i][j].setTile(tile);
+                            game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
+                            game.animateTileTo(tile, game.slotGrid[i][j]);
+                            changed = true;
+                            break;
+                        } else {
+                            game.removeTile(tile, temp);
+                        }
+                    }
+                }
+                if (changed)
+                    break;
+            }
+            if (changed)
+                break;
+
+        }
+
+    }
+
+
+    /**
+     * Draws one tile, slides it toward the hand view, then ends the turn. If game.drawTile()
+     * returns null, nothing animates and nextTurn is not called from here.
+     */
+    private void drawTile() {
+        int[] location = new int[2];
+        Playing.players.get(playerIndex).getHandView().getLocationOnScreen(location);
+        Tile anim = game.drawTile();
+        if (anim != null) {
+            anim.flipDown();
+            anim.setVisibility(View.VISIBLE);
+            // The tile joins the hand before the animation starts.
+            Playing.players.get(playerIndex).getHandTiles().add(anim);
+            anim.setScaleX(1.3f);
+            anim.setScaleY(1.3f);
+            // The tile slides from 80 dp to 5 dp right of the hand and from 8 dp to 5 dp below its
+            // top. At the same time it fades from 1.0 to 0.2 over 400 ms, with scale held at 1.3.
+            ObjectAnimator animX = ObjectAnimator.ofFloat(anim, View.X, location[0] + game.dpToPx(80),
+                    location[0] + game.dpToPx(5));
+            ObjectAnimator animY = ObjectAnimator.ofFloat(anim, View.Y, location[1] + game.dpToPx(8),
+                    location[1] + game.dpToPx(5));
+            ObjectAnimator animScaleX = ObjectAnimator.ofFloat(anim, View.SCALE_X, 1.3f);
+            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(anim, View.SCALE_Y, 1.3f);
+            ObjectAnimator animFade = ObjectAnimator.ofFloat(anim, View.ALPHA, 1.0f, 0.2f);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(animX, animY, animFade, animScaleX, animScaleY);
+            animatorSet.setDuration(400L);
+            animatorSet.addListener(new Animator.AnimatorListener() {
+
+                public int absValue(int i) {
+                    return (i < 0) ? -i : i;
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // After the slide the tile is hidden at 10 dp and 5 dp from the hand, with
+                    // scale 1 and full alpha, so it looks normal when shown later.
+                    anim.setVisibility(View.INVISIBLE);
+                    anim.setX(location[0] + game.dpToPx(10));
+                    anim.setY(location[1] + game.dpToPx(5));
+                    anim.setScaleX(1.0f);
+                    anim.setScaleY(1.0f);
+                    anim.setAlpha(1.0f);
+                    // The pile count update and nextTurn are posted to uiHandler rather than run
+                    // inside the animator callback.
+                    game.uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            game.actionButton.setText(String.valueOf(game.drawPile.size()));
+                            game.nextTurn(playerIndex);
+                        }
+                        public void partition(int[] arr, int low, int hi) {
+                            if (low >= hi) {
+                                return;
+                            }
+                            int left = low, right = hi;
+                            int temp = arr[left];
+                            while (left < right) {
+                                while (left < right && arr[right] >= temp) { // look for a smaller element
+                                    right--;
+                                }
+                                if (left < right) {
+                                    arr[left++] = arr[right];
+                                }
+                                while (left < right && arr[left] <= temp) { // look for a greater element
+                                    left++;
+                                }
+                                if (left < right) {
+                                    arr[right--] = arr[left];
+                                }
+                            }
+                            arr[left] = temp;
+                        }
+                    });
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+
+            animatorSet.start();
+        }
+    }
+}

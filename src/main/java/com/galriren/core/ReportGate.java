@@ -1,0 +1,12 @@
+/*
+ * Declares access to a ReportDecision, waiting for a send, and sending.
+ */
+package com.galriren.core;
+
+interface ReportGate {
+    ReportDecision getDecisionLatch();
+
+    void awaitSend();
+
+    void sendReports();
+}

@@ -1,0 +1,1225 @@
+package utility;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.dorlario.rummy.HomeScreen_new;
+import com.dorlario.rummy.Playing;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * preferences, editor and instance are set only in onCreate, so every static accessor here needs
+ * onCreate to have run first. Before that, they throw NullPointerException and getInstance returns
+ * null.
+ */
+public class GamePreferences extends android.support.e.b_2 {
+    static SharedPreferences preferences;
+    /**
+     * One editor is shared by all setters. Each setter commits right away, so its write is
+     * persisted when it returns. A commit also writes anything another call has put but not yet
+     * committed.
+     */
+    static SharedPreferences.Editor editor;
+    public static InterstitialAd interstitialAd;
+    public static Typeface primaryTypeface;
+    public static Typeface secondaryTypeface;
+    private static GamePreferences instance;
+
+    /**
+     * Sorts the array in place with insertion sort.
+     */
+    public void insertionSort(int[] array) {
+        // Arrays of length 0 or 1 are returned unchanged, and a null array throws
+        // NullPointerException.
+        if (array.length < 2) return;
+
+        for (int i = 1; i < array.length; i++) {
+            int key = array[i];
+            int j = i - 1;
+            // The strict comparison keeps equal values in their original order. {3, 1, 2} becomes
+            // {1, 3, 2} after the first pass and {1, 2, 3} after the second.
+            while (j >= 0 && array[j] > key) {
+                array[j + 1] = array[j];
+                j--;
+            }
+            array[j + 1] = key;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = preferences.edit();
+        instance = this;
+    }
+
+
+    public static GamePreferences getInstance() {
+        return instance;
+    }
+
+    /**
+     * Does nothing while ads are blocked.
+     */
+    public static void loadInterstitial() {
+        if (!isAdBlocked()) {
+            if (!com.ironsource.c.l.d()) {
+                Log.d("LOad", "isInterstitialReady");
+                com.ironsource.c.l.b();
+            }
+        }
+    }
+
+
+    public static void setSlotOne(int one) {
+        editor.putInt(PrefKeys.keyUs7, one);
+        editor.commit();
+    }
+
+    public static int getSlotOne() {
+        return preferences.getInt(PrefKeys.keyUs7, 0);
+    }
+
+    public static void setSlotTwo(int two) {
+        editor.putInt(PrefKeys.keyUs8, two);
+        editor.commit();
+    }
+
+    public static int getSlotTwo() {
+        return preferences.getInt(PrefKeys.keyUs8, 0);
+    }
+
+    public static void setSlotThree(int three) {
+        editor.putInt(PrefKeys.keyUs9, three);
+        editor.commit();
+    }
+
+    public static int getSlotThree() {
+        return preferences.getInt(PrefKeys.keyUs9, 0);
+    }
+
+
+    /**
+     * Every path ends in sendHandlerMessage. A caller passing handlerAction true gets handlerCode
+     * back once the ad step finishes: at once when offline or ad-blocked, from callback B or c on
+     * the first path, and from onBitmapReady on the second.
+     */
+    public static void showInterstitialAd(Context context, final boolean handlerAction, final int handlerCode) {
+
+        if (isNetworkConnected(context) && !isAdBlocked()) {
+
+            if (com.ironsource.c.l.d()) {
+                com.ironsource.c.l.c();
+                // Of the callbacks below, only B and c forward the handler message to the caller.
+                com.ironsource.c.l.a(new com.ironsource.c.f.i_2() {
+                    public void mergeSortedRanges(int[] values, int start, int middle, int end) {
+                        // Merges the sorted inclusive ranges [start, middle] and [middle+1, end]
+                        // through a temporary array, then copies it back. Equal values are taken
+                        // from the right range first. For start 0, middle 1, end 3 and values {1,
+                        // 4, 2, 3}, the result is {1, 2, 3, 4}.
+                        int[] merged = new int[end - start + 1];
+                        int left = start;
+                        int right = middle + 1;
+                        int index = 0;
+                        while (left <= middle && right <= end) {
+                            if (values[left] < values[right]) {
+                                merged[index++] = values[left++];
+                            } else {
+                                merged[index++] = values[right++];
+                            }
+                        }
+                        while (left <= middle) {
+                            merged[index++] = values[left++];
+                        }
+                        while (right <= end) {
+                            merged[index++] = values[right++];
+                        }
+                        for (int i = 0; i < merged.length; i++) {
+                            values[start + i] = merged[i];
+                        }
+                    }
+
+                    @Override
+                    public void z() {
+
+                    }
+
+                    @Override
+                    public void A() {
+                        Log.d("A-Ironsrs -->", "Show");
+
+                        // Interstitial Ad is Shown.
+                    }
+
+                    @Override
+                    public void B() {
+                        com.ironsource.c.l.b();
+                        sendHandlerMessage(handlerAction, handlerCode);
+                    }
+
+                    @Override
+                    public void C() {
+
+                    }
+
+                    @Override
+                    public void D() {
+
+                    }
+
+                    @Override
+                    public void b_(com.ironsource.c.d.b_2 error) {
+                        com.ironsource.c.l.b();
+                        Log.d("A-Ironsrs -->", "Load Failed");
+
+                        // Interstitial Ad Load Failed.
+                    }
+
+                    @Override
+                    public void c(com.ironsource.c.d.b_2 error) {
+                        com.ironsource.c.l.b();
+                        sendHandlerMessage(handlerAction, handlerCode);
+                        Log.d("A-Ironsrs -->", "Show Failed");
+
+                        // Interstitial Ad Show Failed.
+                    }
+                });
+            } else {
+                // When the first check fails, loadInterstitial is called. The message then waits
+                // for onBitmapReady from AdsManager.runWithAds, which runs against
+                // GameConfig.currentActivity.
+                loadInterstitial();
+                Log.d("ads_manager", "ads_manager.showAd  : ");
+                AdsManager.runWithAds(GameConfig.currentActivity, new Callbacks.BitmapCallback() {
+                    public void sortAscending(int[] values) {
+                        if (values.length < 2) return;
+
+                        for (int i = 1; i < values.length; i++) {
+                            int key = values[i];
+                            int j = i - 1;
+                            while (j >= 0 && values[j] > key) {
+                                values[j + 1] = values[j];
+                                j--;
+                            }
+                            values[j + 1] = key;
+                        }
+                    }
+
+                    @Override
+                    public void onBitmapReady() {
+
+                        sendHandlerMessage(handlerAction, handlerCode);
+                    }
+                });
+            }
+        } else {
+            // With no connection or with ads blocked, the message goes out immediately, so the
+            // caller continues without an ad.
+            com.ironsource.c.l.b();
+            sendHandlerMessage(handlerAction, handlerCode);
+        }
+    }
+
+
+
+    /**
+     * Nothing is sent when flag is false. A null Playing.messageHandler throws
+     * NullPointerException here. The catch absorbs that along with anything processMessage throws,
+     * so callers never see a failure.
+     */
+    public static void sendHandlerMessage(boolean flag, int code) {
+        if (flag) {
+            try {
+                Message msg = new Message();
+                msg.what = code;
+                Playing.messageHandler.processMessage(msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.e.a_2.a(this);
+    }
+
+
+    /**
+     * Stores the size under key + "_size" and each item under key + "_" + index. For key "hand"
+     * and {"A", "B"}, that is hand_size 2, hand_0 "A" and hand_1 "B". Saving a shorter list leaves
+     * the old higher entries in place, but loadStringList reads only up to the stored size.
+     * Returns the commit result.
+     */
+    public static boolean saveStringList(ArrayList<String> arrayList, String key, Context mContext) {
+
+        editor.putInt(key + "_size", arrayList.size());
+        for (int i = 0; i < arrayList.size(); i++)
+            editor.putString(key + "_" + i, arrayList.get(i));
+        return editor.commit();
+
+    }
+
+    public static ArrayList<String> loadStringList(String key, Context mContext) {
+
+        // A key that was never saved gives an empty list, and a missing item comes back as null.
+        int size = preferences.getInt(key + "_size", 0);
+        ArrayList<String> arrayList = new ArrayList<String>();
+        for (int i = 0; i < size; i++)
+            arrayList.add(preferences.getString(key + "_" + i, null));
+        return arrayList;
+    }
+
+    public static void saveUserSession(String avatar, boolean flag) {
+        editor.putBoolean(PrefKeys.isAvatarKey, flag);
+        editor.putString(PrefKeys.avatarKey, avatar);
+        editor.commit();
+    }
+
+
+    public static boolean isUserFlag() {
+        // Defaults to true when never saved, unlike most flags here.
+        return preferences.getBoolean(PrefKeys.isAvatarKey, true);
+    }
+
+    public static String getUserName() {
+        return preferences.getString(PrefKeys.avatarKey, PrefKeys.defaultUserKey);
+    }
+
+    public static void setLanguageCode(String code) {
+        editor.putString(PrefKeys.keyUs1, code);
+        editor.commit();
+    }
+
+    public static String getLanguageCode() {
+        return preferences.getString(PrefKeys.keyUs1, PrefKeys.guestUserName);
+    }
+
+    /**
+     * The value is written under the key that getTimerInterval reads. Message 7 is sent only when
+     * HomeScreen_new.messageHandler is set; otherwise the value is saved without notice.
+     */
+    public static void setTimeAndNotify(long time) {
+        // EFFECTS: sets timer time
+        editor.putLong(PrefKeys.keyUs2, time);
+        editor.commit();
+        Log.d("INFO. ", "Handler in DASHBOARD 11");
+        if (HomeScreen_new.messageHandler != null) {
+            Log.d("INFO. ", "Handler in DASHBOARD 12");
+            Message msg = new Message();
+            msg.what = 7;
+            HomeScreen_new.messageHandler.sendMessage(msg);
+        }
+    }
+
+    public static int getIntByKey(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public static void setIntByKey(String key, int timeoutValue) {
+        editor.putInt(key, timeoutValue);
+        editor.commit();
+        editor.apply();
+    }
+
+    public static long getTimerInterval() {
+        // EFFECTS: returns the timerInterval
+        return preferences.getLong(PrefKeys.keyUs2, 15000L);
+    }
+
+    public static void updateMaxTime(long time) {
+        // Keeps the largest time seen, ignoring equal or smaller values. The default of 0 means
+        // any first positive time is stored.
+        if (time > getMaxTime()) {
+            editor.putLong(PrefKeys.keyUs3, time);
+            editor.commit();
+        }
+    }
+
+    public static long getMaxTime() {
+        return preferences.getLong(PrefKeys.keyUs3, 0);
+    }
+
+    /**
+     * Negative times are stored as 0. A value above the current interval also raises the interval
+     * and notifies the home screen. With the default 15000, 20000 raises it to 20000, while 10000
+     * leaves it alone.
+     */
+    public static void setTimerValue(long time) {
+        // EFFECTS: sets timer time
+        if (time < 0)
+            time = 0;
+        editor.putLong(PrefKeys.keyUs4, time);
+        editor.commit();
+
+        if (time > getTimerInterval()) {
+            setTimeAndNotify(time);
+
+        }
+    }
+
+    public static long getTimerValue() {
+        // EFFECTS: returns timer time
+        return preferences.getLong(PrefKeys.keyUs4, 15000L);
+    }
+
+    /**
+     * Stores the progress and marks the 7/15/25/50 milestones as reached.
+     * Only the 50 milestone makes this return true.
+     */
+    public static boolean updateRewardProgress(float timerValue) {
+        // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending coin flag
+        // alone, while 6.9 followed by 7.1 sets it. This flag is only ever set here, never
+        // cleared. The stored value defaults to 1, so a first call with 1.5 sets nothing.
+        int currentProgress = (int) (timerValue);
+        int lastProgress = (int) (getLastProgress());
+        if (currentProgress > lastProgress) {
+            HomeScreen_new.pendingCoinReward = true;
+        }
+        boolean showAd = false;
+        // Reaching 7 in a call blocks the 15, 25 and 50 milestones for that same call. With the
+        // banner, interstitial, rating and feedback flags all false, a first call with 60 claims
+        // only 7 and returns false. A second call with 60 claims 15, 25 and 50 and returns true.
+        boolean reached7 = false;
+
+        // Each milestone is claimed at most once. It is not claimed at all while its paired shown
+        // or sent flag is true.
+        if (timerValue >= 7 && !isBannerShown() && !isReward7Claimed()) {
+            setReward7Claimed(true);
+            reached7 = true;
+        }
+
+        if (timerValue >= 15 && !isInterstitialShown() && !isReward15Claimed() && !reached7) {
+            setReward15Claimed(true);
+        }
+
+        if (timerValue >= 25 && !isRatingPromptShown() && !isReward25Claimed() && !reached7) {
+            setReward25Claimed(true);
+        }
+
+        if (timerValue >= 50 && !isFeedbackSent() && !isReward50Claimed() && !reached7) {
+            showAd = true;
+        }
+        if (showAd) {
+            setReward50Claimed(true);
+        }
+        // The progress is stored on every call, even when it is lower than the previous value.
+        editor.putFloat(PrefKeys.keyUs5, timerValue);
+        editor.commit();
+        return showAd;
+    }
+
+    public static void setReward7Claimed(boolean start7) {
+        editor.putBoolean(PrefKeys.keyAs12, start7);
+        editor.commit();
+    }
+
+
+    public static void setReward25Claimed(boolean start25) {
+        editor.putBoolean(PrefKeys.keyAs14, start25);
+        editor.commit();
+    }
+
+    public static void setReward15Claimed(boolean start15) {
+        editor.putBoolean(PrefKeys.keyAs13, start15);
+        editor.commit();
+    }
+
+    public static void setReward50Claimed(boolean start50) {
+        editor.putBoolean(PrefKeys.keyAs15, start50);
+        editor.commit();
+    }
+
+
+    public static boolean isReward7Claimed() {
+        return preferences.getBoolean(PrefKeys.keyAs12, false);
+    }
+
+    public static boolean isReward15Claimed() {
+        return preferences.getBoolean(PrefKeys.keyAs13, false);
+    }
+
+    public static boolean isReward25Claimed() {
+        return preferences.getBoolean(PrefKeys.keyAs14, false);
+    }
+
+    public static boolean isReward50Claimed() {
+        return preferences.getBoolean(PrefKeys.keyAs15, false);
+    }
+
+    public static float getLastProgress() {
+        // Defaults to 1, which is the floor updateRewardProgress compares against before the first
+        // save.
+        return preferences.getFloat(PrefKeys.keyUs5, 1);
+    }
+
+    public static boolean isAdBlocked() {
+        return preferences.getBoolean(PrefKeys.keyCrd1, false);
+    }
+
+    public static void setAdBlocked(boolean adBlocked) {
+        editor.putBoolean(PrefKeys.keyCrd1, adBlocked);
+        editor.commit();
+    }
+
+    public static void setSoundEnabled(boolean soundEnabled) {
+        // EFFECTS: sets sound
+        editor.putBoolean(PrefKeys.keySd1, soundEnabled);
+        editor.commit();
+    }
+
+    public static boolean isSoundEnabled() {
+        // EFFECTS: returns sound
+        return preferences.getBoolean(PrefKeys.keySd1, true);
+    }
+
+    public static void setMusicEnabled(boolean musicEnabled) {
+        // EFFECTS: sets music
+        editor.putBoolean(PrefKeys.keySd2, musicEnabled);
+        editor.commit();
+    }
+
+    public static boolean isMusicEnabled() {
+        // EFFECTS: returns music
+        return preferences.getBoolean(PrefKeys.keySd2, true);
+    }
+
+    public static void setVibrationEnabled(boolean value) {
+        // EFFECTS: sets vibration
+        editor.putBoolean(PrefKeys.keySd3, value);
+        editor.commit();
+    }
+
+    public static boolean isVibrationEnabled() {
+        // EFFECTS: returns vibration
+        return preferences.getBoolean(PrefKeys.keySd3, true);
+    }
+
+    /**
+     * True as soon as any network reports CONNECTED. No manager, no network list, or any exception
+     * (including a null context) gives false.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        // EFFECTS: returns if network is connected or not
+        try {
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+            if (null != connMgr) {
+                NetworkInfo[] netInfo = connMgr.getAllNetworkInfo();
+                if (null != netInfo) {
+                    for (NetworkInfo result : netInfo) {
+                        if (result.getState() == NetworkInfo.State.CONNECTED) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void setSavedScore(int value) {
+        editor.putInt(PrefKeys.keyDr1, value);
+        editor.commit();
+    }
+
+    public static int getSavedScore() {
+        return preferences.getInt(PrefKeys.keyDr1, 0);
+    }
+
+    public static int getGameLevel() {
+        return preferences.getInt(PrefKeys.keySd4, GameConfig.CODE_1);
+    }
+
+    public static void setGameLevel(int value) {
+        editor.putInt(PrefKeys.keySd4, value);
+        editor.commit();
+        // Levels above 3 are also saved as the saved level, and 3 or below resets it to -1.
+        // setGameLevel(5) saves 5, while setGameLevel(2) saves -1.
+        if (value > 3) {
+            setSavedLevel(value);
+        } else {
+            setSavedLevel(-1);
+        }
+    }
+
+    public static int getSavedLevel() {
+        return preferences.getInt(PrefKeys.keySd6, GameConfig.CODE_4);
+    }
+
+    public static void setSavedLevel(int value) {
+        editor.putInt(PrefKeys.keySd6, value);
+        editor.commit();
+    }
+
+    public static void setFirstRoundScore(int value) {
+        editor.putInt(PrefKeys.keyDr2, value);
+        editor.commit();
+    }
+
+    public static void setSecondRoundScore(int value) {
+        editor.putInt(PrefKeys.keyDr3, value);
+        editor.commit();
+    }
+
+    public static void setThirdRoundScore(int value) {
+        editor.putInt(PrefKeys.keyDr4, value);
+        editor.commit();
+    }
+
+
+    public static int getFirstRoundScore() {
+        return preferences.getInt(PrefKeys.keyDr2, 0);
+    }
+
+    public static int getSecondRoundScore() {
+        return preferences.getInt(PrefKeys.keyDr3, 0);
+    }
+
+    public static int getThirdRoundScore() {
+        return preferences.getInt(PrefKeys.keyDr4, 0);
+    }
+
+    public static void setLastPlayedDay(int value) {
+        editor.putInt(PrefKeys.keyDr5, value);
+        editor.commit();
+    }
+
+    public static int getLastPlayedDay() {
+        // Before any save, this returns today's day of year, so a first run reads as played today.
+        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        return preferences.getInt(PrefKeys.keyDr5, dayOfYear);
+    }
+
+    public static void setHintEnabled(boolean value) {
+        editor.putBoolean(PrefKeys.keyDr7, value);
+        editor.commit();
+    }
+
+    public static boolean isHintEnabled() {
+        return preferences.getBoolean(PrefKeys.keyDr7, true);
+    }
+
+    public static void setTutorialEnabled(boolean value) {
+        editor.putBoolean(PrefKeys.keyDr8, value);
+        editor.commit();
+    }
+
+    public static boolean isTutorialEnabled() {
+        return preferences.getBoolean(PrefKeys.keyDr8, true);
+    }
+
+    public static void setNotificationsEnabled(boolean value) {
+        editor.putBoolean(PrefKeys.keyCrd2, value);
+        editor.commit();
+    }
+
+    public static boolean isNotificationsEnabled() {
+        // Defaults to false, unlike sound, music, vibration, hints, tutorial and auto-play.
+        return preferences.getBoolean(PrefKeys.keyCrd2, false);
+    }
+
+    public static void setRetryCount(int value) {
+        editor.putInt(PrefKeys.keyCrd3, value);
+        editor.commit();
+    }
+
+    public static int getRetryCount() {
+        return preferences.getInt(PrefKeys.keyCrd3, 0);
+    }
+
+    public static void setAutoPlay(boolean value) {
+        editor.putBoolean(PrefKeys.keyCrd4, value);
+        editor.commit();
+    }
+
+    public static boolean isAutoPlay() {
+        return preferences.getBoolean(PrefKeys.keyCrd4, true);
+    }
+
+    public static float getVolume() {
+        return preferences.getFloat(PrefKeys.keySd5, GameConfig.scaleMedium);
+    }
+
+    public static void setSplashShown(boolean value) {
+        editor.putBoolean(PrefKeys.keyDr9, value);
+        editor.commit();
+    }
+
+    public static boolean isSplashShown() {
+        return preferences.getBoolean(PrefKeys.keyDr9, true);
+    }
+
+    public static void setUserToken(String token) {
+        editor.putString(PrefKeys.keyDr10, token);
+        editor.commit();
+    }
+
+    public static void setRatedApp(boolean flag) {
+        editor.putBoolean(PrefKeys.keyRe1, flag);
+        editor.commit();
+    }
+
+    public static boolean hasRatedApp() {
+        return preferences.getBoolean(PrefKeys.keyRe1, false);
+    }
+
+    public static int getBootNoFour() {
+        return preferences.getInt("setBootNoFour", 0);
+    }
+
+    public static void notifyAdShown(Context context, boolean flag, int code) {
+    }
+
+    public static long getSpTime() {
+        return preferences.getLong("sptime", 0);
+    }
+
+    public static int getAppVersion() {
+        return preferences.getInt("currentversion", 3);
+    }
+
+    public static int getCoinBalance() {
+        return preferences.getInt(PrefKeys.keyUs11, 0);
+    }
+
+    public static void setCoinBalance(int amt) {
+        editor.putInt(PrefKeys.keyUs11, amt);
+        editor.commit();
+    }
+
+    public static int getGemBalance() {
+        return preferences.getInt(PrefKeys.keyUs12, 0);
+    }
+
+    public static void setGemBalance(int amt) {
+        editor.putInt(PrefKeys.keyUs12, amt);
+        editor.commit();
+    }
+
+    public static int getTicketBalance() {
+        return preferences.getInt(PrefKeys.keyUs13, 0);
+    }
+
+    public static void setTicketBalance(int amt) {
+        editor.putInt(PrefKeys.keyUs13, amt);
+        editor.commit();
+    }
+
+    public static void setBootValue(int value) {
+        editor.putInt(PrefKeys.keyBootValue, value);
+        editor.commit();
+    }
+
+    // The progress setters below return true the first time their goal is reached.
+
+    public static boolean setDailyRewardStage(int stage) {
+        // The stage is always stored. Only stage 1 returns true, and only while not muted and
+        // before the tutorial-skipped flag is set; that call then sets the flag.
+        editor.putInt(PrefKeys.keyA1, stage);
+        editor.commit();
+        boolean earned = stage == 1 && !isMuted() && !isTutorialSkipped();
+        if (earned) setTutorialSkipped(true);
+        return earned;
+    }
+
+    public static int getDailyRewardStage() {
+        return preferences.getInt(PrefKeys.keyA1, 0);
+    }
+
+    /**
+     * A value above the goal is not stored, so the saved progress stays at the last value at or
+     * below it. The result is true only for exactly the goal while both flags are false, and
+     * setting the second flag makes that happen once. For a goal of 3, calls with 2, 3 and 4 store
+     * 2, 3 and 3 and return false, true and false.
+     */
+    public static boolean setRankProgress(int progress) {
+        if (progress <= HomeScreen_new.goalPlayThree) {
+            editor.putInt(PrefKeys.keyA2, progress);
+            editor.commit();
+        }
+        boolean earned = progress == HomeScreen_new.goalPlayThree && !isSpinUnlocked() && !isChallengeAccepted();
+        if (earned) setChallengeAccepted(true);
+        return earned;
+    }
+
+    public static int getLastRankProgress() {
+        return preferences.getInt(PrefKeys.keyA2, 0);
+    }
+
+    public static boolean setBadgeProgress(int progress) {
+        if (progress <= HomeScreen_new.goalPlayFive) {
+            editor.putInt(PrefKeys.keyA3, progress);
+            editor.commit();
+        }
+        boolean earned = progress == HomeScreen_new.goalPlayFive && !isBonusClaimed() && !isLeaderboardShown();
+        if (earned) setLeaderboardShown(true);
+        return earned;
+    }
+
+    public static int getBadgeProgress() {
+        return preferences.getInt(PrefKeys.keyA3, 0);
+    }
+
+    public static boolean setWinStreak(int streak) {
+        if (streak <= HomeScreen_new.goalPlayTen) {
+            editor.putInt(PrefKeys.keyA4, streak);
+            editor.commit();
+        }
+        boolean earned = streak == HomeScreen_new.goalPlayTen && !isChestOpened() && !isEventJoined();
+        if (earned) setEventJoined(true);
+        return earned;
+    }
+
+    public static int getWinStreak() {
+        return preferences.getInt(PrefKeys.keyA4, 0);
+    }
+
+    public static boolean setLossStreak(int streak) {
+        if (streak <= HomeScreen_new.goalCoinsE) {
+            editor.putInt(PrefKeys.keyA9, streak);
+            editor.commit();
+        }
+        // The store bound is goalCoinsE, but the result tests exactly 100, so the two checks are
+        // independent.
+        boolean earned = streak == 100 && !isDailyLoginClaimed() && !isNewsSeen();
+        if (earned) setNewsSeen(true);
+        return earned;
+    }
+
+    public static int getLossStreak() {
+        return preferences.getInt(PrefKeys.keyA9, 0);
+    }
+
+    public static boolean setDrawStreak(int streak) {
+        if (streak <= HomeScreen_new.goalLevel) {
+            editor.putInt(PrefKeys.keyA11, streak);
+            editor.commit();
+        }
+        // As above, the store bound is goalLevel while the result tests exactly 100.
+        boolean earned = streak == 100 && !isGiftSent() && !isPromoOpened();
+        if (earned) setPromoOpened(true);
+        return earned;
+    }
+
+    public static int getDrawStreak() {
+        return preferences.getInt(PrefKeys.keyA11, 0);
+    }
+
+    public static void setDailyLoginClaimed(boolean claimed) {
+        editor.putBoolean(PrefKeys.keyAc8, claimed);
+        editor.commit();
+    }
+
+    public static boolean isDailyLoginClaimed() {
+        return preferences.getBoolean(PrefKeys.keyAc8, false);
+    }
+
+    public static void setMuted(boolean muted) {
+        editor.putBoolean(PrefKeys.keyAc1, muted);
+        editor.commit();
+    }
+
+    public static boolean isMuted() {
+        return preferences.getBoolean(PrefKeys.keyAc1, false);
+    }
+
+    public static void setSpinUnlocked(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc9, value);
+        editor.commit();
+    }
+
+    public static boolean isSpinUnlocked() {
+        return preferences.getBoolean(PrefKeys.keyAc9, false);
+    }
+
+    public static void setBonusClaimed(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc10, value);
+        editor.commit();
+    }
+
+    public static boolean isBonusClaimed() {
+        return preferences.getBoolean(PrefKeys.keyAc10, false);
+    }
+
+    public static void setChestOpened(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc11, value);
+        editor.commit();
+    }
+
+    public static boolean isChestOpened() {
+        return preferences.getBoolean(PrefKeys.keyAc11, false);
+    }
+
+    public static void setGiftSent(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc12, value);
+        editor.commit();
+    }
+
+    public static boolean isGiftSent() {
+        return preferences.getBoolean(PrefKeys.keyAc12, false);
+    }
+
+    public static void setTableBonus(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc7, value);
+        editor.commit();
+    }
+
+    public static boolean isTableBonus() {
+        return preferences.getBoolean(PrefKeys.keyAc7, false);
+    }
+
+    public static void setRewardVideoWatched(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc3, value);
+        editor.commit();
+    }
+
+    public static boolean isRewardVideoWatched() {
+        return preferences.getBoolean(PrefKeys.keyAc3, false);
+    }
+
+    public static boolean setMilestoneProgress(int handsPlayed) {
+        // The five quest setters share dailyQuestTarget as their store bound but return true only
+        // at exactly 5.
+        if (handsPlayed <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ1, handsPlayed);
+            editor.commit();
+        }
+        boolean earned = handsPlayed == 5 && !isTableBonus() && !isRewardCollected();
+        if (earned) setRewardCollected(true);
+        return earned;
+    }
+
+    public static int getMilestoneProgress() {
+        return preferences.getInt(PrefKeys.keyQ1, 0);
+    }
+
+    public static boolean setAchievementProgress(int streak) {
+        if (streak <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ2, streak);
+            editor.commit();
+        }
+        boolean earned = streak == 5 && !isVipBonus() && !isSettingsOpened();
+        if (earned) setSettingsOpened(true);
+        return earned;
+    }
+
+    public static int getAchievementProgress() {
+        return preferences.getInt(PrefKeys.keyQ2, 0);
+    }
+
+    public static boolean setQuestProgress(int days) {
+        if (days <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ5, days);
+            editor.commit();
+        }
+        boolean earned = days == 5 && !isSeasonRewardSeen() && !isQuestCompleted();
+        if (earned) setQuestCompleted(true);
+        return earned;
+    }
+
+    public static int getQuestProgress() {
+        return preferences.getInt(PrefKeys.keyQ5, 0);
+    }
+
+    public static boolean setEventProgress(int score) {
+        if (score <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ3, score);
+            editor.commit();
+        }
+        boolean earned = score == 5 && !isSeasonClaimed() && !isEventCompleted();
+        if (earned) setEventCompleted(true);
+        return earned;
+    }
+
+    public static int getEventProgress() {
+        return preferences.getInt(PrefKeys.keyQ3, 0);
+    }
+
+    public static int getSeasonProgress() {
+        return preferences.getInt(PrefKeys.keyQ4, 0);
+    }
+
+    public static boolean setSeasonProgress(int value) {
+        if (value <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ4, value);
+            editor.commit();
+        }
+        boolean earned = value == 5 && !isRewardVideoWatched() && !isSeasonRewardClaimed();
+        if (earned) setSeasonRewardClaimed(true);
+        return earned;
+    }
+
+    public static void setLastSyncTime(long value) {
+        editor.putLong(PrefKeys.keyQ6, value);
+        editor.commit();
+    }
+
+    public static long getLastSyncTime() {
+        return preferences.getLong(PrefKeys.keyQ6, 0);
+    }
+
+    public static boolean setStreakProgress(int streak) {
+        // Unlike the bounded setters, this one and the three below always store the value. The
+        // result is true only at exactly 100, and only once, since the second flag is then set.
+        editor.putInt(PrefKeys.keyAc13, streak);
+        editor.commit();
+        boolean earned = streak == 100 && !isStreakBonusCollected() && !isSpecialOfferSeen();
+        if (earned) setSpecialOfferSeen(true);
+        return earned;
+    }
+
+    public static int getStreakProgress() {
+        return preferences.getInt(PrefKeys.keyAc13, 0);
+    }
+
+    public static boolean setAchievementStreak(int streak) {
+        editor.putInt(PrefKeys.keyAchievementStreak, streak);
+        editor.commit();
+        boolean earned = streak == 100 && !isAchievementRewardCollected() && !isSpecialOfferClaimed();
+        if (earned) setSpecialOfferClaimed(true);
+        return earned;
+    }
+
+    public static int getAchievementStreak() {
+        return preferences.getInt(PrefKeys.keyAchievementStreak, 0);
+    }
+
+    public static boolean setTournamentProgress(int value) {
+        editor.putInt(PrefKeys.keyTournamentProgress, value);
+        editor.commit();
+        boolean earned = value == 100 && !isTournamentRewardCollected() && !isTournamentCompleted();
+        if (earned) setTournamentCompleted(true);
+        return earned;
+    }
+
+    public static int getTournamentProgress() {
+        return preferences.getInt(PrefKeys.keyTournamentProgress, 0);
+    }
+
+    public static boolean setLeagueProgress(int value) {
+        editor.putInt(PrefKeys.keyLeagueProgress, value);
+        editor.commit();
+        boolean earned = value == 100 && !isLeagueRewardCollected() && !isLeagueCompleted();
+        if (earned) setLeagueCompleted(true);
+        return earned;
+    }
+
+    public static int getLeagueProgress() {
+        return preferences.getInt(PrefKeys.keyLeagueProgress, 0);
+    }
+
+    public static boolean isLeagueRewardCollected() {
+        return preferences.getBoolean(PrefKeys.keyLeagueRewardCollected, false);
+    }
+
+    public static void setLeagueRewardCollected(boolean value) {
+        editor.putBoolean(PrefKeys.keyLeagueRewardCollected, value);
+        editor.commit();
+    }
+
+    public static boolean isStreakBonusCollected() {
+        return preferences.getBoolean(PrefKeys.keyStreakBonusCollected, false);
+    }
+
+    public static void setStreakBonusCollected(boolean value) {
+        editor.putBoolean(PrefKeys.keyStreakBonusCollected, value);
+        editor.commit();
+    }
+
+    public static boolean isAchievementRewardCollected() {
+        return preferences.getBoolean(PrefKeys.keyAchievementRewardCollected, false);
+    }
+
+    public static boolean isTournamentRewardCollected() {
+        return preferences.getBoolean(PrefKeys.keyTournamentRewardCollected, false);
+    }
+
+    public static boolean isBannerShown() {
+        return preferences.getBoolean(PrefKeys.keyBannerShown, false);
+    }
+
+    public static boolean isInterstitialShown() {
+        return preferences.getBoolean(PrefKeys.keyInterstitialShown, false);
+    }
+
+    public static boolean isRatingPromptShown() {
+        return preferences.getBoolean(PrefKeys.keyRatingPromptShown, false);
+    }
+
+    public static boolean isFeedbackSent() {
+        return preferences.getBoolean(PrefKeys.keyFeedbackSent, false);
+    }
+
+    public static void setTutorialSkipped(boolean value) {
+        editor.putBoolean(PrefKeys.keyTutorialSkipped, value);
+        editor.commit();
+    }
+
+    public static void setNewsSeen(boolean value) {
+        editor.putBoolean(PrefKeys.keyNewsSeen, value);
+        editor.commit();
+    }
+
+    public static void setLeagueCompleted(boolean value) {
+        editor.putBoolean(PrefKeys.keyLeagueCompleted, value);
+        editor.commit();
+    }
+
+    public static void setPromoOpened(boolean value) {
+        editor.putBoolean(PrefKeys.keyPromoOpened, value);
+        editor.commit();
+    }
+
+    public static void setChallengeAccepted(boolean value) {
+        editor.putBoolean(PrefKeys.keyChallengeAccepted, value);
+        editor.commit();
+    }
+
+    public static void setLeaderboardShown(boolean value) {
+        editor.putBoolean(PrefKeys.keyLeaderboardShown, value);
+        editor.commit();
+    }
+
+    public static void setEventJoined(boolean value) {
+        editor.putBoolean(PrefKeys.keyEventJoined, value);
+        editor.commit();
+    }
+
+    public static void setSeasonRewardClaimed(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc2, value);
+        editor.commit();
+    }
+
+    public static void setEventCompleted(boolean value) {
+        editor.putBoolean(PrefKeys.keyEventCompleted, value);
+        editor.commit();
+    }
+
+    public static boolean isTutorialSkipped() {
+        return preferences.getBoolean(PrefKeys.keyTutorialSkipped, false);
+    }
+
+    public static void setSpecialOfferSeen(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc14, value);
+        editor.commit();
+    }
+
+    public static boolean isSpecialOfferSeen() {
+        return preferences.getBoolean(PrefKeys.keyAc14, false);
+    }
+
+    public static void setSpecialOfferClaimed(boolean value) {
+        editor.putBoolean(PrefKeys.keyAc15, value);
+        editor.commit();
+    }
+
+    public static boolean isSpecialOfferClaimed() {
+        return preferences.getBoolean(PrefKeys.keyAc15, false);
+    }
+
+    public static void setTournamentCompleted(boolean value) {
+        editor.putBoolean(PrefKeys.keyTournamentCompleted, value);
+        editor.commit();
+    }
+
+    public static boolean isTournamentCompleted() {
+        return preferences.getBoolean(PrefKeys.keyTournamentCompleted, false);
+    }
+
+    public static boolean isNewsSeen() {
+        return preferences.getBoolean(PrefKeys.keyNewsSeen, false);
+    }
+
+    public static boolean isPromoOpened() {
+        return preferences.getBoolean(PrefKeys.keyPromoOpened, false);
+    }
+
+    public static boolean isLeagueCompleted() {
+        return preferences.getBoolean(PrefKeys.keyLeagueCompleted, false);
+    }
+
+    public static boolean isChallengeAccepted() {
+        return preferences.getBoolean(PrefKeys.keyChallengeAccepted, false);
+    }
+
+    public static boolean isLeaderboardShown() {
+        return preferences.getBoolean(PrefKeys.keyLeaderboardShown, false);
+    }
+
+    public static boolean isEventJoined() {
+        return preferences.getBoolean(PrefKeys.keyEventJoined, false);
+    }
+
+    public static void setRewardCollected(boolean value) {
+        editor.putBoolean(PrefKeys.keyQ14, value);
+        editor.commit();
+    }
+
+    public static boolean isRewardCollected() {
+        return preferences.getBoolean(PrefKeys.keyQ14, false);
+    }
+
+    public static void setSettingsOpened(boolean value) {
+        editor.putBoolean(PrefKeys.keyQ15, value);
+        editor.commit();
+    }
+
+    public static boolean isSettingsOpened() {
+        return preferences.getBoolean(PrefKeys.keyQ15, false);
+    }
+
+    public static void setQuestCompleted(boolean value) {
+        editor.putBoolean(PrefKeys.keyQuestCompleted, value);
+        editor.commit();
+    }
+
+    public static boolean isQuestCompleted() {
+        return preferences.getBoolean(PrefKeys.keyQuestCompleted, false);
+    }
+
+    public static boolean isEventCompleted() {
+        return preferences.getBoolean(PrefKeys.keyEventCompleted, false);
+    }
+
+    public static boolean isSeasonRewardClaimed() {
+        return preferences.getBoolean(PrefKeys.keyAc2, false);
+    }
+
+    public static boolean isVipBonus() {
+        return preferences.getBoolean(PrefKeys.keyVipBonus, false);
+    }
+
+    public static boolean isSeasonRewardSeen() {
+        return preferences.getBoolean(PrefKeys.keyQ13, false);
+    }
+
+    public static void setSeasonClaimed(boolean value) {
+        editor.putBoolean(PrefKeys.keyQ12, value);
+        editor.commit();
+    }
+
+    public static boolean isSeasonClaimed() {
+        return preferences.getBoolean(PrefKeys.keyQ12, false);
+    }
+
+    public static void setAppVersion(int ver) {
+        editor.putInt("currentversion", ver);
+        editor.commit();
+        editor.apply();
+    }
+
+}
