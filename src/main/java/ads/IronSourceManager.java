@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import achievement.AchievementDialog;
 import app.dialog.LevelUpDialog;
+import notifications.AchievementDialog;
 import utility.EventNames;
 import utility.GameConfig;
 import utility.GamePreferences;
@@ -173,7 +173,7 @@ public class IronSourceManager {
                         tostMessage.add("q-Watch Video");
                     if(GamePreferences.setLossStreak(GamePreferences.getLossStreak()+1))
                         tostMessage.add("a-Watch Video");
-                    new AchievementDialog(IronSourceManager.activity,tostMessage);
+                    new AchievementDialog(GameConfig.currentActivity,tostMessage);
                     new LevelUpDialog(false, GameConfig.currentActivity, LevelUpDialog.MODE_TREASURE, total);
                 } else if(reward.b().equals(EventNames.spinnerStartEvent)){
                     JSONObject jsonObject = new JSONObject();

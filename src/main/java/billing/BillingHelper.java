@@ -5,6 +5,7 @@ import static android.content.ContentValues.TAG;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
@@ -14,7 +15,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import achievement.AchievementDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.TitleImage;
 
@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 import utility.GameConfig;
 import utility.GamePreferences;
+
+import notifications.AchievementDialog;
 
 public class BillingHelper {
 
@@ -58,10 +60,11 @@ public class BillingHelper {
         createBindIntent();
     }
 
-    // builds the billing service intent; the service is not bound here
+    // builds the billing service intent and binds the service
     private void createBindIntent() {
         Intent mServiceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         mServiceIntent.setPackage("com.android.vending");
+        activity.bindService(mServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void onBillingReady() {
@@ -147,8 +150,8 @@ public class BillingHelper {
     public void handlePurchaseResult(int requestCode, int resultCode, final Intent data) {
         boolean purchaseFailed = true;
         if (requestCode == 45454) {
-            final String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             if (resultCode == Activity.RESULT_OK) {
+                final String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
                 try {
                     final JSONObject purchaseJson = new JSONObject(purchaseData);
                     String productId = purchaseJson.getString("productId");
@@ -252,7 +255,7 @@ public class BillingHelper {
 
     private void finishPurchase(boolean consumed) {
         GamePreferences.setAdBlocked(true);
-        if (GamePreferences.updateRemoveAdsProgress(GamePreferences.getRemoveAdsProgress() + 1)) {
+        if (GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1)) {
             ArrayList<String> ownedAchivements = new ArrayList<String>() {
                 {
                     add("a-Remove Ads");

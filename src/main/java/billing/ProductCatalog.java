@@ -9,7 +9,7 @@ public class ProductCatalog {
     public static ArrayList<JSONObject> purchasedItems = new ArrayList<>();
     static String[] coinPackIds = new String[]{"coinspacksmall", "coinspackmedium", "coinspacklarge", "coinspackextralarge", "rummyspecialoffer"};
     static String removeAdsId = "rummyremoveads";
-    static long[] coinValues = {15000, 50000, 250000, 1000000, 2500000};
+    public static long[] coinValues = {15000, 50000, 250000, 1000000, 2500000};
 
     public void sortInts(int[] num) {
         boolean sorted;

@@ -52,6 +52,9 @@ public class GameStateLoader {
     public ArrayList<RoundScores> loadSeatData(Context context, boolean isFinalScoreBoard){
         ArrayList<RoundScores> mRoundScores=new ArrayList<>();
         JSONObject savedObject=readSavedJson(context, isFinalScoreBoard);
+        if (savedObject == null) {
+            return mRoundScores;
+        }
 
         try {
 
@@ -84,7 +87,7 @@ public class GameStateLoader {
         for (int i = 0; i <jsonArray.length() ; i++) {
             Tile tile=new Tile(appContext);
             try {
-                tile.parseJson(jsonArray.get(i).toString());
+                tile.setFromString(jsonArray.get(i).toString());
                 mTiles.add(tile);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -270,6 +270,7 @@ public class GameStateSync {
                 playing.isMyTurn = jsonObject.getBoolean(GameKeys.bottomUserTurn);
                 playing.gameState = jsonObject.getInt(GameKeys.gamePhase);
                 playing.playerCount = jsonObject.getInt(GameKeys.totalFrameTilesWhenStarted);
+                GameConfig.musicEnabled = jsonObject.getBoolean(GameKeys.limitJokers);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -356,7 +357,7 @@ public class GameStateSync {
                 userProfiles[2] = playing.findViewById(R.id.ivProfileThird);
                 userProfiles[3] = playing.findViewById(R.id.ivProfileForth);
 
-                userName[0] = playing.findViewById(R.id.tvnameForth);
+                userName[0] = playing.findViewById(R.id.tvnameFirst);
                 userName[1] = playing.findViewById(R.id.tvnameSecond);
                 userName[2] = playing.findViewById(R.id.tvnameThird);
                 userName[3] = playing.findViewById(R.id.tvnameForth);
@@ -426,11 +427,11 @@ public class GameStateSync {
                             tile.showFace();
                         } else {
                             //Tiles for the other players
-                            player.getAnchorView().getLocationOnScreen(array);
+                            player.getHandView().getLocationOnScreen(array);
                             tile.setX(array[0] + playing.getScaledSize(10));
                             tile.setY(array[1] + playing.getScaledSize(5));
                         }
-                        player.getTiles().add(tile);
+                        player.getHandTiles().add(tile);
                     }
 
 
@@ -510,7 +511,7 @@ public class GameStateSync {
 
             // More hand slots are added only when seat 0 holds more tiles than both playerCount
             // and the current number of hand slots.
-            if (!(playing.playerCount < Playing.players.get(0).getTiles().size() && playing.handSlots.size() < Playing.players.get(0).getTiles().size())) {
+            if (!(playing.playerCount < Playing.players.get(0).getHandTiles().size() && playing.handSlots.size() < Playing.players.get(0).getHandTiles().size())) {
             } else {
                 playing.addHandSlots();
             }
@@ -521,8 +522,10 @@ public class GameStateSync {
                 JSONArray jIncomingStrings = jsonObject.getJSONArray(GameKeys.downTile);
                 JSONArray generatedArray = jsonObject.getJSONArray(GameKeys.downTileType);
 
-                // The saved slot count must not be more than playing.handSlots. A larger count
-                // throws on get(j) and leaves the later slots unset.
+                // The hand slots grow to the saved slot count, so every saved slot has a frame.
+                while (playing.handSlots.size() < jIncomingStrings.length()) {
+                    playing.addHandSlots();
+                }
                 for (int j = 0; j < jIncomingStrings.length(); j++) {
                     String tileNumber = (String) jIncomingStrings.get(j);
                     if (tileNumber.equals("")) {
@@ -533,12 +536,12 @@ public class GameStateSync {
                         // different decks. The first match is taken. With no match, the slot is
                         // left unchanged.
                         Tile.DeckType tileFrom = Tile.DeckType.valueOf(generatedArray.get(j).toString());
-                        for (int otherJ = 0; otherJ < Playing.players.get(0).getTiles().size(); otherJ++) {
-                            if (Playing.players.get(0).getTiles().get(otherJ).toString()
+                        for (int otherJ = 0; otherJ < Playing.players.get(0).getHandTiles().size(); otherJ++) {
+                            if (Playing.players.get(0).getHandTiles().get(otherJ).toString()
                                     .equals(tileNumber) &&
-                                    Playing.players.get(0).getTiles().get(otherJ).getTiledeckType() == tileFrom) {
+                                    Playing.players.get(0).getHandTiles().get(otherJ).getTiledeckType() == tileFrom) {
                                 playing.handSlots.get(j).setBaseTile
-                                        (Playing.players.get(0).getTiles().get(otherJ));
+                                        (Playing.players.get(0).getHandTiles().get(otherJ));
                                 break;
                             }
                         }
@@ -556,7 +559,7 @@ public class GameStateSync {
             if (playing.uiHandler != null) {
                 // The delay scales with the stored volume value. For example, 0.5 gives 0.5 * 2000
                 // = 1000 ms. Nothing is scheduled when uiHandler is null.
-                playing.uiHandler.runDelayed(new Runnable() {
+                playing.uiHandler.postDelayed(new Runnable() {
 
                     public void bubbleSort(int[] arr) {
                         if (arr == null || arr.length <= 1)
@@ -595,8 +598,8 @@ public class GameStateSync {
     private static JSONArray tileStrings(int player) {
         JSONArray skeletonArray = new JSONArray();
 
-        for (int i = 0; i < Playing.players.get(player).getTiles().size(); i++) {
-            skeletonArray.put(Playing.players.get(player).getTiles().get(i).toString());
+        for (int i = 0; i < Playing.players.get(player).getHandTiles().size(); i++) {
+            skeletonArray.put(Playing.players.get(player).getHandTiles().get(i).toString());
         }
 
         return skeletonArray;
@@ -609,8 +612,8 @@ public class GameStateSync {
     private static JSONArray tileTypeNames(int player) {
         JSONArray skeletonArray = new JSONArray();
 
-        for (int i = 0; i < Playing.players.get(player).getTiles().size(); i++) {
-            skeletonArray.put(Playing.players.get(player).getTiles().get(i).getTiledeckType().name());
+        for (int i = 0; i < Playing.players.get(player).getHandTiles().size(); i++) {
+            skeletonArray.put(Playing.players.get(player).getHandTiles().get(i).getTiledeckType().name());
         }
 
         return skeletonArray;

@@ -85,7 +85,7 @@ public class AchievementDialog {
             }
 
             View layout = inflater.inflate(R.layout.c3,
-                    (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+                    (ViewGroup) activity.findViewById(R.id.toast_layout_root), false);
 
             LinearLayout notification = (LinearLayout) layout
                     .findViewById(R.id.llNotification);

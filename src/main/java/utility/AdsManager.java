@@ -9,10 +9,10 @@ import com.dorlario.rummy.PromoAdDialog;
 import com.dorlario.rummy.UserProfile;
 import com.fll.rummy.like.R;
 
-import utility.ImageLoader.BitmapCallback;
-import utility.ImageLoader.FileCache;
-import utility.ImageLoader.MemoryErrorHandler;
-import utility.ImageLoader.StreamUtils;
+import image.loader.BitmapCallback;
+import image.loader.ImageLoader.FileCache;
+import image.loader.ImageLoader.MemoryErrorHandler;
+import image.loader.ImageLoader.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,25 +94,27 @@ public class AdsManager {
      */
     public static void loadImages() {
         Log.d("ads_manager", "LoadImages: ");
-        FileCache fileCache = new FileCache(AppContextHolder.appContext);
+        FileCache fileCache = new FileCache(GameConfig.appContext);
         MemoryErrorHandler errorHandler = new MemoryErrorHandler();
-        if (GamePreferences.isNetworkConnected(AppContextHolder.currentActivity)) {
-            // The flag is set before downloading, so a game fetched in this call still reads as
-            // not loaded until the next call.
+        if (GamePreferences.isNetworkConnected(GameConfig.currentActivity)) {
+            // A game that was not fully cached is checked again after its download.
             spadesLoaded = allImagesLoaded(getImageUrls(GameType.SPADES), fileCache, errorHandler);
             if (!spadesLoaded) {
                 Log.d("ads_manager", "LoadImages: SPADES");
                 downloadImages(getImageUrls(GameType.SPADES), fileCache, errorHandler);
+                spadesLoaded = allImagesLoaded(getImageUrls(GameType.SPADES), fileCache, errorHandler);
             }
             canastaLoaded = allImagesLoaded(getImageUrls(GameType.CANASTA), fileCache, errorHandler);
             if (!canastaLoaded) {
                 Log.d("ads_manager", "LoadImages: CANASTA");
                 downloadImages(getImageUrls(GameType.CANASTA), fileCache, errorHandler);
+                canastaLoaded = allImagesLoaded(getImageUrls(GameType.CANASTA), fileCache, errorHandler);
             }
             rummy500Loaded = allImagesLoaded(getImageUrls(GameType.RUMMY_500), fileCache, errorHandler);
             if (!rummy500Loaded) {
                 Log.d("ads_manager", "LoadImages: RUMMY 500");
                 downloadImages(getImageUrls(GameType.RUMMY_500), fileCache, errorHandler);
+                rummy500Loaded = allImagesLoaded(getImageUrls(GameType.RUMMY_500), fileCache, errorHandler);
             }
         } else {
             Log.d("ads_manager", "LoadImages: OFFLINE CHECK");
@@ -123,7 +125,8 @@ public class AdsManager {
     }
 
     /**
-     * Returns null when the file is missing, which is how an uncached URL is detected.
+     * Returns null when the file is missing or not an image, which is how an uncached URL is
+     * detected.
      */
     public static Bitmap loadScaledBitmap(File file) {
         FileInputStream fis = null;
@@ -133,10 +136,11 @@ public class AdsManager {
             o.inSampleSize = 1;
             fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o);
+            if (bitmap == null) return null;
             // Shortens the height-to-width ratio by 0.12. A 1080x1920 image gives 1.7778 - 0.12 =
             // 1.6578.
             float aspectRatio = (bitmap.getHeight() / (float) bitmap.getWidth()) - 0.12f;
-            float w = UserProfile.dpToPixels(AppContextHolder.currentActivity, 270.0f);
+            float w = UserProfile.dpToPixels(GameConfig.currentActivity, 270.0f);
             float h = w * aspectRatio;
             Log.d("ads_manager", "decodeFile: 2 w-" + w + "  h- " + h);
             // Output is half the 270dp width and the full derived height. If w is 540, the result
@@ -196,9 +200,7 @@ public class AdsManager {
                 bitmap = loadScaledBitmap(f);
                 Log.d("ads_manager", "loadImages: from web");
                 assert bitmap != null;
-                // After one successful download the loop stops, so each call fetches at most one
-                // missing image.
-                break;
+                continue;
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 // Any failure ends the loop; only an OutOfMemoryError is reported to the handler.
@@ -223,14 +225,15 @@ public class AdsManager {
 
 
     /**
-     * The callback runs at once unless a variant is picked and at least one game has all its
-     * images cached. Otherwise the dialog is handed the callback.
+     * The callback runs at once unless a variant is picked and that game has all its images
+     * cached. Otherwise the dialog is handed the callback.
      */
     public static void runWithAds(Activity activity, BitmapCallback callback) {
         if (!PromoAdDialog.pickRandomVariant(activity)) {
             callback.onBitmapReady();
         } else {
-            if (!spadesLoaded && !canastaLoaded && !rummy500Loaded) {
+            GameType variant = PromoAdDialog.selectedVariant;
+            if (!(variant == GameType.SPADES ? spadesLoaded : variant == GameType.CANASTA ? canastaLoaded : rummy500Loaded)) {
                 callback.onBitmapReady();
             } else {
                 PromoAdDialog promoAdDialog = new PromoAdDialog();

@@ -32,6 +32,20 @@ public class AnimatedExpandableListView extends ExpandableListView {
         a[low] = pivot;
     }
 
+    public void insertionSort(int[] arrays){
+        // A null array throws NullPointerException here; zero or one element is already sorted.
+        if (arrays.length < 2) return;
+        for (int i = 1; i < arrays.length; i++) {
+
+            int temp = arrays[i];
+            int j = i - 1;
+            for (; j >= 0 && arrays[j] > temp; j--) {
+                arrays[j + 1] = arrays[j];
+            }
+            arrays[j + 1] = temp;
+        }
+    }
+
 
     /**
      * Per-group animation state. While hasDummy is set, the rows from firstVisible on are drawn by
@@ -80,6 +94,34 @@ public class AnimatedExpandableListView extends ExpandableListView {
         else {
             throw new ClassCastException(adapter.toString()+ " must implement AnimatedSecondExpandableListAdapter");
         }
+    }
+
+    /**
+     * Expands a collapsed group with its children growing in, drawn by one container row. A group
+     * on the last visible row or below has no child row to draw, so it expands at once.
+     */
+    public boolean expandGroupWithAnimation(int groupPos) {
+        int groupFlatPos = getFlatListPosition(getPackedPositionForGroup(groupPos));
+        if (!isGroupExpanded(groupPos) && groupFlatPos < getLastVisiblePosition()) {
+            adapter.setDummy(groupPos, 0, true);
+        }
+        return expandGroup(groupPos);
+    }
+
+    /**
+     * Collapses the group with its children shrinking out from the first one on screen; the
+     * group collapses when the animation ends. With no child row on screen it collapses at once.
+     */
+    public boolean collapseGroupWithAnimation(int groupPos) {
+        int groupFlatPos = getFlatListPosition(getPackedPositionForGroup(groupPos));
+        int firstChild = Math.max(0, getFirstVisiblePosition() - groupFlatPos - 1);
+        if (!isGroupExpanded(groupPos) || groupFlatPos >= getLastVisiblePosition()
+                || firstChild >= adapter.getRealChildrenCount(groupPos)) {
+            return collapseGroup(groupPos);
+        }
+        adapter.setDummy(groupPos, firstChild, false);
+        adapter.notifyDataSetChanged();
+        return true;
     }
 
     /**
@@ -319,6 +361,16 @@ public class AnimatedExpandableListView extends ExpandableListView {
         public final int getChildrenCount(int groupPosition) {
             GroupInfo info = getGroupInfo(groupPosition);
             return info.hasDummy ? info.firstVisible + 1: getRealChildrenCount(groupPosition);
+        }
+
+        /**
+         * Starts drawing the group's rows from firstVisible on in one animating container.
+         */
+        private void setDummy(int groupPosition, int firstVisible, boolean expanding) {
+            GroupInfo info = getGroupInfo(groupPosition);
+            info.hasDummy = true;
+            info.firstVisible = firstVisible;
+            info.expanding = expanding;
         }
 
         private void clearDummy(int groupPosition) {

@@ -1,12 +1,13 @@
 package utility;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -54,36 +55,39 @@ public class GameNotification extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across broadcasts and
         // updates its extras.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent2,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        y.c_2 mBuilder;
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder mBuilder;
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder= new y.c_2(context)
-                    .a(R.mipmap.b)
-                    .a(context.getString(R.string.bj))
-                    .b(str.get(random))
-                    .a(resultPendingIntent)
-                    .a(true);
+            mBuilder= new NotificationCompat.Builder(context, "daily")
+                    .setSmallIcon(R.mipmap.b)
+                    .setContentTitle(context.getString(R.string.bj))
+                    .setContentText(str.get(random))
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true);
 
         } else {
-            mBuilder= new y.c_2(context)
-                    .a(R.mipmap.b)
-                    .a(context.getString(R.string.bj))
-                    .b(str.get(random))
-                    .a(resultPendingIntent)
-                    .a(true);
+            mBuilder= new NotificationCompat.Builder(context, "daily")
+                    .setSmallIcon(R.mipmap.b)
+                    .setContentTitle(context.getString(R.string.bj))
+                    .setContentText(str.get(random))
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true);
         }
 
         remoteViews.setImageViewResource(R.id.imagenotileft,R.mipmap.b);
         remoteViews.setTextViewText(R.id.title, (context.getString(R.string.bj)));
         remoteViews.setTextViewText(R.id.text, str.get(random));
+        mBuilder.setContent(remoteViews);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            mNotificationManager.createNotificationChannel(new NotificationChannel("daily", context.getString(R.string.bj), NotificationManager.IMPORTANCE_DEFAULT));
 
         // Both the sound and the notification depend on this setting. Id 0 makes each notification
         // replace the previous one.
         if (GamePreferences.isMusicEnabled()) {
             soundManager.playSound(SoundManager.soundIdFirst);
             mNotificationManager.notify(0,
-                    mBuilder.a());
+                    mBuilder.build());
         }
     }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.dorlario.rummy.HomeScreen_new;
 import com.dorlario.rummy.Playing;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.Calendar;
  * onCreate to have run first. Before that, they throw NullPointerException and getInstance returns
  * null.
  */
-public class GamePreferences extends android.support.e.b_2 {
+public class GamePreferences extends android.support.multidex.MultiDexApplication {
     static SharedPreferences preferences;
     /**
      * One editor is shared by all setters. Each setter commits right away, so its write is
@@ -30,8 +31,11 @@ public class GamePreferences extends android.support.e.b_2 {
      */
     static SharedPreferences.Editor editor;
     public static InterstitialAd interstitialAd;
-    public static Typeface primaryTypeface;
-    public static Typeface secondaryTypeface;
+    public static Typeface regularTypeface;
+    public static Typeface boldTypeface;
+    public static Typeface textTypeface;
+    public static Typeface titleTypeface;
+    public static Typeface buttonTypeface;
     private static GamePreferences instance;
 
     /**
@@ -61,6 +65,11 @@ public class GamePreferences extends android.support.e.b_2 {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         instance = this;
+        regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_bold.ttf");
+        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_normal.ttf");
+        textTypeface = boldTypeface;
+        titleTypeface = regularTypeface;
+        buttonTypeface = regularTypeface;
     }
 
 
@@ -119,8 +128,8 @@ public class GamePreferences extends android.support.e.b_2 {
         if (isNetworkConnected(context) && !isAdBlocked()) {
 
             if (com.ironsource.c.l.d()) {
-                com.ironsource.c.l.c();
                 // Of the callbacks below, only B and c forward the handler message to the caller.
+                // The listener is set before the ad is shown, so no callback is missed.
                 com.ironsource.c.l.a(new com.ironsource.c.f.i_2() {
                     public void mergeSortedRanges(int[] values, int start, int middle, int end) {
                         // Merges the sorted inclusive ranges [start, middle] and [middle+1, end]
@@ -194,13 +203,14 @@ public class GamePreferences extends android.support.e.b_2 {
                         // Interstitial Ad Show Failed.
                     }
                 });
+                com.ironsource.c.l.c();
             } else {
                 // When the first check fails, loadInterstitial is called. The message then waits
-                // for onBitmapReady from AdsManager.runWithAds, which runs against
-                // GameConfig.currentActivity.
+                // for onBitmapReady from AdsManager.runWithAds, which runs against the context
+                // when it is an Activity, else GameConfig.currentActivity.
                 loadInterstitial();
                 Log.d("ads_manager", "ads_manager.showAd  : ");
-                AdsManager.runWithAds(GameConfig.currentActivity, new Callbacks.BitmapCallback() {
+                AdsManager.runWithAds(context instanceof android.app.Activity ? (android.app.Activity) context : GameConfig.currentActivity, new image.loader.BitmapCallback() {
                     public void sortAscending(int[] values) {
                         if (values.length < 2) return;
 
@@ -234,7 +244,7 @@ public class GamePreferences extends android.support.e.b_2 {
 
     /**
      * Nothing is sent when flag is false. A null Playing.messageHandler throws
-     * NullPointerException here. The catch absorbs that along with anything processMessage throws,
+     * NullPointerException here. The catch absorbs that along with anything sendMessage throws,
      * so callers never see a failure.
      */
     public static void sendHandlerMessage(boolean flag, int code) {
@@ -242,7 +252,7 @@ public class GamePreferences extends android.support.e.b_2 {
             try {
                 Message msg = new Message();
                 msg.what = code;
-                Playing.messageHandler.processMessage(msg);
+                Playing.messageHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,7 +262,7 @@ public class GamePreferences extends android.support.e.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
 
@@ -376,7 +386,7 @@ public class GamePreferences extends android.support.e.b_2 {
 
     /**
      * Stores the progress and marks the 7/15/25/50 milestones as reached.
-     * Only the 50 milestone makes this return true.
+     * Returns true when a milestone is newly marked.
      */
     public static boolean updateRewardProgress(float timerValue) {
         // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending coin flag
@@ -390,7 +400,7 @@ public class GamePreferences extends android.support.e.b_2 {
         boolean showAd = false;
         // Reaching 7 in a call blocks the 15, 25 and 50 milestones for that same call. With the
         // banner, interstitial, rating and feedback flags all false, a first call with 60 claims
-        // only 7 and returns false. A second call with 60 claims 15, 25 and 50 and returns true.
+        // only 7 and a second call with 60 claims 15, 25 and 50; both return true.
         boolean reached7 = false;
 
         // Each milestone is claimed at most once. It is not claimed at all while its paired shown
@@ -398,21 +408,22 @@ public class GamePreferences extends android.support.e.b_2 {
         if (timerValue >= 7 && !isBannerShown() && !isReward7Claimed()) {
             setReward7Claimed(true);
             reached7 = true;
+            showAd = true;
         }
 
         if (timerValue >= 15 && !isInterstitialShown() && !isReward15Claimed() && !reached7) {
             setReward15Claimed(true);
+            showAd = true;
         }
 
         if (timerValue >= 25 && !isRatingPromptShown() && !isReward25Claimed() && !reached7) {
             setReward25Claimed(true);
+            showAd = true;
         }
 
         if (timerValue >= 50 && !isFeedbackSent() && !isReward50Claimed() && !reached7) {
-            showAd = true;
-        }
-        if (showAd) {
             setReward50Claimed(true);
+            showAd = true;
         }
         // The progress is stored on every call, even when it is lower than the previous value.
         editor.putFloat(PrefKeys.keyUs5, timerValue);
@@ -654,6 +665,11 @@ public class GamePreferences extends android.support.e.b_2 {
         return preferences.getFloat(PrefKeys.keySd5, GameConfig.scaleMedium);
     }
 
+    public static void setVolume(float value) {
+        editor.putFloat(PrefKeys.keySd5, value);
+        editor.commit();
+    }
+
     public static void setSplashShown(boolean value) {
         editor.putBoolean(PrefKeys.keyDr9, value);
         editor.commit();
@@ -677,11 +693,95 @@ public class GamePreferences extends android.support.e.b_2 {
         return preferences.getBoolean(PrefKeys.keyRe1, false);
     }
 
+    public static void setRated(boolean flag) {
+        editor.putBoolean(PrefKeys.keyRated, flag);
+        editor.commit();
+    }
+
+    public static boolean isRated() {
+        return preferences.getBoolean(PrefKeys.keyRated, false);
+    }
+
+    public static void setRateReminder(String value) {
+        editor.putString(PrefKeys.keyRateReminder, value);
+        editor.commit();
+    }
+
+    public static void setDailyRewardCollected(boolean value) {
+        editor.putBoolean(PrefKeys.keyDailyRewardCollected, value);
+        editor.commit();
+    }
+
+    public static boolean isDailyRewardCollected() {
+        return preferences.getBoolean(PrefKeys.keyDailyRewardCollected, false);
+    }
+
+    public static void setStreakActive(boolean value) {
+        editor.putBoolean(PrefKeys.keyStreakActive, value);
+        editor.commit();
+    }
+
+    public static boolean isDailyBonusDisabled() {
+        return preferences.getBoolean(PrefKeys.keyDailyBonusDisabled, false);
+    }
+
+    public static void setShareRewardAvailable(boolean value) {
+        editor.putBoolean(PrefKeys.keyShareRewardAvailable, value);
+        editor.commit();
+    }
+
+    public static boolean isShareRewardAvailable() {
+        return preferences.getBoolean(PrefKeys.keyShareRewardAvailable, false);
+    }
+
+    public static void setSpinAvailable(boolean value) {
+        editor.putBoolean(PrefKeys.keySpinAvailable, value);
+        editor.commit();
+    }
+
+    public static boolean isSpinAvailable() {
+        return preferences.getBoolean(PrefKeys.keySpinAvailable, false);
+    }
+
     public static int getBootNoFour() {
         return preferences.getInt("setBootNoFour", 0);
     }
 
-    public static void notifyAdShown(Context context, boolean flag, int code) {
+    /**
+     * Shows the AdMob interstitial when one is loaded and sends code once it closes. Otherwise the
+     * IronSource path of showInterstitialAd runs, which also ends in sendHandlerMessage.
+     */
+    public static void notifyAdShown(Context context, final boolean flag, final int code) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new AdListener() {
+                final int what = code;
+
+                final boolean notify = flag;
+
+                /**
+                 * Places pivot arr[lo] at its sorted position: {3, 5, 1, 4, 2} becomes {2, 1, 3, 4, 5}.
+                 */
+                public void partition(int[] arr, int lo, int hi) {
+                    if (lo >= hi) return;
+                    int pivot = arr[lo];
+                    while (lo < hi) {
+                        while (lo < hi && arr[hi] >= pivot) hi--;
+                        if (lo < hi) arr[lo++] = arr[hi];
+                        while (lo < hi && arr[lo] <= pivot) lo++;
+                        if (lo < hi) arr[hi--] = arr[lo];
+                    }
+                    arr[lo] = pivot;
+                }
+
+                @Override
+                public void onAdClosed() {
+                    sendHandlerMessage(notify, what);
+                }
+            });
+            interstitialAd.show();
+        } else {
+            showInterstitialAd(context, flag, code);
+        }
     }
 
     public static long getSpTime() {
@@ -809,8 +909,7 @@ public class GamePreferences extends android.support.e.b_2 {
             editor.putInt(PrefKeys.keyA11, streak);
             editor.commit();
         }
-        // As above, the store bound is goalLevel while the result tests exactly 100.
-        boolean earned = streak == 100 && !isGiftSent() && !isPromoOpened();
+        boolean earned = streak == HomeScreen_new.goalLevel && !isGiftSent() && !isPromoOpened();
         if (earned) setPromoOpened(true);
         return earned;
     }
@@ -1062,6 +1161,26 @@ public class GamePreferences extends android.support.e.b_2 {
 
     public static boolean isFeedbackSent() {
         return preferences.getBoolean(PrefKeys.keyFeedbackSent, false);
+    }
+
+    public static void setBannerShown(boolean value) {
+        editor.putBoolean(PrefKeys.keyBannerShown, value);
+        editor.commit();
+    }
+
+    public static void setInterstitialShown(boolean value) {
+        editor.putBoolean(PrefKeys.keyInterstitialShown, value);
+        editor.commit();
+    }
+
+    public static void setRatingPromptShown(boolean value) {
+        editor.putBoolean(PrefKeys.keyRatingPromptShown, value);
+        editor.commit();
+    }
+
+    public static void setFeedbackSent(boolean value) {
+        editor.putBoolean(PrefKeys.keyFeedbackSent, value);
+        editor.commit();
     }
 
     public static void setTutorialSkipped(boolean value) {

@@ -54,10 +54,10 @@ public class GoogleSignInHelper {
                             account = task.getResult();
                             Log.d("leaderbord", "Silent SignIn onComplete: ");
                         } else {
-                            // This is started with startActivity, so no result reaches
-                            // onActivityResult and account is not set from this path.
+                            // The result returns with request code 1000, like the interactive
+                            // flow below.
                             Intent intent = signInClient.getSignInIntent();
-                            activity.startActivity(intent);
+                            activity.startActivityForResult(intent, 1000);
                         }
                     }
 

@@ -14,10 +14,10 @@ import com.fll.rummy.like.R;
  */
 public class ProgressAnimator {
     private Playing game;
-    private float progress = 0.0F;
+    private volatile float progress = 0.0F;
     private SquareProgressBar progressBar;
     private int index;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     Thread animationThread;
 
     private void setup() {

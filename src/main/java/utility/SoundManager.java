@@ -51,11 +51,8 @@ public class SoundManager {
 
     public static SoundManager getInstance(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // silentMode is only ever set to true, so once the ringer is seen silent, sounds stay off
-        // for the rest of the process.
-        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            silentMode = true;
-        }
+        // silentMode follows the ringer each time, so sounds come back once it is no longer silent.
+        silentMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 
         if (instance == null)
             instance = new SoundManager(context);

@@ -176,7 +176,7 @@ public class ConfirmDialog {
             dialog.findViewById(R.id.btnleft).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.btnClose).setVisibility(View.GONE);
         } else if (dialogType == 0) {
-            if (GamePreferences.isGameInProgress()) {
+            if (GamePreferences.hasRatedApp()) {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the close button's space in the layout, so the other buttons do
@@ -222,9 +222,9 @@ public class ConfirmDialog {
             @Override
             public void onClick(View v) {
                 if (dialogType == 9) {
-                    // Adds 100 cash per unit of getBuyCash(). For example, 5 adds 500.
-                    long cash = (long) (GamePreferences.getCash() + GamePreferences.getBuyCash() * 100.0F);
-                    GamePreferences.setCash(cash);
+                    // Adds 100 coins per level (getLastProgress()). For example, level 5 adds 500.
+                    long cash = (long) (GamePreferences.getTimerValue() + GamePreferences.getLastProgress() * 100.0F);
+                    GamePreferences.setTimerValue(cash);
                     dialog.cancel();
                 } else if (dialogType == 1) {
                     dialog.cancel();
@@ -240,7 +240,7 @@ public class ConfirmDialog {
                     // Leaving the game: the home screen is flagged to refresh and the in-progress
                     // state is cleared before the activity finishes.
                     HomeScreen_new.pendingRefresh = true;
-                    GamePreferences.setGameInProgress(false);
+                    GamePreferences.setRatedApp(false);
                     dialog.dismiss();
                     activity.finish();
                 } else if (dialogType == 11) {
@@ -305,7 +305,7 @@ public class ConfirmDialog {
                 } else if (dialogType == 0) {
                     // With a game running, this leaves the activity and flags the home screen to
                     // reset preferences rather than refresh. Otherwise it only closes the dialog.
-                    if (GamePreferences.isGameInProgress()) {
+                    if (GamePreferences.hasRatedApp()) {
                         HomeScreen_new.pendingRefresh = false;
                         HomeScreen_new.pendingPrefsReset = true;
                         dialog.dismiss();
@@ -370,11 +370,11 @@ public class ConfirmDialog {
                     // The null check covers the case where no Playing handler exists. The queue is
                     // cleared first so message 26 is not handled after stale messages.
                     if (Playing.messageHandler != null) {
-                        Playing.messageHandler.clearQueue();
+                        Playing.messageHandler.removeCallbacksAndMessages(null);
 
                         Message msg = new Message();
                         msg.what = 26;
-                        Playing.messageHandler.sendGameMessage(msg);
+                        Playing.messageHandler.sendMessage(msg);
                     }
                 }
                 dialog.cancel();
@@ -411,9 +411,9 @@ public class ConfirmDialog {
 
     public void saveDate() {
         Calendar calendar = Calendar.getInstance();
-        GamePreferences.setSavedDay(calendar.get(Calendar.DATE));
+        GamePreferences.setFirstRoundScore(calendar.get(Calendar.DATE));
         // Calendar.MONTH is zero-based, so January is stored as 0.
-        GamePreferences.setSavedMonth(calendar.get(Calendar.MONTH));
-        GamePreferences.setSavedYear(calendar.get(Calendar.YEAR));
+        GamePreferences.setSecondRoundScore(calendar.get(Calendar.MONTH));
+        GamePreferences.setThirdRoundScore(calendar.get(Calendar.YEAR));
     }
 }

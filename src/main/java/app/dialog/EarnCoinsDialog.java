@@ -230,7 +230,7 @@ public class EarnCoinsDialog {
                 public void onClick(View view) {
                     instance.playSound(SoundManager.soundIdSecond);
                     // When offline, only an alert is shown and this dialog stays open.
-                    if (GamePreferences.isNetworkAvailable(EarnCoinsDialog.this.appContext)) {
+                    if (GamePreferences.isNetworkConnected(EarnCoinsDialog.this.appContext)) {
                         // The dialog is dismissed even when the home handler is null. In that case
                         // the tap has no further effect.
                         EarnCoinsDialog.this.dialog.dismiss();
@@ -263,7 +263,7 @@ public class EarnCoinsDialog {
                 @Override
                 public void onClick(View view) {
                     instance.playSound(SoundManager.soundIdSecond);
-                    if (GamePreferences.isNetworkAvailable(EarnCoinsDialog.this.appContext)) {
+                    if (GamePreferences.isNetworkConnected(EarnCoinsDialog.this.appContext)) {
                         EarnCoinsDialog.this.dialog.dismiss();
                         if (HomeScreen_new.messageHandler != null) {
                             Message message = new Message();
@@ -325,12 +325,12 @@ public class EarnCoinsDialog {
                     EarnCoinsDialog.this.dialog.dismiss();
                     // Only the close button records the dialog state. A back-press cancel
                     // (setCancelable(true)) dismisses without this call.
-                    GamePreferences.updateDialogState(EarnCoinsDialog.this.activity.getApplicationContext(), false, -1);
+                    GamePreferences.showInterstitialAd(EarnCoinsDialog.this.activity.getApplicationContext(), false, -1);
                 }
 
             });
             // With ads removed, no request is made and the banner view is hidden.
-            if (!GamePreferences.isAdsRemoved()) {
+            if (!GamePreferences.isAdBlocked()) {
                 loadAd();
             } else {
                 ((AdView) this.dialog.findViewById(R.id.adView)).setVisibility(8);

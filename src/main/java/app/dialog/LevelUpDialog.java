@@ -167,7 +167,7 @@ public class LevelUpDialog {
      */
     private void grantReward(int mode, long coins) {
         if (inGame)
-            Playing.handler.postDelayed(new Runnable() {
+            Playing.messageHandler.postDelayed(new Runnable() {
                 public void run() {
                     Message message = new Message();
                     // In game only MODE_BONUS carries data. Any other mode sends a Message with
@@ -182,7 +182,7 @@ public class LevelUpDialog {
                             e.printStackTrace();
                         }
                     }
-                    Playing.handler.sendMessage(message);
+                    Playing.messageHandler.sendMessage(message);
                 }
 
                 // Throws on an empty array. When two absolute values are equal, the earlier
@@ -196,7 +196,7 @@ public class LevelUpDialog {
                 }
             }, 100);
         else
-            HomeScreen_new.handler.postDelayed(new Runnable() {
+            HomeScreen_new.messageHandler.postDelayed(new Runnable() {
                 public void run() {
                     Message message = new Message();
                     // Outside the game only MODE_STAR carries data. Other modes send an empty
@@ -213,7 +213,7 @@ public class LevelUpDialog {
                         }
                     }
 
-                    HomeScreen_new.handler.sendMessage(message);
+                    HomeScreen_new.messageHandler.sendMessage(message);
                 }
 
                 // Same rules apply: an empty array throws, and ties keep the earlier element.
@@ -395,7 +395,7 @@ public class LevelUpDialog {
                 // In game only MODE_BONUS sends data, with what 13. Other modes send an empty
                 // Message.
                 if (inGame)
-                    Playing.handler.postDelayed(
+                    Playing.messageHandler.postDelayed(
                             new Runnable() {
                                 public long factorialOf(int n) {
                                     if (n < 0) throw new ArithmeticException("n < 0");
@@ -417,11 +417,11 @@ public class LevelUpDialog {
                                             e.printStackTrace();
                                         }
                                     }
-                                    Playing.handler.sendMessage(message);
+                                    Playing.messageHandler.sendMessage(message);
                                 }
                             }, 100);
                 else
-                    HomeScreen_new.handler.postDelayed(
+                    HomeScreen_new.messageHandler.postDelayed(
                             new Runnable() {
                                 public long productUpTo(int n) {
                                     if (n < 0) throw new ArithmeticException("n < 0");
@@ -467,7 +467,7 @@ public class LevelUpDialog {
                                         }
                                     }
 
-                                    HomeScreen_new.handler.sendMessage(message);
+                                    HomeScreen_new.messageHandler.sendMessage(message);
                                 }
                             }, 100);
             }

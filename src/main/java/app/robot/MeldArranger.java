@@ -24,26 +24,26 @@ public class MeldArranger {
     }
 
     /**
-     * Groups found in the hand are laid out for the human player only. For any other player, only
-     * the opening check is recorded.
+     * Until the seat has opened, the groups found in the hand are checked for the 30-point
+     * opening. Once it has opened, now or on an earlier turn, they are laid out.
      */
     public void arrangeHand() {
         ArrayList<ArrayList<Tile>> sets = Tile.findGroups(hand);
         ArrayList<CardGroup> melds = new ArrayList<>();
-        if (!Playing.players.get(playerIndex).isHuman()) {
+        if (!Playing.players.get(playerIndex).isInitialized()) {
             hasOpened = hasOpeningPoints(sets);
-            Playing.players.get(playerIndex).setOpened(hasOpened);
+            Playing.players.get(playerIndex).setInitialized(hasOpened);
         }
-        if (sets.size() > 0 && Playing.players.get(playerIndex).isHuman()) {
+        if (sets.size() > 0 && Playing.players.get(playerIndex).isInitialized()) {
             int suit = 0;
             for (int i = 0; i < sets.size(); i++) {
                 ArrayList<Tile> tiles = sets.get(i);
                 // Type 1 is a pure sequence keyed by its suit. Type 2 is a joker sequence keyed by
-                // its first non-joker suit. Type 3 covers sets and runs, with -1.
-                if (Tile.isPureSequence(tiles)) {
+                // its first non-joker suit. Type 3 covers sets, with or without a joker, with -1.
+                if (Tile.isPureRun(tiles)) {
                     suit = tiles.get(0).getSuitInt();
                     melds.add(new CardGroup(tiles, 1, suit));
-                } else if (Tile.isJokerSequence(tiles)) {
+                } else if (Tile.isJokerRun(tiles)) {
                     for (int k = 0; k < tiles.size(); k++) {
                         if (tiles.get(k).getRank() != 20) {
                             suit = tiles.get(k).getSuitInt();
@@ -51,13 +51,13 @@ public class MeldArranger {
                         }
                     }
                     melds.add(new CardGroup(tiles, 2, suit));
-                } else if (Tile.isSet(tiles)) {
+                } else if (Tile.isPureSet(tiles)) {
                     melds.add(new CardGroup(tiles, 3, -1));
-                } else if (Tile.isRun(tiles)) {
+                } else if (Tile.isJokerSet(tiles)) {
                     melds.add(new CardGroup(tiles, 3, -1));
                 }
                 for (int j = 0; j < tiles.size(); j++) {
-                    game.removeFromHand(tiles.get(j), hand);
+                    game.removeTile(tiles.get(j), hand);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class MeldArranger {
             ArrayList<CardGroup> pureAndSeq = new ArrayList<>();
             ArrayList<CardGroup> sets_Runs = new ArrayList<>();
             for (int i = 0; i < melds.size(); i++) {
-                // Types 1 and 2 are placed before sets and runs.
+                // Types 1 and 2 are placed before sets.
                 if (melds.get(i).getType() == 1 || melds.get(i).getType() == 2) {
                     pureAndSeq.add(melds.get(i));
                 } else sets_Runs.add(melds.get(i));
@@ -100,8 +100,8 @@ public class MeldArranger {
                     // already has tiles, and a row with a joker takes only pure sequences.
                     if (tileframe.getTile() != null && tileframe.getTile().getRank() != 20 && meld.getWeight() == tileframe.getTile().getSuitInt()
                             && (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[row]) && meld.getType() != 2) || (game.containsJoker(game.slotGrid[row]) && meld.getType() == 1))
-                            && game.canPlaceTiles(meld.getCards(), game.slotGrid[row], meld.getType())) {
-                        game.placeTiles(meld.getCards(), game.slotGrid[row], meld.getType());
+                            && game.canPlaceMeld(meld.getCards(), game.slotGrid[row], meld.getType())) {
+                        game.placeMeld(meld.getCards(), game.slotGrid[row], meld.getType());
                         seqonly.remove(meld);
                         hasPlaced = true;
                     }
@@ -119,8 +119,8 @@ public class MeldArranger {
                     }
                     if (isEmptyStage) {
                         ArrayList<Tile> meldTiles = meld.getCards();
-                        if (game.canPlaceTiles(meldTiles, game.slotGrid[row], meld.getType())) {
-                            game.placeTiles(meldTiles, game.slotGrid[row], meld.getType());
+                        if (game.canPlaceMeld(meldTiles, game.slotGrid[row], meld.getType())) {
+                            game.placeMeld(meldTiles, game.slotGrid[row], meld.getType());
                             seqonly.remove(meld);
                             hasPlaced = true;
                         }
@@ -128,13 +128,11 @@ public class MeldArranger {
                     }
                 }
             }
-            // If the first sequence fits nowhere, the rest of the list is not tried and
-            // placeRemaining follows.
             if (!hasPlaced) {
                 for (TileFrame[] stages : game.slotGrid) {
                     ArrayList<Tile> meldTiles = meld.getCards();
-                    if (game.isFirstSlotsEmpty(meldTiles, stages, meld.getType())) {
-                        game.placeTilesInRange(meldTiles, stages, meld.getType());
+                    if (game.canAppendMeld(meldTiles, stages, meld.getType())) {
+                        game.insertMeld(meldTiles, stages, meld.getType());
                         seqonly.remove(meld);
                         hasPlaced = true;
                     }
@@ -163,12 +161,16 @@ public class MeldArranger {
                                 }
                             }
                         }
-                        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+                        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
                         placeMelds(seqonly, setsRuns);
                     }
                 }, Playing.animationDuration + (meld.getCards().size() * game.startTime));
-            else
-                placeRemaining(setsRuns);
+            else {
+                // A sequence that fits nowhere goes back to the hand, and the next one is tried.
+                seqonly.remove(meld);
+                hand.addAll(meld.getCards());
+                placeMelds(seqonly, setsRuns);
+            }
         } else
             placeRemaining(setsRuns);
     }
@@ -191,8 +193,8 @@ public class MeldArranger {
         CardGroup meld = null;
         for (int row = game.slotGrid.length - 1; row >= 0; row--) { // Last Row Iterated
             if (setsRuns.isEmpty()) {
-                // hasOpened is only set for non-human players. A human's hand therefore always
-                // continues in MeldExtender instead of ending the turn here.
+                // hasOpened is set only on the turn the seat opens, and that turn ends here. On
+                // later turns the hand goes on to MeldExtender.
                 if (hasOpened) {
                     game.uiHandler.postDelayed(new Runnable() {
                         @Override
@@ -209,8 +211,8 @@ public class MeldArranger {
             TileFrame[] stageIndex = game.slotGrid[row];
             meld = setsRuns.get(0);
             ArrayList<Tile> melds = meld.getCards();
-            if (game.canPlaceTiles(melds, stageIndex, meld.getType())) {
-                game.placeTiles(melds, stageIndex, meld.getType());
+            if (game.canPlaceMeld(melds, stageIndex, meld.getType())) {
+                game.placeMeld(melds, stageIndex, meld.getType());
                 setsRuns.remove(meld);
                 hasPlaced = true;
                 break;
@@ -223,13 +225,18 @@ public class MeldArranger {
                 TileFrame[] stages = game.slotGrid[row];
                 meld = setsRuns.get(0);
                 ArrayList<Tile> melds = meld.getCards();
-                if (game.canPlaceGroup(melds, stages, meld.getType())) {
-                    game.placeTilesInRange(melds, stages, meld.getType());
+                if (game.canInsertMeld(melds, stages, meld.getType())) {
+                    game.insertMeld(melds, stages, meld.getType());
                     setsRuns.remove(meld);
+                    hasPlaced = true;
                     break;
                 }
             }
         assert meld != null;
+        // A set that fits nowhere goes back to the hand.
+        if (!hasPlaced && setsRuns.remove(meld)) {
+            hand.addAll(meld.getCards());
+        }
         // The anonymous Runnable can only capture an effectively final local, so meld is copied.
         CardGroup finalMeld = meld;
         game.uiHandler.postDelayed(new Runnable() {
@@ -250,25 +257,24 @@ public class MeldArranger {
                         }
                     }
                 }
-                Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+                Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
                 placeRemaining(setsRuns);
             }
         }, Playing.animationDuration + (finalMeld.getCards().size() * game.startTime));
     }
 
-    // Opening needs at least 30 points; a joker counts as its neighbour's point plus or minus one.
+    // Opening needs at least 30 points. A joker counts as the tile it stands for: in a set the
+    // others' point, in a run (in order, as findGroups gives it) the point of its place.
     private boolean hasOpeningPoints(ArrayList<ArrayList<Tile>> combinations) {
         int sum = 0;
         for (int i = 0; i < combinations.size(); i++) {
             ArrayList<Tile> med = combinations.get(i);
             int points = 0;
+            int known = 0;
+            while (med.get(known).getRank() == 20) known++;
             for (int j = 0; j < med.size(); j++) {
                 if (med.get(j).getRank() == 20) {
-                    if (j == 0) {
-                        points = points + (med.get(j + 1).getPoint() - 1);
-                    } else {
-                        points = points + (med.get(j - 1).getPoint() + 1);
-                    }
+                    points = points + med.get(known).getPoint() + (Tile.isJokerSet(med) ? 0 : j - known);
                 } else {
                     points = points + med.get(j).getPoint();
                 }

@@ -23,11 +23,11 @@ class MeldExtender {
     }
 
     /**
-     * Only a human player goes through the extension passes. Any other player goes straight to
-     * RobotPlayer after 10 ms.
+     * Only a seat that has opened goes through the extension passes. Any other seat goes straight
+     * to RobotPlayer after 10 ms.
      */
     void arrangeTiles() {
-        if (Playing.players.get(playerIndex).isHuman()) {
+        if (Playing.players.get(playerIndex).isInitialized()) {
             game.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -49,7 +49,7 @@ class MeldExtender {
     private void extendRunsUpward() {
         // The count is refreshed at the start of each pass, so it shows the tiles placed by the
         // previous pass.
-        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         boolean hasPlaced = false;
         for (int row = 0; row < game.slotGrid.length; row++) {
             // The scan starts at column 10 and stops one short of the end, because it always reads
@@ -62,27 +62,27 @@ class MeldExtender {
                         // Outside the last five columns, the tile two places right must also
                         // continue the run. For example, placing 4 before 5 needs 6 at col + 2.
                         if (tiles.get(i).getRank() + 1 == rightTile.getRank()
-                                && tiles.get(i).getSuitInt() == rightTile.getSuitInt() && (col > game.slotGrid[row].length - 6 || tiles.get(i).getRank() + 2 == game.slotGrid[row][col + 2].getTile().getRank())) {
+                                && tiles.get(i).getSuitInt() == rightTile.getSuitInt() && (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col + 2].getTile() != null && tiles.get(i).getRank() + 2 == game.slotGrid[row][col + 2].getTile().getRank())) {
                             game.slotGrid[row][col].setTile(tiles.get(i));
                             game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                             game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
                             // Placing a tile shrinks the list, so the loop must break right after
                             // it instead of going on with index i.
-                            game.removeFromHand(tiles.get(i), tiles);
-                        } else if (tiles.get(i).getRank() == 20 && (game.slotGrid[row][col + 1].getTile().getRank() != 2 && !startsWithJoker(game.slotGrid[row]))) {
-                            if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col + 1].getTile().getRank() + 1 == game.slotGrid[row][col + 2].getTile().getRank()) {
+                            game.removeTile(tiles.get(i), tiles);
+                        } else if (tiles.get(i).getRank() == 20 && (game.slotGrid[row][col + 1].getTile().getRank() != 1 && !startsWithJoker(game.slotGrid[row]))) {
+                            if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col + 2].getTile() != null && game.slotGrid[row][col + 1].getTile().getRank() + 1 == game.slotGrid[row][col + 2].getTile().getRank()) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                                game.removeFromHand(tiles.get(i), tiles);
+                                game.removeTile(tiles.get(i), tiles);
                             } else continue;
-                        } else if (rightTile.getRank() == 20 && (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col + 1].getTile().getRank() + 1 == game.slotGrid[row][col + 2].getTile().getRank())) {
+                        } else if (rightTile.getRank() == 20 && col + 2 < game.slotGrid[row].length && game.slotGrid[row][col + 2].getTile() != null) {
                             Tile tileAfterJoker = game.slotGrid[row][col + 2].getTile();
                             if (tiles.get(i).getRank() + 2 == tileAfterJoker.getRank() && tiles.get(i).getSuitInt() == tileAfterJoker.getSuitInt() && tileAfterJoker.getRank() != 2) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                                game.removeFromHand(tiles.get(i), tiles);
+                                game.removeTile(tiles.get(i), tiles);
                             } else continue;
 
                         } else continue;
@@ -127,7 +127,7 @@ class MeldExtender {
 
     // Places one hand tile after the end of an existing run, then repeats until nothing fits.
     private void extendRunsDownward() {
-        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         boolean hasPlaced = false;
         for (int row = game.slotGrid.length - 1; row >= 0; row--) {
             // Only the last 13 columns are scanned, from right to left. The scan reads col - 1, so
@@ -139,25 +139,25 @@ class MeldExtender {
                         // Outside the last five columns, the tile two places left must also fit.
                         // For example, placing 8 after 7 needs 6 at col - 2.
                         if (tiles.get(i).getRank() - 1 == leftTile.getRank()
-                                && tiles.get(i).getSuitInt() == leftTile.getSuitInt() && (col > game.slotGrid[row].length - 6 || tiles.get(i).getRank() - 2 == game.slotGrid[row][col - 2].getTile().getRank())) {
+                                && tiles.get(i).getSuitInt() == leftTile.getSuitInt() && (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col - 2].getTile() != null && tiles.get(i).getRank() - 2 == game.slotGrid[row][col - 2].getTile().getRank())) {
                             game.slotGrid[row][col].setTile(tiles.get(i));
                             game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                             game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                            game.removeFromHand(tiles.get(i), tiles);
+                            game.removeTile(tiles.get(i), tiles);
                         } else if (tiles.get(i).getRank() == 20 && (game.slotGrid[row][col - 1].getTile().getRank() != 13 && !startsWithJoker(game.slotGrid[row]))) {
-                            if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col - 1].getTile().getRank() - 1 == game.slotGrid[row][col - 2].getTile().getRank()) {
+                            if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col - 2].getTile() != null && game.slotGrid[row][col - 1].getTile().getRank() - 1 == game.slotGrid[row][col - 2].getTile().getRank()) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                                game.removeFromHand(tiles.get(i), tiles);
+                                game.removeTile(tiles.get(i), tiles);
                             } else continue;
-                        } else if (leftTile.getRank() == 20 && col < game.slotGrid[row].length - 3 && (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col - 1].getTile().getRank() - 1 == game.slotGrid[row][col - 2].getTile().getRank())) {
+                        } else if (leftTile.getRank() == 20 && col < game.slotGrid[row].length - 3 && game.slotGrid[row][col - 2].getTile() != null) {
                             Tile tileBeforeJoker = game.slotGrid[row][col - 2].getTile();
                             if (tiles.get(i).getRank() - 2 == tileBeforeJoker.getRank() && tiles.get(i).getSuitInt() == tileBeforeJoker.getSuitInt() && tileBeforeJoker.getRank() != 12) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                                game.removeFromHand(tiles.get(i), tiles);
+                                game.removeTile(tiles.get(i), tiles);
                             } else continue;
 
                         } else continue;
@@ -185,12 +185,12 @@ class MeldExtender {
 
     // Completes three-tile groups in the columns 0..3 and 5..8 with a fourth hand tile.
     private void placeSets() {
-        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHand().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         boolean hasPlaced = false;
         for (int row = 0; row < game.slotGrid.length; row++) {
             ArrayList<Tile> temp = new ArrayList<>();
-            // Exactly three tiles in columns 0..3 qualify the block. The fourth hand tile is
-            // always put into column 3.
+            // Exactly three tiles in columns 0..3 qualify the block. The fourth hand tile is put
+            // into the block's empty slot.
             for (int col = 0; col < 4; col++) {
                 if (game.slotGrid[row][col].getTile() != null)
                     temp.add(game.slotGrid[row][col].getTile());
@@ -198,12 +198,13 @@ class MeldExtender {
                 if (temp.size() == 3 && col == 3) {
                     for (int i = 0; i < tiles.size(); i++) {
                         temp.add(tiles.get(i));
-                        // A candidate is kept if the four tiles form either a set or a run.
-                        if (Tile.isSet(temp) || Tile.isRun(temp)) {
-                            game.slotGrid[row][col].setTile(tiles.get(i));
-                            game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
-                            game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                            game.removeFromHand(tiles.get(i), tiles);
+                        // A candidate is kept if the four tiles form a set, with or without a joker.
+                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                            TileFrame slot = emptySlot(game.slotGrid[row], col - 3);
+                            slot.setTile(tiles.get(i));
+                            slot.getLocationOnScreen(game.locationBuffer);
+                            game.animateTileTo(tiles.get(i), slot);
+                            game.removeTile(tiles.get(i), tiles);
                             hasPlaced = true;
                             break;
                         } else {
@@ -225,11 +226,12 @@ class MeldExtender {
                 if (temp.size() == 3 && col == 8) {
                     for (int i = 0; i < tiles.size(); i++) {
                         temp.add(tiles.get(i));
-                        if (Tile.isSet(temp) || Tile.isRun(temp)) {
-                            game.slotGrid[row][col].setTile(tiles.get(i));
-                            game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
-                            game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
-                            game.removeFromHand(tiles.get(i), tiles);
+                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                            TileFrame slot = emptySlot(game.slotGrid[row], col - 3);
+                            slot.setTile(tiles.get(i));
+                            slot.getLocationOnScreen(game.locationBuffer);
+                            game.animateTileTo(tiles.get(i), slot);
+                            game.removeTile(tiles.get(i), tiles);
                             hasPlaced = true;
                             break;
                         } else temp.remove(tiles.get(i));
@@ -250,6 +252,14 @@ class MeldExtender {
             RobotPlayer ai = new RobotPlayer(game, playerIndex, tiles);
             ai.takeTurn();
         }
+    }
+
+    // The first empty slot of the four-slot block that starts at column first.
+    static TileFrame emptySlot(TileFrame[] row, int first) {
+        for (int col = first; col < first + 3; col++) {
+            if (row[col].getTile() == null) return row[col];
+        }
+        return row[first + 3];
     }
 
     /**

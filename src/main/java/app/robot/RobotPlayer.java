@@ -77,7 +77,7 @@ public class RobotPlayer {
      */
     public void takeTurn()
     {
-        if(Playing.players.get(playerIndex).canMeld())
+        if(Playing.players.get(playerIndex).isInitialized())
         {
             Log.d("robotevent",playerIndex+"--before:--  "+Arrays.toString(handTiles.toArray())+"\n");
 
@@ -149,7 +149,7 @@ public class RobotPlayer {
      * getStartTiles() exceeds the hand size and 0 otherwise.
      */
     private void scheduleTurn() {
-        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         long delayMillis;
         if (Playing.players.get(playerIndex).getStartTiles().size() >Playing.players.get(playerIndex).getHandTiles().size()) {
             delayMillis = 1500;
@@ -217,7 +217,7 @@ public class RobotPlayer {
      * per call and reruns itself after a delay. With nothing to do, it moves on to scheduleTurn.
      */
     private void createMelds() {
-        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         meldedTiles.clear();
         // Iterates a snapshot because breakMeld removes melded tiles from handTiles.
         ArrayList<Tile> handTilesCopy = new ArrayList<>(handTiles);
@@ -279,9 +279,10 @@ public class RobotPlayer {
                                             meldedTiles.add(tile);
 
                                             // The frames holding the candidate's tiles are emptied
-                                            // before breakMeld places the new meld.
+                                            // before breakMeld places the new meld. A frame that
+                                            // holds another tile by now is left alone.
                                             for (int j = 0; j < meldAlgorithmCandidate.get(i).size(); j++) {
-                                                if (meldAlgorithmCandidate.get(i).get(j).getTilesFrame() != null) {
+                                                if (meldAlgorithmCandidate.get(i).get(j).getTilesFrame() != null && meldAlgorithmCandidate.get(i).get(j).getTilesFrame().getTile() == meldAlgorithmCandidate.get(i).get(j)) {
                                                     meldAlgorithmCandidate.get(i).get(j).getTilesFrame().setTile(null);
                                                 }
                                             }
@@ -300,8 +301,8 @@ public class RobotPlayer {
                                                 break;
                                         }
                                     }
-                                } else
-                                    pureSequence.clear();
+                                }
+                                pureSequence.clear();
                                 meldAlgorithmCandidate.clear();
                             } else
                                 pureSequence.clear();
@@ -699,7 +700,7 @@ public class RobotPlayer {
      * reruns, and with nothing to do it moves on to createMelds.
      */
     private void replaceJokerMelds() {
-        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         // breakMeld reads replacedTile to animate the tile that took a joker's slot. The value
         // stays set into later passes until this method runs again.
         replacedTile = null;
@@ -735,9 +736,10 @@ public class RobotPlayer {
                     for (j = 0; j < handTilesCopy.size(); j++) {
                         meld.add(handTilesCopy.get(j));
                         if (Tile.isPureSet(meld)) {
-                            // findMelds runs on the full hand copy, which still includes the swap
-                            // tile.
-                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(new ArrayList<Tile>(handTilesCopy));
+                            // findMelds runs on the hand copy without the swap tile.
+                            ArrayList<Tile> restOfHand = new ArrayList<Tile>(handTilesCopy);
+                            restOfHand.remove(handTilesCopy.get(j));
+                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(restOfHand);
 
                             if (finalTile.size() > 0) {
 
@@ -753,6 +755,7 @@ public class RobotPlayer {
                                 breakMeld(finalTile.get(0), false);
                                 jokerTile.setTile(null);
                                 jokerTile.setTile(handTilesCopy.get(j));
+                                game.removeTile(handTilesCopy.get(j), handTiles);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
                             } else {
@@ -801,7 +804,9 @@ public class RobotPlayer {
                     for (int j = 0; j < handTilesCopy.size(); j++) {
                         meld.add(handTilesCopy.get(j));
                         if (Tile.isPureSet(meld)) {
-                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(new ArrayList<Tile>(handTilesCopy));
+                            ArrayList<Tile> restOfHand = new ArrayList<Tile>(handTilesCopy);
+                            restOfHand.remove(handTilesCopy.get(j));
+                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(restOfHand);
                             if (finalTile.size() > 0) {
                                 finalTile.get(0).add(jokerTile.getTile());
                                 meldedTiles.addAll(finalTile.get(0));
@@ -810,6 +815,7 @@ public class RobotPlayer {
                                 breakMeld(finalTile.get(0), false);
                                 jokerTile.setTile(null);
                                 jokerTile.setTile(handTilesCopy.get(j));
+                                game.removeTile(handTilesCopy.get(j), handTiles);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
                             } else {
@@ -845,6 +851,7 @@ public class RobotPlayer {
                     if (game.slotGrid[mainRow][i].getTile().getRank() == 20) {
                         // Right neighbours are read only below column 21. From column 21 on, only
                         // the left neighbours are used.
+                        handTilesCopy = new ArrayList<>(handTiles);
                         if (i < 21) {
                             Tile finalTile = null;
 
@@ -999,7 +1006,7 @@ public class RobotPlayer {
      * change per call; it reruns, then moves on to manageSets.
      */
     private void manageSequences() {
-        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         meldedTiles.clear();
         TileFrame jokerIndex = null;
 
@@ -1058,10 +1065,13 @@ public class RobotPlayer {
                                     }
                                 }
                             }
-                            // If the joker was not taken, it is dropped from finalMeld so the next
-                            // segment is tested against the hand alone.
+                            // If the joker was not taken, it is dropped from finalMeld and the
+                            // segment is reset, so the next segment is tested against the hand alone.
                             if (jokerIndex.getTile() != null) {
                                 game.removeTile(jokerIndex.getTile(), finalMeld);
+                                firstMoveCards.clear();
+                                secondMoveCards.clear();
+                                hasJoker = false;
                             }
 
                         } else {
@@ -1196,7 +1206,7 @@ public class RobotPlayer {
      * movedTiles. One change per call; it reruns, then moves on to replaceJokerMelds.
      */
     private void manageSets() {
-        Playing.players.get(playerIndex).getCountText().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
+        Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         movedTiles.clear();
         meldedTiles.clear();
         TileFrame jokerIndex = null;
@@ -1460,8 +1470,9 @@ public class RobotPlayer {
     private void breakMeld(ArrayList<Tile> meldCards, boolean movedCard) {
         // CardGroup type codes are 1 for a pure run, 2 for a joker run and 3 for a set. Runs carry
         // their suit as weight and sets carry −1. If the tiles fit none of these, group stays null
-        // and nothing is placed, but the animation scan and hand removal still run.
+        // and nothing is placed; the animation scan still runs, and the tiles stay in the hand.
         TileFrame tilesFramea;
+        boolean placed = false;
         ArrayList<TileFrame> cff = new ArrayList<>();
         CardGroup group = null;
         Log.d("thrownmeld", "setBreakindMeld: " + meldCards.toString());
@@ -1503,7 +1514,6 @@ public class RobotPlayer {
         if (group != null) {
             ArrayList<Tile> groupCards;
             TileFrame[] row;
-            boolean placed = false;
 
             if (group.getType() != 1 && group.getType() != 2)
             {
@@ -1525,6 +1535,7 @@ public class RobotPlayer {
                         groupCards = group.getCards();
                         if (game.canInsertMeld(groupCards, row, group.getType())) {
                             game.insertMeld(groupCards, row, group.getType());
+                            placed = true;
                             break;
                         }
 
@@ -1549,7 +1560,7 @@ public class RobotPlayer {
                                 // only types 1 and 2. Joker runs then never join a row here and
                                 // fall through to the empty-row search. When it is clear, either
                                 // type may join.
-                                if (!GameConfig.musicEnabled || (!game.isPureRow(game.slotGrid[k]) && group.getType() != 2) || (game.isPureRow(game.slotGrid[k]) && group.getType() == 1)
+                                if (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[k]) && group.getType() != 2) || (game.containsJoker(game.slotGrid[k]) && group.getType() == 1)
                                 )
                                 {
                                     if (game.canPlaceMeld(group.getCards(), game.slotGrid[k], group.getType())) {
@@ -1600,6 +1611,7 @@ public class RobotPlayer {
                         groupCards = group.getCards();
                         if (game.canAppendMeld(groupCards, vT, group.getType())) {
                             game.insertMeld(groupCards, vT, group.getType());
+                            placed = true;
                             break;
                         }
                     }
@@ -1719,8 +1731,9 @@ public class RobotPlayer {
             }
 
         }
-        // Hand removal happens now, before any of the posted animations run.
-        for (int i = 0; i < meldCards.size(); i++) {
+        // Hand removal happens now, before any of the posted animations run, and only for a placed
+        // meld.
+        for (int i = 0; placed && i < meldCards.size(); i++) {
             game.removeTile(meldCards.get(i), handTiles);
         }
     }
@@ -1728,7 +1741,7 @@ public class RobotPlayer {
     /**
      * Puts a freed joker back on the table and stops at the first placement that fits. It tries,
      * in order: in front of a run, into a gap between two tiles, then as the fourth tile of a
-     * three-tile set. If none fits, this method does not place the joker.
+     * three-tile set. If none fits, the joker goes to the hand, hidden like a drawn tile.
      */
     private void hitJokerInMeld(Tile tile) {
 
@@ -1793,19 +1806,17 @@ public class RobotPlayer {
                     temp.add(game.slotGrid[i][j].getTile());
                 }
                 // This applies only to a block holding exactly three tiles, checked at column 3.
-                // The joker is written into column 3.
+                // The joker is written into the block's empty slot.
                 if (temp.size() == 3 && j == 3) {
-                    for (int k = 0; k < handTiles.size(); k++) {
-                        temp.add(tile);
-                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
-                            game.slotGrid[i][j].setTile(tile);
-                            game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
-                            game.animateTileTo(tile, game.slotGrid[i][j]);
-                            changed = true;
-                            break;
-                        } else {
-                            game.removeTile(tile, temp);
-                        }
+                    temp.add(tile);
+                    if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                        TileFrame slot = MeldExtender.emptySlot(game.slotGrid[i], 0);
+                        slot.setTile(tile);
+                        slot.getLocationOnScreen(game.locationBuffer);
+                        game.animateTileTo(tile, slot);
+                        changed = true;
+                    } else {
+                        game.removeTile(tile, temp);
                     }
                 }
                 if (changed)
@@ -1819,19 +1830,17 @@ public class RobotPlayer {
                 if (game.slotGrid[i][j].getTile() != null) {
                     temp.add(game.slotGrid[i][j].getTile());
                 }
-                // Same check for the second block, with the joker written into column 8.
+                // Same check for the second block, columns 5–8.
                 if (temp.size() == 3 && j == 8) {
-                    for (int k = 0; k < handTiles.size(); k++) {
-                        temp.add(tile);
-                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
-                            game.slotGrid[i][j].setTile(tile);
-                            game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
-                            game.animateTileTo(tile, game.slotGrid[i][j]);
-                            changed = true;
-                            break;
-                        } else {
-                            game.removeTile(tile, temp);
-                        }
+                    temp.add(tile);
+                    if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                        TileFrame slot = MeldExtender.emptySlot(game.slotGrid[i], 5);
+                        slot.setTile(tile);
+                        slot.getLocationOnScreen(game.locationBuffer);
+                        game.animateTileTo(tile, slot);
+                        changed = true;
+                    } else {
+                        game.removeTile(tile, temp);
                     }
                 }
                 if (changed)
@@ -1841,7 +1850,11 @@ public class RobotPlayer {
                 break;
 
         }
-
+        if (!changed) {
+            tile.flipDown();
+            tile.setVisibility(View.INVISIBLE);
+            handTiles.add(tile);
+        }
     }
 
 

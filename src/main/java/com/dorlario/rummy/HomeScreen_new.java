@@ -75,6 +75,8 @@ import app.dialog.TitleImage;
 import app.dialog.WhatsAppShareDialog;
 import app.moregames.MoreGamesDialog;
 
+import notifications.AchievementDialog;
+
 import utility.AdsManager;
 import utility.EventNames;
 import utility.GameConfig;
@@ -127,25 +129,25 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      */
     public static void resetGameFlags() {
 
-        GamePreferences.setQuestOneProgress(0);
-        GamePreferences.setQuestThreeProgress(0);
-        GamePreferences.setQuestTwoProgress(0);
+        GamePreferences.setMilestoneProgress(0);
+        GamePreferences.setSeasonProgress(0);
+        GamePreferences.setEventProgress(0);
 
 
-        GamePreferences.setQuestOneClaimed(false);
-        GamePreferences.setQuestTwoClaimed(false);
-        GamePreferences.setQuestThreeClaimed(false);
+        GamePreferences.setTableBonus(false);
+        GamePreferences.setSeasonClaimed(false);
+        GamePreferences.setRewardVideoWatched(false);
 
 
-        GamePreferences.setQuestOneNotified(false);
-        GamePreferences.setQuestTwoNotified(false);
-        GamePreferences.setQuestThreeNotified(false);
+        GamePreferences.setRewardCollected(false);
+        GamePreferences.setEventCompleted(false);
+        GamePreferences.setSeasonRewardClaimed(false);
     }
 
 
     public static void refreshProfile(ImageView imageViewUserImage, TextView textViewUserName) {
 
-        textViewUserName.setText(GamePreferences.getUserName());
+        textViewUserName.setText(GamePreferences.getLanguageCode());
 
         loadProfileImage(imageViewUserImage);
 
@@ -160,10 +162,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         Context activity = imageViewUserImage.getContext();
 
         try {
-            if (GamePreferences.isAvatarResource()) {
-                imageViewUserImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", activity.getPackageName())));
+            if (GamePreferences.isUserFlag()) {
+                imageViewUserImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(GamePreferences.getUserName(), "drawable", activity.getPackageName())));
             } else {
-                imageViewUserImage.setImageDrawable(Drawable.createFromPath(GamePreferences.getAvatar()));
+                imageViewUserImage.setImageDrawable(Drawable.createFromPath(GamePreferences.getUserName()));
             }
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -181,16 +183,17 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     public static int goalPlayFive = 5;
     public static int goalPlayTen = 10;
     public static int goalPlayHundred = 100;
-    public static int goalCoinsA = 100;
-    public static int goalCoinsB = 100;
-    public static int goalCoinsC = 100;
-    public static int goalCoinsD = 100;
+    public static int goalCoinsA = 7;
+    public static int goalCoinsB = 15;
+    public static int goalCoinsC = 25;
+    public static int goalCoinsD = 50;
     public static int goalCoinsE = 100;
     public static int goalLevel = 1;
     public static int goalHands = 100;
     public static int dailyQuestTarget = 5;
     public static int sharedCounter;
     public static boolean pendingRefresh;
+    public static boolean pendingPrefsReset;
     public static Handler messageHandler;
     public static long lastTimestamp;
     public static boolean pendingRedeem;
@@ -314,7 +317,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
             // defaultPlayers is 2, so this fills the last slot of the 3-slot array. A failing read
             // is logged and the slot stays 0.
-            playerSelection[defaultPlayers] = GamePreferences.getSelectedPlayers();
+            playerSelection[defaultPlayers] = GamePreferences.getSlotThree();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -328,14 +331,14 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             // Runs once per upgrade. A version code higher than the stored one discards the saved
             // game and stores the new code. If the package lookup fails, the saved game is dropped
             // on every launch.
-            if (packageInfo.versionCode > GamePreferences.getSavedVersionCode()) {
-                GamePreferences.setGameSaved(false);
+            if (packageInfo.versionCode > GamePreferences.getAppVersion()) {
+                GamePreferences.setRatedApp(false);
                 GameStateWriter.deleteSavedJson(HomeScreen_new.this);
-                GamePreferences.setSavedVersionCode(packageInfo.versionCode);
+                GamePreferences.setAppVersion(packageInfo.versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            GamePreferences.setGameSaved(false);
+            GamePreferences.setRatedApp(false);
             GameStateWriter.deleteSavedJson(HomeScreen_new.this);
         }
 
@@ -344,13 +347,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // The startup ad shows only when neither the rate dialog nor the bonus dialog opened, no
         // spin is pending and the network is up.
         if (!handleDailyLogin() && !dateFlag && !GamePreferences.isSpinAvailable()) {
-            if (GamePreferences.isNetworkAvailable(this)) {
-                GamePreferences.showStartupAd();
+            if (GamePreferences.isNetworkConnected(this)) {
+                GamePreferences.showInterstitialAd(this, false, -1);
             }
         }
 
         if (!dateFlag) {
-            if (GamePreferences.isNetworkAvailable(activeInstance)) {
+            if (GamePreferences.isNetworkConnected(activeInstance)) {
                 // The delayed task has no work to do when it fires.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -361,7 +364,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }
 
         SystemClock.elapsedRealtime();
-        GamePreferences.getLastSession();
+        GamePreferences.getSpTime();
 
         // A pending spin is consumed once: the flag is cleared and the spinner enabled.
         if (GamePreferences.isSpinAvailable()) {
@@ -562,12 +565,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // The rate dialog appears on the launch where the counter reads exactly 5 and the game is
         // not rated; the counter then restarts at 0. Once rated, the counter only grows. Returns
         // true when the dialog was shown.
-        if (GamePreferences.getLaunchCount() == 5 && !GamePreferences.isRated()) {
+        if (GamePreferences.getRetryCount() == 5 && !GamePreferences.isRated()) {
             showRateDialog();
-            GamePreferences.setLaunchCount(0);
+            GamePreferences.setRetryCount(0);
             shown = true;
         } else {
-            GamePreferences.setLaunchCount(GamePreferences.getLaunchCount() + 1);
+            GamePreferences.setRetryCount(GamePreferences.getRetryCount() + 1);
         }
         return shown;
     }
@@ -630,14 +633,14 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         int year = calendar.get(Calendar.YEAR);
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-        int day1 = GamePreferences.getSavedDay();
-        int month1 = GamePreferences.getSavedMonth();
-        int year1 = GamePreferences.getSavedYear();
-        int dayOfYear1 = GamePreferences.getSavedDayOfYear();
+        int day1 = GamePreferences.getFirstRoundScore();
+        int month1 = GamePreferences.getSecondRoundScore();
+        int year1 = GamePreferences.getThirdRoundScore();
+        int dayOfYear1 = GamePreferences.getLastPlayedDay();
 
         // The stored day of year is overwritten right after being read, so every comparison below
         // uses the old value in dayOfYear1. A second call on the same day sees equal values.
-        GamePreferences.setSavedDayOfYear(dayOfYear);
+        GamePreferences.setLastPlayedDay(dayOfYear);
 
         // Only a day exactly one after the stored one clears the collected flag, for example
         // stored 45 and today 46. A gap of two or more days leaves the flag as it was.
@@ -671,9 +674,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             if (dayOfYear == dayOfYear1 + 1
                     || (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == dayOfYear1 && dayOfYear == 1)) {
             } else {
-                GamePreferences.setDailyStreak(0);
+                GamePreferences.setSavedScore(0);
             }
-            new DailyBonusDialog(this, GamePreferences.getDailyStreak(), day, month, year);
+            new DailyBonusDialog(this, GamePreferences.getSavedScore(), day, month, year);
 
             resetGameFlags();
             return true;
@@ -690,9 +693,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     public void saveDailyDate() {
         Calendar c = Calendar.getInstance();
-        GamePreferences.setSavedDay(c.get(Calendar.DAY_OF_MONTH));
-        GamePreferences.setSavedMonth(c.get(Calendar.MONTH));
-        GamePreferences.setSavedYear(c.get(Calendar.YEAR));
+        GamePreferences.setFirstRoundScore(c.get(Calendar.DAY_OF_MONTH));
+        GamePreferences.setSecondRoundScore(c.get(Calendar.MONTH));
+        GamePreferences.setThirdRoundScore(c.get(Calendar.YEAR));
 
     }
 
@@ -714,18 +717,18 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         if (gameRestored) {
             gameRestored = false;
 
-            long elapsed = GamePreferences.getCoins() - lastTimestamp;
+            long elapsed = GamePreferences.getTimerValue() - lastTimestamp;
 
         }
         // Each static pending flag is cleared here, so its action runs on one resume only.
         if (pendingRefresh) {
-            GamePreferences.updateProgress(this, false, -1);
+            GamePreferences.showInterstitialAd(this, false, -1);
             pendingRefresh = false;
         }
         if (pendingCoinReward) {
             pendingCoinReward = false;
             // The cast applies before the multiply, so level 7.9 gives 700.
-            new LevelUpDialog(false, this, LevelUpDialog.MODE_STAR, (int) GamePreferences.getLevel() * 100);
+            new LevelUpDialog(false, this, LevelUpDialog.MODE_STAR, (int) GamePreferences.getLastProgress() * 100);
 
         }
         if (pendingBuyCoinsDialog) {
@@ -735,8 +738,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }
 
         GameConfig.currentActivity = this;
-        int levelVal = (int) Math.floor(GamePreferences.getLevel());
-        float displayLevel = GamePreferences.getLevel();
+        int levelVal = (int) Math.floor(GamePreferences.getLastProgress());
+        float displayLevel = GamePreferences.getLastProgress();
 
         // This is the fractional part of the level as a whole percentage, truncated: level 7.456
         // gives 45.
@@ -761,12 +764,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         // Starts the shimmer at index, then stops it 1550 ms later and moves to the next. Nothing
         // cancels this chain, so it runs while the process lives.
-        shimmerViews.get(index).a();
+        shimmerViews.get(index).startShimmerAnimation();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                shimmerViews.get(index).b();
+                shimmerViews.get(index).stopShimmerAnimation();
 
                 startShimmer(nextShimmerIndex(index));
             }
@@ -829,8 +832,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     public void C_() {
 
                         // C_ returns early unless GameConfig.soundEnabled is true. a(k) sets that
-                        // right after storing rewardedPlacement.
+                        // right after storing rewardedPlacement, and this close clears it.
                         if (GameConfig.soundEnabled == false) return;
+                        GameConfig.soundEnabled = false;
 
                         int reward = rewardedPlacement.d();
 
@@ -840,13 +844,14 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         if (rewardedPlacement.b().equals(EventNames.rewardedVideoEvent)) {
                             ArrayList<String> lst = new ArrayList<>();
 
-                            if (GamePreferences.setQuestThreeProgress(GamePreferences.getQuestThreeProgress() + 1)) {
+                            if (GamePreferences.setSeasonProgress(GamePreferences.getSeasonProgress() + 1)) {
                                 lst.add("q-Watch Video");
                             }
-                            if (GamePreferences.setVideosWatched(GamePreferences.getVideosWatched() + 1)) {
+                            if (GamePreferences.setLossStreak(GamePreferences.getLossStreak() + 1)) {
                                 lst.add("a-Watch Video");
                             }
 
+                            new AchievementDialog(HomeScreen_new.this, lst);
                             new LevelUpDialog(false, HomeScreen_new.this, LevelUpDialog.MODE_TREASURE, reward);
                         }
 
@@ -884,8 +889,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 (TextView) findViewById(R.id.tvUsername));
 
         ((TextView) findViewById(R.id.tvUserLevel))
-                .setText(String.valueOf((int) GamePreferences.getLevel()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameConfig.formatCompact(true, GamePreferences.getCoins()));
+                .setText(String.valueOf((int) GamePreferences.getLastProgress()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()));
 
         updateBadges();
     }
@@ -895,24 +900,24 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         int[] goals = {goalPlayOne, goalPlayThree, goalPlayFive, goalPlayTen, goalPlayHundred,
                 goalCoinsA, goalCoinsB, goalCoinsC, goalCoinsD, goalCoinsE, goalHands, goalLevel};
-        int[] progress = {GamePreferences.getPlayOneProgress(), GamePreferences.getPlayThreeProgress(),
-                GamePreferences.getPlayFiveProgress(), GamePreferences.getPlayTenProgress(),
-                GamePreferences.getPlayHundredProgress(), (int) GamePreferences.getLevel(),
-                (int) GamePreferences.getLevel(), (int) GamePreferences.getLevel(), (int) GamePreferences.getLevel(),
-                GamePreferences.getVideosWatched(), GamePreferences.getHandsProgress(),
-                GamePreferences.getLevelGoalProgress()};
-        boolean[] claimed = {GamePreferences.isPlayOneClaimed(), GamePreferences.isPlayThreeClaimed(),
-                GamePreferences.isPlayFiveClaimed(), GamePreferences.isPlayTenClaimed(),
-                GamePreferences.isPlayHundredClaimed(), GamePreferences.isCoinsAClaimed(),
-                GamePreferences.isCoinsBClaimed(), GamePreferences.isCoinsCClaimed(),
-                GamePreferences.isCoinsDClaimed(), GamePreferences.isVideosClaimed(),
-                GamePreferences.isHandsClaimed(), GamePreferences.isLevelGoalClaimed()};
+        int[] progress = {GamePreferences.getDailyRewardStage(), GamePreferences.getLastRankProgress(),
+                GamePreferences.getBadgeProgress(), GamePreferences.getWinStreak(),
+                GamePreferences.getStreakProgress(), (int) GamePreferences.getLastProgress(),
+                (int) GamePreferences.getLastProgress(), (int) GamePreferences.getLastProgress(), (int) GamePreferences.getLastProgress(),
+                GamePreferences.getLossStreak(), GamePreferences.getLeagueProgress(),
+                GamePreferences.getDrawStreak()};
+        boolean[] claimed = {GamePreferences.isMuted(), GamePreferences.isSpinUnlocked(),
+                GamePreferences.isBonusClaimed(), GamePreferences.isChestOpened(),
+                GamePreferences.isStreakBonusCollected(), GamePreferences.isBannerShown(),
+                GamePreferences.isInterstitialShown(), GamePreferences.isRatingPromptShown(),
+                GamePreferences.isFeedbackSent(), GamePreferences.isDailyLoginClaimed(),
+                GamePreferences.isLeagueRewardCollected(), GamePreferences.isGiftSent()};
         int achCount = 0;
         for (int i = 0; i < goals.length; i++) {
-            // A goal counts only when progress equals it exactly; progress past the goal is not
-            // counted. goals, progress and claimed are parallel and must keep the same 12-entry
-            // order, since all three are indexed up to goals.length.
-            if (progress[i] == goals[i] && !claimed[i]) achCount++;
+            // A goal counts once progress reaches it and it is not claimed. goals, progress and
+            // claimed are parallel and must keep the same 12-entry order, since all three are
+            // indexed up to goals.length.
+            if (progress[i] >= goals[i] && !claimed[i]) achCount++;
         }
         if (achCount > 0) {
             achievementsBadge.setVisibility(View.VISIBLE);
@@ -921,10 +926,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             achievementsBadge.setVisibility(View.INVISIBLE);
         }
 
-        int[] dqProgress = {GamePreferences.getQuestOneProgress(), GamePreferences.getQuestTwoProgress(),
-                GamePreferences.getQuestThreeProgress()};
-        boolean[] dqClaimed = {GamePreferences.isQuestOneClaimed(), GamePreferences.isQuestTwoClaimed(),
-                GamePreferences.isQuestThreeClaimed()};
+        int[] dqProgress = {GamePreferences.getMilestoneProgress(), GamePreferences.getEventProgress(),
+                GamePreferences.getSeasonProgress()};
+        boolean[] dqClaimed = {GamePreferences.isTableBonus(), GamePreferences.isSeasonClaimed(),
+                GamePreferences.isRewardVideoWatched()};
         int dqCount = 0;
         for (int i = 0; i < dqProgress.length; i++) {
             // Each of the three daily quests counts once its progress equals dailyQuestTarget (5)
@@ -1642,6 +1647,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         findViewById(R.id.frmUserProfile).setOnClickListener(this);
         findViewById(R.id.btnPlay).setOnClickListener(this);
         findViewById(R.id.ffLuxery).setOnClickListener(this);
+        findViewById(R.id.frmChipsStore).setOnClickListener(this);
 
         findViewById(R.id.btnFreeCoins).setOnClickListener(this);
         findViewById(R.id.btnRateUs).setOnClickListener(this);
@@ -1668,7 +1674,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     openActivity(CoinMarket.class);
                 } else if (msg.what == 2) {
-                    if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+                    if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                         loadRewardedAds();
                     } else {
                         new ConfirmDialog(HomeScreen_new.this, TitleImage.ALERT,
@@ -1684,11 +1690,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 // so each message runs at most one branch.
                 if (msg.what == 7) {
                     if (playServicesHelper.isSignedIn()) {
-                        g_2 gg = com.google.android.gms.games.c_2.a(HomeScreen_new.this,
-                                playServicesHelper.getSignedInAccount());
+                        g_2 gg = com.google.android.gms.games.Games.a(HomeScreen_new.this,
+                                playServicesHelper.getAccount());
                         String leaderboardId = getString(R.string.cg);
-                        GamePreferences.refreshScore();
-                        gg.a(leaderboardId, GamePreferences.getLeaderboardScore());
+                        GamePreferences.updateMaxTime(GamePreferences.getTimerValue());
+                        gg.a(leaderboardId, GamePreferences.getMaxTime());
                     }
                 } else if (msg.what == 11) {
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.ALERT,
@@ -1841,10 +1847,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                 // Coins are credited only when the 3 s float ends, not when this method is called.
                 // balance is 0 when a reward message had no readable coins field.
-                GamePreferences.setCoins(GamePreferences.getCoins() + balance);
+                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + balance);
 
                 ((TextView) findViewById(R.id.tvUserCoin))
-                        .setText(GameConfig.formatCompact(true, GamePreferences.getCoins()));
+                        .setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()));
 
                 try {
                     // The label is hidden at the end of the rise and removed from its parent one
@@ -1872,7 +1878,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     private void scheduleDailyNotifications() {
 
         Intent intent = new Intent(this, GameNotification.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();
@@ -1902,7 +1908,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             }
         }
 
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar1 = Calendar.getInstance();
@@ -1985,7 +1991,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     getString(R.string.a0));
             return;
         } else if (view == findViewById(R.id.btnFreeCoins)) {
-            if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+            if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                 loadRewardedAds();
             } else {
                 new ConfirmDialog(this, TitleImage.ALERT,
@@ -2019,7 +2025,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             return;
         } else if (view == findViewById(R.id.btnMoreGames)) {
             MoreGamesDialog moreGamesDialog;
-            if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+            if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                 moreGamesDialog = new MoreGamesDialog(this, true);
             } else {
                 new ConfirmDialog(activeInstance, TitleImage.ALERT,
@@ -2032,7 +2038,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             overridePendingTransition(R.anim.y, 0);
             return;
         } else if (view == findViewById(R.id.btnofferWall)) {
-            if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+            if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                 if (messageHandler != null) {
                     android.os.Message m = new android.os.Message();
                     m.what = 3;
@@ -2047,12 +2053,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         } else if (view == findViewById(R.id.btnLeaderboard)) {
             try {
-                if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
+                if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                     if (playServicesHelper.isSignedIn()) {
 
-                        playServicesHelper.showLeaderboard(playServicesHelper.getSignedInAccount());
+                        playServicesHelper.onAccountReady(playServicesHelper.getAccount());
                     } else {
-                        playServicesHelper.signIn();
+                        playServicesHelper.signIn(false);
                     }
                 } else {
                     new ConfirmDialog(this, TitleImage.ALERT,
@@ -2066,7 +2072,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             }
             return;
         } else if (view == findViewById(R.id.btnPlay)) {
-            if (GamePreferences.hasSavedGame()) {
+            if (GamePreferences.hasRatedApp()) {
 
                 showResumeDialog((View) view);
 
@@ -2077,7 +2083,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 return;
             }
         } else if (view == findViewById(R.id.btnselectrooms)) {
-            if (GamePreferences.hasSavedGame()) {
+            if (GamePreferences.hasRatedApp()) {
 
                 showResumeDialog((View) view);
 
@@ -2088,7 +2094,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 return;
             }
         } else if (view == findViewById(R.id.btncustomrooms)) {
-            if (GamePreferences.hasSavedGame()) {
+            if (GamePreferences.hasRatedApp()) {
 
                 showResumeDialog(view);
 
@@ -2275,20 +2281,20 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Coins are compared with GameConfig.pauseTime, the boot last picked on this
                 // panel's seek bar. Holding exactly that amount is enough.
-                if (GamePreferences.getCoins() < GameConfig.pauseTime) {
+                if (GamePreferences.getTimerValue() < GameConfig.pauseTime) {
 
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                             "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                 } else {
 
-                    GamePreferences.setGameSaved(false);
+                    GamePreferences.setRatedApp(false);
 
                     // Quick play always starts with 4 and 1 in these fields, whatever the custom
                     // room radios last set.
                     GameConfig.maxRetries = 4;
                     GameConfig.defaultVersion = 1;
                     ((Button) findViewById(R.id.backPlay)).performClick();
-                    GamePreferences.setPlayerCount(GameConfig.maxRetries);
+                    GamePreferences.setSlotThree(GameConfig.maxRetries);
 
                     // The 200 ms delay matches the closing animation started by the back click
                     // above, so Playing opens after it ends.
@@ -2409,10 +2415,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     }
 
     private void animateCustomRooms(final View view) {
-        // Each time the panel opens, the radios reset to 4 players and rb11, which also resets
-        // GameConfig.maxRetries and defaultVersion.
+        // Each time the panel opens, the radios reset to 4 players and rb11. A radio that is
+        // already checked fires no listener, so GameConfig.maxRetries and defaultVersion are reset
+        // here too.
         findViewById(R.id.rb4players).performClick();
         findViewById(R.id.rb11).performClick();
+        GameConfig.maxRetries = 4;
+        GameConfig.defaultVersion = 1;
         ((SeekBar) findViewById(R.id.bootseekcustom)).setMax(bootValues.length - 1);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) findViewById(
                 R.id.btncustomrooms).getLayoutParams();
@@ -2540,16 +2549,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        if (GamePreferences.getCoins() < GameConfig.pauseTime) {
+                        if (GamePreferences.getTimerValue() < GameConfig.pauseTime) {
                             new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                                     "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                         } else {
-                            GamePreferences.setGameSaved(false);
+                            GamePreferences.setRatedApp(false);
 
                             ((Button) findViewById(R.id.backcustomroom)).performClick();
                             // The player count saved here is whatever the custom room radio group
                             // last set in GameConfig.maxRetries.
-                            GamePreferences.setPlayerCount(GameConfig.maxRetries);
+                            GamePreferences.setSlotThree(GameConfig.maxRetries);
 
                             // The 200 ms delay matches the closing animation started by the back
                             // click above.
@@ -2688,7 +2697,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 // A new game from this dialog needs at least 100 coins, the same as the first
                 // entry of bootValues. The saved game is not discarded here; each panel's play
                 // button clears it.
-                if (100 > GamePreferences.getCoins()) {
+                if (100 > GamePreferences.getTimerValue()) {
                     new ConfirmDialog(activeInstance, TitleImage.OUT_OF_COINS,
                             "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
 
@@ -2744,6 +2753,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // Only a share that returns RESULT_OK for shareRequestCode pays the reward.
         if (requestCode == shareRequestCode && resultCode == RESULT_OK) {
             sendShareEvent();
+        } else if (requestCode == 1000) {
+            playServicesHelper.handleSignInResult(data);
         }
     }
 
@@ -2919,7 +2930,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                                                 // * 2 + 3 = 15 and icons 0 to 15 drop in.
                                                 int time = (progress == data
                                                         .get(i)
-                                                        .getBootValues().length) ? tableRoomIcons.length
+                                                        .getBootValues().length - 1) ? tableRoomIcons.length
                                                         : (tableRoomIcons.length / data
                                                         .get(i)
                                                         .getBootValues().length * progress) + 3;
@@ -3051,16 +3062,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     // The check is strictly less than, so holding exactly the selected boot is
                     // enough to play.
-                    if (GamePreferences.getCoins() < selectedBoot) {
+                    if (GamePreferences.getTimerValue() < selectedBoot) {
                         new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                                 "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                     } else {
 
                         // Room positions 0 to 7 map to table themes 4 to 11.
-                        GamePreferences.setTableTheme(i + 4);
+                        GamePreferences.setGameLevel(i + 4);
 
                         boolean wasFirstOn = false;
-                        GamePreferences.setGameSaved(false);
+                        GamePreferences.setRatedApp(false);
 
                         ((Button) findViewById(R.id.backroom))
                                 .performClick();
@@ -3080,7 +3091,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         // room.
                         GameConfig.defaultVersion = item.getPlayerCount();
                         GameConfig.pauseTime = selectedBoot;
-                        GamePreferences.setPlayerCount(GameConfig.maxRetries);
+                        GamePreferences.setSlotThree(GameConfig.maxRetries);
 
 
                         // The 200 ms delay outlasts the 100 ms room-closing animation started by

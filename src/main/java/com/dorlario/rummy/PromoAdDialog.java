@@ -185,7 +185,7 @@ public class PromoAdDialog {
 
 
         ShimmerLayout shimmerLayout = dialog.findViewById(R.id.smr_install);
-        shimmerLayout.a();
+        shimmerLayout.startShimmerAnimation();
 
         ((TextView) dialog.findViewById(R.id.tvAppName)).setText(selectedVariant.getLabel());
 
@@ -249,7 +249,7 @@ public class PromoAdDialog {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                callback.onBitmapReady();
+                // cancel() goes on to dismiss(), whose listener runs the callback once.
             }
         });
 

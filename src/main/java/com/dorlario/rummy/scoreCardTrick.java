@@ -285,7 +285,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 
 		mParams = (LayoutParams) findViewById(R.id.tvpointthird).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
-		mParams.leftMargin = dpToPx(2);
+		mParams.rightMargin = dpToPx(2);
 
 		lblIvCoinWidth = dpToPx(20);
 		mParams = (LayoutParams) findViewById(R.id.ivcointhird).getLayoutParams();
@@ -307,7 +307,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 
 		mParams = (LayoutParams) findViewById(R.id.tvpointforth).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
-		mParams.leftMargin = dpToPx(2);
+		mParams.rightMargin = dpToPx(2);
 
 		lblIvCoinWidth = dpToPx(20);
 		mParams = (LayoutParams) findViewById(R.id.ivcoinforth).getLayoutParams();
@@ -418,7 +418,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 			((Button) findViewById(R.id.btn_continue)).setVisibility(View.GONE);
 
 			((Button) findViewById(R.id.btn_close)).setVisibility(View.VISIBLE);
-			((Button) findViewById(R.id.btn_close)).setText("COLSE");
+			((Button) findViewById(R.id.btn_close)).setText("CLOSE");
 		}
 	}
 
@@ -462,7 +462,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		if (i == 0) {
 			setAvatarFor(ivprofile, tvprofilename);
 		} else {
-			ivprofile.setBackgroundResource(Playing.players.get(i).getAvatarResId());
+			ivprofile.setBackgroundResource(Playing.players.get(i).getImage());
 		}
 	}
 
@@ -598,7 +598,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 				try {
 					Message msg = new Message();
 					msg.what = 32;
-					Playing.messageHandler.sendCommand(msg);
+					Playing.messageHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -621,7 +621,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 				try {
 					Message msg = new Message();
 					msg.what = 29;
-					Playing.messageHandler.sendCommand(msg);
+					Playing.messageHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -32,7 +32,7 @@ class FileMarker {
         try {
             created = getMarkerFile().createNewFile();
         } catch (IOException e) {
-            io.a.a.a.c_2.h().e("CrashlyticsCore", "Error creating marker: " + markerName, e);
+            io.a.a.a.c_2.h().error("CrashlyticsCore", "Error creating marker: " + markerName, e);
         }
 
         return created;

@@ -58,7 +58,7 @@ class PersistedReport implements Report {
     @Override
     public void removeInvalid() {
         for (File file : files) {
-            io.a.a.a.c_2.h().a("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
+            io.a.a.a.c_2.h().debug("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
             file.delete();
         }
     }

@@ -3,6 +3,8 @@
  */
 package com.galriren.core;
 
+import com.galriren.core.ReportPromptDialog.ReportDecision;
+
 interface ReportGate {
     ReportDecision getDecisionLatch();
 

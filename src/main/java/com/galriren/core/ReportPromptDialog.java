@@ -1,7 +1,7 @@
 /*
  * Builds a dialog that cannot be cancelled and that asks the user what to do with pending reports,
  * and lets a caller block until a button is pressed. create puts the message in a scroll view and
- * adds up to three buttons. Each button stores a boolean in one shared DecisionLatch and dismisses
+ * adds up to three buttons. Each button stores a boolean in one shared ReportDecision and dismisses
  * the dialog. The builder and the latch then go to the private constructor. Callers call show,
  * then waitForDecision, which blocks until a click, so it must not run on the thread that delivers
  * that click, and then read shouldSend.
@@ -27,7 +27,7 @@ class ReportPromptDialog {
     /**
      * Shared with every button listener; the first button pressed releases it.
      */
-    private final DecisionLatch decision;
+    private final ReportDecision decision;
     /**
      * Kept as a builder, so each show() call creates and displays the dialog.
      */
@@ -51,7 +51,7 @@ class ReportPromptDialog {
      * positive button only when settings.f is true. Only the positive button uses callback.
      */
     public static ReportPromptDialog create(final Activity activity, o settings, final SendChoiceCallback callback) {
-        final DecisionLatch decisionLatch = new DecisionLatch();
+        final ReportDecision decisionLatch = new ReportDecision();
         final PromptStrings strings = new PromptStrings(activity, settings);
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -180,7 +180,7 @@ class ReportPromptDialog {
         return (int) (dp * density);
     }
 
-    private ReportPromptDialog(AlertDialog.Builder dialogBuilder, DecisionLatch decision) {
+    private ReportPromptDialog(AlertDialog.Builder dialogBuilder, ReportDecision decision) {
         this.decision = decision;
         this.dialogBuilder = dialogBuilder;
     }
@@ -204,11 +204,11 @@ class ReportPromptDialog {
      * One-shot handoff: a count of 1 means the first setSendChoice releases every waiter; later
      * calls overwrite the value, but the count stays at zero.
      */
-    private static class DecisionLatch {
+    static class ReportDecision {
         private boolean sendChoice = false;
         private final CountDownLatch latch;
 
-        DecisionLatch() {
+        ReportDecision() {
             latch = new CountDownLatch(1);
         }
 

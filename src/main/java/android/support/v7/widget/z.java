@@ -1,10 +1,10 @@
 /*
- * Draws fading vertical and horizontal scrollbar thumbs over an attached ak and lets the user drag
- * them to scroll it. The scroll listener E passes offsets to a(int, int), which decides which bars
- * show and where their thumbs sit, and the overridden a(Canvas, ...) paints them from those cached
- * values. Touch handlers move the state in x (hidden, visible, dragging) through b(int), which
- * drives the fade animator B and its own four-state machine in C. A posted Runnable D fades the
- * bars out after a pause. Every call dereferences u, so a(ak) must attach a view first.
+ * Draws fading vertical and horizontal scrollbar thumbs over an attached RecyclerView and lets the
+ * user drag them to scroll it. The scroll listener E passes offsets to a(int, int), which decides
+ * which bars show and where their thumbs sit, and onDrawOver paints them from those cached values.
+ * Touch handlers move the state in x (hidden, visible, dragging) through b(int), which drives the
+ * fade animator B and its own four-state machine in C. A posted Runnable D fades the bars out
+ * after a pause. Every call dereferences u, so a(RecyclerView) must attach a view first.
  */
 package android.support.v7.widget;
 
@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.MotionEvent;
 
-public class z extends ak.h_2 {
+public class z extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     // android.R.attr.state_pressed
     private static final int[] g = new int[]{16842919};
     /**
@@ -82,21 +82,21 @@ public class z extends ak.h_2 {
     /**
      * Recomputes bar visibility and thumb geometry on every scroll of the attached view.
      */
-    private final ak.n E = new ak.n() {
+    private final RecyclerView.OnScrollListener E = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(ak recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             z.this.a(
                     recyclerView.computeHorizontalScrollOffset(),
                     recyclerView.computeVerticalScrollOffset());
         }
     };
-    private ak u;
+    private RecyclerView u;
 
     /**
      * Stores drawables and sizes, makes the vertical drawables fully opaque and wires the animator
      * listeners, then attaches to recyclerView last so every field is set before registration.
      */
-    z(ak recyclerView,
+    z(RecyclerView recyclerView,
       StateListDrawable verticalThumbDrawable,
       Drawable verticalTrackDrawable,
       StateListDrawable horizontalThumbDrawable,
@@ -123,7 +123,7 @@ public class z extends ak.h_2 {
         this.a(recyclerView);
     }
 
-    public void a(ak newRecyclerView) {
+    public void a(RecyclerView newRecyclerView) {
         // Re-attaching the same view is a no-op, so no second set of registrations is made.
         if (this.u == newRecyclerView) {
             return;
@@ -140,19 +140,19 @@ public class z extends ak.h_2 {
     }
 
     /**
-     * Registers with u through three a overloads; c() undoes exactly these with b and also cancels
-     * a pending fade-out.
+     * Registers with u as decoration, touch listener and scroll listener; c() undoes exactly these
+     * and also cancels a pending fade-out.
      */
     private void b() {
-        u.a((ak.h_2) this);
-        u.a(this);
-        u.a(E);
+        u.addItemDecoration(this);
+        u.addOnItemTouchListener(this);
+        u.addOnScrollListener(E);
     }
 
     private void c() {
-        u.b((ak.h_2) this);
-        u.b(this);
-        u.b(E);
+        u.removeItemDecoration(this);
+        u.removeOnItemTouchListener(this);
+        u.removeOnScrollListener(E);
         f();
     }
 
@@ -191,11 +191,11 @@ public class z extends ak.h_2 {
     }
 
     /**
-     * True when that helper returns 1 for u; the vertical bar is then drawn and hit-tested at the
+     * True when u is laid out right to left; the vertical bar is then drawn and hit-tested at the
      * left edge.
      */
     private boolean e() {
-        return android.support.v4.g.q.e(u) == 1;
+        return android.support.v4.view.ViewCompat.getLayoutDirection(u) == 1;
     }
 
     // Fades the scrollbars in
@@ -248,7 +248,7 @@ public class z extends ak.h_2 {
     }
 
     @Override
-    public void a(Canvas canvas, ak parent, ak.u state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // On a size change, cache the new size and drop to hidden without drawing this frame;
         // otherwise draw only while C is not 0.
         if (s != u.getWidth() || t != u.getHeight()) {
@@ -281,7 +281,7 @@ public class z extends ak.h_2 {
             canvas.translate(m, thumbTopOffset);
             canvas.scale(-1, 1);
             k.draw(canvas);
-            canvas.scale(1, 1);
+            canvas.scale(-1, 1);
             canvas.translate(-m, -thumbTopOffset);
         } else {
             // Shift to the right edge, draw the full-height track, shift down to the thumb top,
@@ -361,7 +361,8 @@ public class z extends ak.h_2 {
      * Claims a touch only when visible and a down lands on a thumb, which starts a drag; while
      * dragging every event is claimed. The horizontal thumb wins when both are hit.
      */
-    public boolean a(ak parent, MotionEvent ev) {
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView parent, MotionEvent ev) {
         if (x == 1) {
             boolean handled = false;
             boolean insideVerticalThumb = a(ev.getX(), ev.getY());
@@ -389,7 +390,8 @@ public class z extends ak.h_2 {
      * Handles touches once claimed; a down on a thumb starts a drag exactly as the intercept path
      * does.
      */
-    public void b(ak parent, MotionEvent ev) {
+    @Override
+    public void onTouchEvent(RecyclerView parent, MotionEvent ev) {
         if (x == 0) {
             return;
         }
@@ -530,7 +532,8 @@ public class z extends ak.h_2 {
         return A;
     }
 
-    public void a(boolean disallowIntercept) {
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

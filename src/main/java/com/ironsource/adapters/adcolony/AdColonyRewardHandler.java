@@ -8,7 +8,7 @@ import com.ironsource.c.s;
 /**
  * Sends SDK reward events to the rewarded listener registered for the reward's zone.
  */
-public class AdColonyRewardHandler {
+public class AdColonyRewardHandler implements com.adcolony.sdk.l {
 
     final AdColonyAdapter adapter;
 
@@ -28,6 +28,7 @@ public class AdColonyRewardHandler {
         this.adapter = adapter;
     }
 
+    @Override
     public void onReward(k rewardData) {
         d_2.c().a(c_2.a_2.INTERNAL, this.adapter.getProviderName() + " :RewardedVideo:onReward", 0);
         try {

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorlario.rummy.HomeScreen_new;
+import com.fll.rummy.like.R;
+import com.ironsource.c.l;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ads.IronSourceManager;
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyBonusDialogTest {
+
+    @Test
+    public void collectPaysTheDayBonusAndTheOfferWallCredits() {
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePreferences.setTimerValue(2000);
+        GamePreferences.setLastSyncTime(0);
+
+        // the offer wall credits 1000 through IronSourceManager's listener; they wait for the bonus
+        IronSourceManager.init(home.getApplicationContext(), home);
+        l.e();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, GamePreferences.getTimerValue());
+
+        new DailyBonusDialog(home, 2, 1, 0, 2024); // third day: 500
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCollectBonus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2000 + 500 + 1000, GamePreferences.getTimerValue());
+        assertEquals(0, GamePreferences.getLastSyncTime());
+        assertEquals(3, GamePreferences.getSavedScore()); // the streak moves on
+    }
+}

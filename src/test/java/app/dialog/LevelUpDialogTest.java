@@ -1,0 +1,63 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorlario.rummy.HomeScreen_new;
+import com.fll.rummy.like.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelUpDialogTest {
+    private HomeScreen_new home;
+
+    @Before
+    public void startHome() {
+        home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePreferences.setTimerValue(1000);
+    }
+
+    private void click(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        // the home screen credits the coins when its 3 s "+N" float ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @Test
+    public void treasureAndCoinsModesPayThroughTheHomeHandler() {
+        new LevelUpDialog(false, home, LevelUpDialog.MODE_TREASURE, 700);
+        click(R.id.frm_levelUpCollect);
+        assertEquals(1700, GamePreferences.getTimerValue());
+
+        new LevelUpDialog(false, home, LevelUpDialog.MODE_COINS, 300);
+        click(R.id.frm_levelUpCollect);
+        assertEquals(2000, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void levelUpDoubleVideoPaysTwice() {
+        new LevelUpDialog(false, home, LevelUpDialog.MODE_STAR, 400);
+        click(R.id.frm_levelUpCollectDouble);
+        assertEquals(1800, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void shareRewardPaysItsThousand() {
+        new LevelUpDialog(false, home, LevelUpDialog.MODE_FAILED, 1000);
+        click(R.id.frm_levelUpCollect);
+        assertEquals(2000, GamePreferences.getTimerValue());
+    }
+}

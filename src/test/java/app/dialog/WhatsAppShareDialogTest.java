@@ -1,0 +1,44 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.dorlario.rummy.HomeScreen_new;
+import com.fll.rummy.like.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppShareDialogTest {
+
+    @Test
+    public void theImageSendsTheShareIntent() {
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(home.getPackageManager()).installPackage(whatsapp);
+
+        new WhatsAppShareDialog(home, home, home.getString(R.string.a0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivcenterWpImage).performClick();
+
+        ShadowActivity.IntentForResult sent = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(sent);
+        assertEquals(HomeScreen_new.shareRequestCode, sent.requestCode);
+        assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
+        assertEquals("com.whatsapp", sent.intent.getPackage());
+        assertNotNull(sent.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

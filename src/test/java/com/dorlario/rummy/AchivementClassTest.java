@@ -1,0 +1,49 @@
+package com.dorlario.rummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fll.rummy.like.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import utility.GameConfig;
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class AchivementClassTest {
+
+    private View firstClaimButton() {
+        AchivementClass screen = Robolectric.buildActivity(AchivementClass.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return ((LinearLayout) screen.findViewById(R.id.llScrollView)).getChildAt(0).findViewById(R.id.btnClaim);
+    }
+
+    @Test
+    public void claimPaysOnceAndStaysClaimed() {
+        GameConfig.appContext = RuntimeEnvironment.getApplication();
+        GamePreferences.setTimerValue(1000);
+        GamePreferences.setDailyRewardStage(1); // "Welcome to Rummy": one game won
+
+        View claim = firstClaimButton();
+        assertTrue(claim.isEnabled());
+        claim.performClick();
+        assertEquals(1200, GamePreferences.getTimerValue());
+        assertFalse(claim.isEnabled());
+
+        assertFalse(firstClaimButton().isEnabled());
+        assertEquals(1200, GamePreferences.getTimerValue());
+    }
+}

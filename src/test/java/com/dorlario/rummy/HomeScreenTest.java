@@ -1,0 +1,215 @@
+package com.dorlario.rummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fll.rummy.like.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import utility.GameConfig;
+import utility.GamePreferences;
+
+/**
+ * The home screen's own jobs, each through its button, on the screen Splash opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class HomeScreenTest {
+
+    private ActivityController<HomeScreen_new> controller;
+
+    private HomeScreen_new startHome() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        controller = Robolectric.buildActivity(HomeScreen_new.class, shadowOf(splash).getNextStartedActivity()).setup();
+        // taps within a second of the last one are dropped
+        idle(2000);
+        return controller.get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quickPlayOpensPlayingWithFourPlayersOneRoundAndTheChosenBoot() {
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.btnPlay).performClick();
+        ((SeekBar) home.findViewById(R.id.bootseekPlay)).setProgress(5);
+        home.findViewById(R.id.Playgame).performClick();
+        idle(500);
+
+        assertNotNull(started(home, Playing.class));
+        assertEquals(4, GameConfig.maxRetries);
+        assertEquals(1, GameConfig.defaultVersion);
+        assertEquals(HomeScreen_new.bootValues[5], GameConfig.pauseTime);
+        assertEquals(4, GamePreferences.getSlotThree());
+    }
+
+    @Test
+    public void cityRoomOpensPlayingWithItsRoundsAndBootAndItsTopStepShowsEveryStack() {
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.btnselectrooms).performClick();
+        idle(500);
+        View amazon = ((ViewGroup) ((GridView) home.findViewById(R.id.gridview_rooms)).getChildAt(2))
+                .findViewById(R.id.btnRoom);
+        amazon.performClick();
+        idle(500);
+        SeekBar boot = home.findViewById(R.id.bootseek);
+        boot.setProgress(boot.getMax());
+        idle(1000);
+        assertEquals(0f, home.findViewById(R.id.iv14).getTranslationY(), 0f);
+
+        home.findViewById(R.id.playroom).performClick();
+        idle(500);
+        assertNotNull(started(home, Playing.class));
+        assertEquals(2, GameConfig.defaultVersion);
+        assertEquals(5000, GameConfig.pauseTime);
+        assertEquals(6, GamePreferences.getGameLevel());
+    }
+
+    @Test
+    public void customRoomStartsWithWhatItsPanelShows() {
+        HomeScreen_new home = startHome();
+        // as a city room leaves it
+        GameConfig.defaultVersion = 5;
+        home.findViewById(R.id.btncustomrooms).performClick();
+        home.findViewById(R.id.rb3players).performClick();
+        home.findViewById(R.id.playcustomroom).performClick();
+        idle(500);
+
+        assertNotNull(started(home, Playing.class));
+        assertEquals(3, GameConfig.maxRetries);
+        assertEquals(1, GameConfig.defaultVersion);
+        assertEquals(3, GamePreferences.getSlotThree());
+    }
+
+    @Test
+    public void savedGameAsksToResumeAndResumeOpensPlaying() {
+        GamePreferences.setRatedApp(true);
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.btnPlay).performClick();
+        Dialog resume = ShadowDialog.getLatestDialog();
+        assertEquals("RESUME", ((TextView) resume.findViewById(R.id.btnleft)).getText().toString());
+        resume.findViewById(R.id.btnleft).performClick();
+
+        assertNotNull(started(home, Playing.class));
+        assertTrue(GamePreferences.hasRatedApp());
+    }
+
+    @Test
+    public void wheelOpensTheSpinnerAndStaysShutForItsThirtyMinutes() {
+        HomeScreen_new home = startHome();
+        View wheel = home.findViewById(R.id.spinner_main);
+        wheel.performClick();
+        assertNotNull(started(home, MySpinnerClass.class));
+
+        Message shut = new Message();
+        shut.what = 36;
+        HomeScreen_new.messageHandler.sendMessage(shut);
+        idle(29 * 60 * 1000);
+        assertFalse(wheel.isEnabled());
+        idle(2 * 60 * 1000);
+        assertTrue(wheel.isEnabled());
+    }
+
+    @Test
+    public void backFromTheProfileShowsTheNewNameAndTheClaimableLevelGoal() {
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.frmUserProfile).performClick();
+        assertNotNull(started(home, UserProfile.class));
+
+        GamePreferences.setLanguageCode("Mia");
+        GamePreferences.updateRewardProgress(7.2f);
+        controller.pause().resume();
+        TextView badge = home.findViewById(R.id.tvAchievements);
+        assertEquals("Mia", ((TextView) home.findViewById(R.id.tvUsername)).getText().toString());
+        assertEquals("7", ((TextView) home.findViewById(R.id.tvUserLevel)).getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void freeCoinsPayTheVideoRewardIntoTheCoinsShown() {
+        HomeScreen_new home = startHome();
+        long coins = GamePreferences.getTimerValue();
+        home.findViewById(R.id.btnFreeCoins).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
+        idle(5000);
+
+        assertEquals(coins + 1000, GamePreferences.getTimerValue());
+        assertEquals(GameConfig.formatCompact(true, coins + 1000),
+                ((TextView) home.findViewById(R.id.tvUserCoin)).getText().toString());
+        assertEquals(1, GamePreferences.getLossStreak());
+    }
+
+    @Test
+    public void leaderboardSignsInThenShowsTheLeaderboard() {
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.btnLeaderboard).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1000, signIn.requestCode);
+
+        shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(9004, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void fifthLaunchAsksForARatingAndRatingOpensTheStore() {
+        GamePreferences.setRetryCount(5);
+        HomeScreen_new home = startHome();
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rate.isShowing());
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        assertTrue(GamePreferences.isRated());
+        assertEquals(0, GamePreferences.getRetryCount());
+        assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().endsWith(home.getPackageName()));
+    }
+
+    @Test
+    public void bothDailyNotificationsAreScheduled() {
+        startHome();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
+}

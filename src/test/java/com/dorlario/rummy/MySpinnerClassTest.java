@@ -1,0 +1,41 @@
+package com.dorlario.rummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fll.rummy.like.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySpinnerClassTest {
+
+    @Test
+    public void spinPaysItsPrizeThroughTheHomeScreenAndShutsTheWheel() {
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePreferences.setTimerValue(1000);
+
+        MySpinnerClass spinner = Robolectric.buildActivity(MySpinnerClass.class).setup().get();
+        spinner.findViewById(R.id.btnSpin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(1000 + MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());
+        assertEquals(1, GamePreferences.getEventProgress());
+        assertEquals(1, GamePreferences.getLeagueProgress());
+        assertFalse(home.findViewById(R.id.spinner_main).isEnabled());
+    }
+}

@@ -1,0 +1,60 @@
+package utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.dorlario.rummy.HomeScreen_new;
+import com.dorlario.rummy.Playing;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePreferencesTest {
+
+    @Test
+    public void levelStepSetsPendingCoinRewardAndEachMilestoneIsReportedOnce() {
+        HomeScreen_new.pendingCoinReward = false;
+        GamePreferences.updateRewardProgress(1.5f);
+        assertFalse(HomeScreen_new.pendingCoinReward);
+        assertFalse(GamePreferences.updateRewardProgress(2.1f));
+        assertTrue(HomeScreen_new.pendingCoinReward);
+        assertEquals(2.1f, GamePreferences.getLastProgress(), 0.001f);
+
+        assertTrue(GamePreferences.updateRewardProgress(7.2f)); // "Reach Level 7"
+        assertFalse(GamePreferences.updateRewardProgress(7.6f));
+        assertTrue(GamePreferences.updateRewardProgress(15.1f));
+    }
+
+    @Test
+    public void removeAdsAchievementIsEarnedAtItsGoal() {
+        assertTrue(GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1));
+        assertFalse(GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1));
+    }
+
+    @Test
+    public void continueAfterTheScoreCardSendsItsCodeToPlaying() {
+        final List<Integer> received = new ArrayList<>();
+        Playing.messageHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(msg.what);
+            }
+        };
+        GamePreferences.notifyAdShown(RuntimeEnvironment.getApplication(), true, 27);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertEquals(27, (int) received.get(0));
+    }
+}

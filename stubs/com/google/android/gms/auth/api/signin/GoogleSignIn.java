@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' sign-in entry (GoogleSignIn): one local account, signed in through the
+// sign-in intent's result (Auth.GoogleSignInApi); getLastSignedInAccount is null until then.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class GoogleSignIn {
+    static final GoogleSignInAccount localAccount = new GoogleSignInAccount();
+    static GoogleSignInAccount signedInAccount;
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return signedInAccount;
+    }
+}

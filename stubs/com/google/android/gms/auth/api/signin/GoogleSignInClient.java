@@ -1,0 +1,23 @@
+// Stand-in for Google Play services' sign-in client (GoogleSignInClient): the silent sign-in succeeds once the
+// local account is signed in; the sign-in intent is a plain Intent whose result signs it in.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public class GoogleSignInClient {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
+
+    GoogleSignInClient() {
+    }
+
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.signedInAccount;
+        return new Task<>(account, account != null);
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN);
+    }
+}
