@@ -25,10 +25,10 @@ import utility.GamePreferences;
 @RunWith(RobolectricTestRunner.class)
 public class AchivementClassTest {
 
-    private View firstClaimButton() {
+    private View claimButton(int row) {
         AchivementClass screen = Robolectric.buildActivity(AchivementClass.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return ((LinearLayout) screen.findViewById(R.id.llScrollView)).getChildAt(0).findViewById(R.id.btnClaim);
+        return ((LinearLayout) screen.findViewById(R.id.llScrollView)).getChildAt(row).findViewById(R.id.btnClaim);
     }
 
     @Test
@@ -37,13 +37,21 @@ public class AchivementClassTest {
         GamePreferences.setTimerValue(1000);
         GamePreferences.setDailyRewardStage(1); // "Welcome to Rummy": one game won
 
-        View claim = firstClaimButton();
+        View claim = claimButton(0);
         assertTrue(claim.isEnabled());
         claim.performClick();
         assertEquals(1200, GamePreferences.getTimerValue());
         assertFalse(claim.isEnabled());
 
-        assertFalse(firstClaimButton().isEnabled());
+        assertFalse(claimButton(0).isEnabled());
         assertEquals(1200, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void watchVideoNeedsAHundredVideos() {
+        GamePreferences.setLossStreak(50);
+        assertFalse(claimButton(9).isEnabled());
+        GamePreferences.setLossStreak(100);
+        assertTrue(claimButton(9).isEnabled());
     }
 }

@@ -22,7 +22,7 @@ import utility.GamePreferences;
 public class MySpinnerClassTest {
 
     @Test
-    public void spinPaysItsPrizeThroughTheHomeScreenAndShutsTheWheel() {
+    public void spinPaysItsPrizeThroughTheHomeScreenShutsTheWheelAndDoublesUp() {
         HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GamePreferences.setTimerValue(1000);
@@ -37,5 +37,12 @@ public class MySpinnerClassTest {
         assertEquals(1, GamePreferences.getEventProgress());
         assertEquals(1, GamePreferences.getLeagueProgress());
         assertFalse(home.findViewById(R.id.spinner_main).isEnabled());
+
+        // the double-up video pays the prize once more, through the same dialog and message
+        spinner.findViewById(R.id.btnDouble).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1000 + 2 * MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());
     }
 }

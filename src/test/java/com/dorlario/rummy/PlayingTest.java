@@ -1,46 +1,253 @@
 package com.dorlario.rummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.fll.rummy.like.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import utility.GameConfig;
 import utility.GamePreferences;
+import utility.Player;
+import utility.Tile;
+import utility.TileFrame;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land", shadows = RealSleepClock.class)
 public class PlayingTest {
 
-    @Test
-    public void explore() {
+    @Before
+    public void newGame() {
         GamePreferences.setRatedApp(false);
+        GamePreferences.setTimerValue(5000);
         GameConfig.maxRetries = 3;
         GameConfig.defaultVersion = 1;
         GameConfig.pauseTime = 100;
-        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("turn " + playing.currentPlayer + " my " + playing.isMyTurn + " pile " + playing.drawPile.size());
-        for (int i = 0; i < 600 && Playing.roundHistory.isEmpty(); i++) {
-            if (playing.isMyTurn) playing.findViewById(R.id.btnDone).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (i % 20 == 0) System.out.println(i + " turn " + playing.currentPlayer + " pile " + playing.drawPile.size() + " hands " + Playing.players.get(1).getHandTiles().size() + "/" + Playing.players.get(2).getHandTiles().size());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static ActivityController<Playing> start() {
+        ActivityController<Playing> controller = Robolectric.buildActivity(Playing.class).setup();
+        idle(0);
+        return controller;
+    }
+
+    /** Drags the tile with a finger from where it lies to the middle of the cell. */
+    private static void drag(Playing playing, Tile tile, TileFrame cell) {
+        Rect to = cell.getRect();
+        float x = tile.getX() + 2, y = tile.getY() + 2;
+        playing.tileTouchListener.onTouch(tile, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        playing.tileTouchListener.onTouch(tile, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY(), 0));
+        playing.tileTouchListener.onTouch(tile, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to.centerX(), to.centerY(), 0));
+    }
+
+    private static int tilesOnTable(Playing playing) {
+        int count = 0;
+        for (TileFrame[] row : playing.slotGrid)
+            for (TileFrame cell : row) if (cell.getTile() != null) count++;
+        return count;
+    }
+
+    /** Lays the person's first three hand tiles as the run red 10-11-12 in row 0. */
+    private static ArrayList<Tile> layOpening(Playing playing) {
+        ArrayList<Tile> run = new ArrayList<>(Playing.players.get(0).getHandTiles().subList(0, 3));
+        for (int k = 0; k < 3; k++) {
+            run.get(k).setFace(10 + k, 0);
+            drag(playing, run.get(k), playing.slotGrid[0][19 + k]);
         }
-        int onTable = 0;
-        for (utility.TileFrame[] row : playing.slotGrid) for (utility.TileFrame c : row) if (c.getTile() != null) onTable++;
-        System.out.println("rounds " + Playing.roundHistory.size() + " table " + onTable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println(shadowOf(playing).getNextStartedActivity());
+        return run;
+    }
+
+    @Test
+    public void robotsPlayARoundToTheScoreCardAndContinueEndsTheGame() {
+        Playing playing = start().get();
+        assertEquals(14, Playing.players.get(1).getHandTiles().size());
+        assertEquals(106 - 3 * 14, playing.drawPile.size());
+        int draws = 0;
+        for (int i = 0; i < 1500 && Playing.roundHistory.isEmpty(); i++) {
+            if (playing.isMyTurn) {
+                playing.findViewById(R.id.btnTilepile).performClick();
+                draws++;
+            }
+            idle(500);
+        }
+        assertEquals(1, Playing.roundHistory.size());
+        // The robots laid melds and drew tiles; no tile was lost.
+        assertTrue(tilesOnTable(playing) > 0);
+        assertTrue(106 - 3 * 14 - playing.drawPile.size() > draws);
+        int tiles = tilesOnTable(playing) + playing.drawPile.size();
+        for (Player player : Playing.players.values()) tiles += player.getHandTiles().size();
+        assertEquals(106, tiles);
+        int winner = Playing.roundHistory.get(0).getPointLimit();
+        for (int i = 0; i < 3; i++)
+            assertTrue(Playing.roundHistory.get(0).getPlayerScore(winner) <= Playing.roundHistory.get(0).getPlayerScore(i));
+        assertEquals(5000 + (winner == 0 ? 300 : -100), GamePreferences.getTimerValue());
+        assertFalse(GamePreferences.hasRatedApp());
+
+        idle(2000);
+        Intent card = shadowOf(playing).getNextStartedActivity();
+        assertEquals(scoreCardTrick.class.getName(), card.getComponent().getClassName());
+        assertEquals(winner, card.getIntExtra("winnerseat", -1));
+        float level = GamePreferences.getLastProgress();
+        Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
+        idle(1000);
+        assertTrue(playing.isFinishing());
+        assertTrue(GamePreferences.getLastProgress() > level);
+    }
+
+    @Test
+    public void aWrongMeldGoesBackAndAFirstMeldOfThirtyIsLaid() {
+        Playing playing = start().get();
+        assertTrue(playing.isMyTurn);
+        ArrayList<Tile> hand = Playing.players.get(0).getHandTiles();
+        Tile first = hand.get(0), second = hand.get(1);
+        first.setFace(5, 1);
+        second.setFace(9, 2);
+        drag(playing, first, playing.slotGrid[0][14]);
+        drag(playing, second, playing.slotGrid[0][15]);
+        assertSame(first, playing.slotGrid[0][14].getTile());
+        assertEquals(12, hand.size());
+        playing.findViewById(R.id.btnDone).performClick();
+        assertNull(playing.slotGrid[0][14].getTile());
+        assertEquals(14, hand.size());
+        assertSame(first, playing.handSlots.get(0).getTileBase());
+        assertTrue(playing.isMyTurn);
+
+        // A run worth 6 does not open.
+        ArrayList<Tile> low = new ArrayList<>(hand.subList(0, 3));
+        for (int k = 0; k < 3; k++) {
+            low.get(k).setFace(1 + k, 3);
+            drag(playing, low.get(k), playing.slotGrid[1][10 + k]);
+        }
+        playing.findViewById(R.id.btnDone).performClick();
+        assertEquals(0, tilesOnTable(playing));
+        assertTrue(playing.isMyTurn);
+
+        ArrayList<Tile> run = layOpening(playing);
+        playing.findViewById(R.id.btnDone).performClick();
+        assertFalse(playing.isMyTurn);
+        assertEquals(1, playing.currentPlayer);
+        assertTrue(Playing.players.get(0).isInitialized());
+        assertEquals(11, hand.size());
+        assertSame(run.get(2), playing.slotGrid[0][21].getTile());
+    }
+
+    private static ArrayList<String> faces(ArrayList<Tile> tiles) {
+        ArrayList<String> faces = new ArrayList<>();
+        for (Tile tile : tiles) faces.add(tile + "/" + tile.getTiledeckType());
+        Collections.sort(faces);
+        return faces;
+    }
+
+    private static String table(Playing playing) {
+        StringBuilder table = new StringBuilder();
+        for (TileFrame[] row : playing.slotGrid)
+            for (TileFrame cell : row) table.append(cell.getTile() == null ? "." : cell.getTile() + "/" + cell.getTile().getTiledeckType()).append(' ');
+        return table.toString();
+    }
+
+    @Test
+    public void aGameLeftMidRoundResumesWithTheSameHandsTablePileAndTurn() {
+        ActivityController<Playing> controller = start();
+        Playing playing = controller.get();
+        layOpening(playing);
+        playing.findViewById(R.id.btnDone).performClick();
+        // Seat 1's turn has begun and was saved; the person leaves.
+        assertTrue(GamePreferences.hasRatedApp());
+        ArrayList<ArrayList<String>> hands = new ArrayList<>();
+        for (int i = 0; i < 3; i++) hands.add(faces(Playing.players.get(i).getHandTiles()));
+        String table = table(playing);
+        ArrayList<String> pile = new ArrayList<>();
+        for (Tile tile : playing.drawPile) pile.add(tile + "/" + tile.getTiledeckType());
+        controller.pause().stop().destroy();
+        Playing.players.clear();
+
+        Playing resumed = start().get();
+        for (int i = 0; i < 3; i++) assertEquals(hands.get(i), faces(Playing.players.get(i).getHandTiles()));
+        assertEquals(table, table(resumed));
+        ArrayList<String> resumedPile = new ArrayList<>();
+        for (Tile tile : resumed.drawPile) resumedPile.add(tile + "/" + tile.getTiledeckType());
+        assertEquals(pile, resumedPile);
+        assertEquals(1, resumed.currentPlayer);
+        assertEquals(1, resumed.currentIndex);
+        assertTrue(Playing.players.get(0).isInitialized());
+        // The tiles lie on their cells, and the game plays on.
+        Tile laid = resumed.slotGrid[0][19].getTile();
+        assertEquals(resumed.slotGrid[0][19].getRect().left, (int) laid.getX());
+        assertEquals(11, resumed.handSlots.size() - Collections.frequency(baseTiles(resumed), null));
+        for (int i = 0; i < 100 && resumed.currentPlayer == 1; i++) idle(500);
+        assertNotEquals(1, resumed.currentPlayer);
+    }
+
+    private static ArrayList<Tile> baseTiles(Playing playing) {
+        ArrayList<Tile> tiles = new ArrayList<>();
+        for (TileFrame slot : playing.handSlots) tiles.add(slot.getTileBase());
+        return tiles;
+    }
+
+    @Test
+    public void theScoreCardAndTheLeaveDialogSendTheirMessagesToTheTable() {
+        GameConfig.defaultVersion = 2;
+        Playing playing = start().get();
+        playing.finishRound();
+        idle(2000);
+        Intent card = shadowOf(playing).getNextStartedActivity();
+        // Continue with coins for the boot: the next round is dealt.
+        Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
+        idle(1000);
+        assertEquals(2, playing.currentIndex);
+        assertEquals(14, Playing.players.get(2).getHandTiles().size());
+        assertEquals(0, tilesOnTable(playing));
+
+        // Continue without coins for the boot leaves for the coin offer; Close leaves.
+        playing.finishRound();
+        idle(2000);
+        card = shadowOf(playing).getNextStartedActivity();
+        GamePreferences.setTimerValue(50);
+        Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
+        idle(1000);
+        assertTrue(playing.isFinishing());
+        assertTrue(HomeScreen_new.pendingBuyCoinsDialog);
+
+        Playing other = start().get();
+        other.finishRound();
+        idle(2000);
+        Robolectric.buildActivity(scoreCardTrick.class, shadowOf(other).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.btn_close).performClick();
+        idle(1000);
+        assertTrue(other.isFinishing());
+
+        // The leave dialog's close button leaves the table, keeping the saved game.
+        Playing third = start().get();
+        third.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        idle(1000);
+        assertTrue(third.isFinishing());
+        assertTrue(GamePreferences.hasRatedApp());
     }
 }
