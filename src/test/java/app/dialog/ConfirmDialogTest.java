@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dorlario.rummy.CoinMarket;
 import com.dorlario.rummy.HomeScreen_new;
+import com.dorlario.rummy.Playing;
 import com.fll.rummy.like.R;
 
 import org.junit.Test;
@@ -28,6 +29,18 @@ public class ConfirmDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(home).clearNextStartedActivities();
         return home;
+    }
+
+    @Test
+    public void leaveDialogCloseSends26AndPlayingLeaves() {
+        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePreferences.setRatedApp(true);
+        playing.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        assertTrue(Playing.messageHandler.hasMessages(26));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playing.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorlario.rummy.HomeScreen_new;
+import com.dorlario.rummy.Playing;
 import com.fll.rummy.like.R;
 
 import org.junit.Before;
@@ -52,6 +53,16 @@ public class LevelUpDialogTest {
         new LevelUpDialog(false, home, LevelUpDialog.MODE_STAR, 400);
         click(R.id.frm_levelUpCollectDouble);
         assertEquals(1800, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void inGameBonusSends13ToPlayingWithItsCoins() {
+        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = GamePreferences.getTimerValue();
+        new LevelUpDialog(true, playing, LevelUpDialog.MODE_BONUS, 250);
+        click(R.id.frm_levelUpCollect);
+        assertEquals(before + 250, GamePreferences.getTimerValue());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +40,6 @@ public class WhatsAppShareDialogTest {
         assertEquals(HomeScreen_new.shareRequestCode, sent.requestCode);
         assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
         assertEquals("com.whatsapp", sent.intent.getPackage());
-        assertNotNull(sent.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.share_message)));
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.fll.rummy.like.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -45,9 +48,19 @@ import utility.GamePreferences;
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class HomeScreenTest {
 
+    // Other tests build the home screen without the launcher, at size 0, where its endless
+    // animations never draw.
+    @After
+    public void forgetTheScreenSize() {
+        GameConfig.playerCount = 0;
+        GameConfig.currentLevel = 0;
+    }
+
     private ActivityController<HomeScreen_new> controller;
 
     private HomeScreen_new startHome() {
+        // frames only as the clock moves: the wheel and the shimmer animate without end
+        ShadowChoreographer.setPaused(true);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         controller = Robolectric.buildActivity(HomeScreen_new.class, shadowOf(splash).getNextStartedActivity()).setup();
         // taps within a second of the last one are dropped
@@ -145,9 +158,12 @@ public class HomeScreenTest {
         Message shut = new Message();
         shut.what = 36;
         HomeScreen_new.messageHandler.sendMessage(shut);
-        idle(29 * 60 * 1000);
+        idle(100);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(29));
+        idle(100);
         assertFalse(wheel.isEnabled());
-        idle(2 * 60 * 1000);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        idle(100);
         assertTrue(wheel.isEnabled());
     }
 
@@ -190,6 +206,7 @@ public class HomeScreenTest {
         assertEquals(1000, signIn.requestCode);
 
         shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        idle(100);
         assertEquals(9004, shadowOf(home).getNextStartedActivityForResult().requestCode);
     }
 
@@ -200,6 +217,7 @@ public class HomeScreenTest {
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rate.isShowing());
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(100);
 
         assertTrue(GamePreferences.isRated());
         assertEquals(0, GamePreferences.getRetryCount());

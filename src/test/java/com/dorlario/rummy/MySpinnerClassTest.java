@@ -2,8 +2,10 @@ package com.dorlario.rummy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.fll.rummy.like.R;
@@ -30,7 +32,8 @@ public class MySpinnerClassTest {
         MySpinnerClass spinner = Robolectric.buildActivity(MySpinnerClass.class).setup().get();
         spinner.findViewById(R.id.btnSpin).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
+        Dialog prize = ShadowDialog.getLatestDialog();
+        prize.findViewById(R.id.frm_levelUpCollect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertEquals(1000 + MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());
@@ -41,6 +44,7 @@ public class MySpinnerClassTest {
         // the double-up video pays the prize once more, through the same dialog and message
         spinner.findViewById(R.id.btnDouble).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(prize, ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1000 + 2 * MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());

@@ -45,6 +45,7 @@ public class PlayingTest {
         GameConfig.maxRetries = 3;
         GameConfig.defaultVersion = 1;
         GameConfig.pauseTime = 100;
+        GameConfig.musicEnabled = false;
     }
 
     private static void idle(long millis) {
@@ -173,6 +174,7 @@ public class PlayingTest {
 
     @Test
     public void aGameLeftMidRoundResumesWithTheSameHandsTablePileAndTurn() {
+        GameConfig.musicEnabled = true;
         ActivityController<Playing> controller = start();
         Playing playing = controller.get();
         layOpening(playing);
@@ -186,6 +188,7 @@ public class PlayingTest {
         for (Tile tile : playing.drawPile) pile.add(tile + "/" + tile.getTiledeckType());
         controller.pause().stop().destroy();
         Playing.players.clear();
+        GameConfig.musicEnabled = false;
 
         Playing resumed = start().get();
         for (int i = 0; i < 3; i++) assertEquals(hands.get(i), faces(Playing.players.get(i).getHandTiles()));
@@ -195,6 +198,7 @@ public class PlayingTest {
         assertEquals(pile, resumedPile);
         assertEquals(1, resumed.currentPlayer);
         assertEquals(1, resumed.currentIndex);
+        assertTrue(GameConfig.musicEnabled);
         assertTrue(Playing.players.get(0).isInitialized());
         // The tiles lie on their cells, and the game plays on.
         Tile laid = resumed.slotGrid[0][19].getTile();
@@ -219,7 +223,7 @@ public class PlayingTest {
         Intent card = shadowOf(playing).getNextStartedActivity();
         // Continue with coins for the boot: the next round is dealt.
         Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
-        idle(1000);
+        idle(100);
         assertEquals(2, playing.currentIndex);
         assertEquals(14, Playing.players.get(2).getHandTiles().size());
         assertEquals(0, tilesOnTable(playing));

@@ -14,17 +14,20 @@ import android.widget.TextView;
 
 import com.fll.rummy.like.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import utility.GameConfig;
 import utility.GamePreferences;
@@ -38,8 +41,18 @@ import utility.GamePreferences;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    // Other tests build the home screen without the launcher, at size 0, where its endless
+    // animations never draw.
+    @After
+    public void forgetTheScreenSize() {
+        GameConfig.playerCount = 0;
+        GameConfig.currentLevel = 0;
+    }
+
     @Test
     public void launcherOpensTheHomeScreenWithTheDailyBonus() throws Exception {
+        // frames only as the clock moves: the wheel and the shimmer animate without end
+        ShadowChoreographer.setPaused(true);
         GamePreferences.setLanguageCode("Tester");
         GamePreferences.updateRewardProgress(3.5f);
         HomeScreen_new.pendingCoinReward = false;
@@ -53,7 +66,7 @@ public class StartTest {
         assertEquals(HomeScreen_new.class.getName(), next.getComponent().getClassName());
 
         HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Tester", text(home, R.id.tvUsername));
         assertEquals("3", text(home, R.id.tvUserLevel));
         assertEquals(GameConfig.formatCompact(true, 2500), text(home, R.id.tvUserCoin));
@@ -64,7 +77,7 @@ public class StartTest {
                 .toString().replaceAll("\\D", ""));
         assertTrue(shown > 0);
         bonus.findViewById(R.id.btnCollectBonus).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2500 + shown, GamePreferences.getTimerValue());
         assertEquals(GameConfig.formatCompact(true, 2500 + shown), text(home, R.id.tvUserCoin));
 
