@@ -12,10 +12,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +26,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fll.rummy.like.R;
+import com.galriren.core.UnityVersionReader;
 import com.ixdenor.analytics.mobile.javascript.JsAdDetector;
 import com.sdk.library.internal.core.ref.ActivitySorter;
 import com.sdk.library.internal.core.ref.WeakRef;
 import com.sdk.library.internal.core.ref.WebViewRef;
 
+import io.sdk.app.common.ActivityLifecycleManager;
+import io.sdk.app.common.Logger;
 import io.supercharge.shimmerlayout.ArrayUtils.QuickSorter;
 import io.supercharge.shimmerlayout.ArrayUtils.ShimmerStyleable;
 
@@ -39,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +82,12 @@ public class LibraryExamplesTest {
         Method m = target.getClass().getDeclaredMethod(name, params);
         m.setAccessible(true);
         return m.invoke(target, args);
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     private static final Class<?>[] NONE = {};
@@ -209,6 +223,94 @@ public class LibraryExamplesTest {
         Object send = call(prompt, "shouldSend", NONE);
         print("report prompt", "\"Send\" pressed, send " + send + ", dialog still showing " + shown.isShowing());
         assertEquals(true, send);
+    }
+
+    @Test
+    public void gateWaitsForTheDecisionThenSends() throws Exception {
+        Class<?> gateType = Class.forName("com.galriren.core.ReportGate");
+        Object decision = make("com.galriren.core.ReportPromptDialog$ReportDecision", NONE);
+        List<String> sent = new ArrayList<>();
+        // the host's gate: hands out the prompt's decision, waits on it, sends what it allows
+        Object gate = Proxy.newProxyInstance(gateType.getClassLoader(), new Class<?>[]{gateType},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getDecisionLatch")) return decision;
+                    if (method.getName().equals("awaitSend")) call(decision, "waitForDecision", NONE);
+                    else if ((Boolean) call(decision, "getSendChoice", NONE)) sent.add("session1");
+                    return null;
+                });
+        Thread uploader = new Thread(() -> {
+            try {
+                call(gate, "awaitSend", NONE);
+                call(gate, "sendReports", NONE);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        uploader.start();
+        uploader.join(200);
+        boolean waiting = uploader.isAlive();
+        call(call(gate, "getDecisionLatch", NONE), "setSendChoice", new Class<?>[]{boolean.class}, true);
+        uploader.join(5000);
+        String result = "uploader waiting before the choice " + waiting + ", reports sent after \"send\" " + sent;
+        print("gate", result);
+        assertEquals("uploader waiting before the choice true, reports sent after \"send\" [session1]", result);
+    }
+
+    @Test
+    public void reportPairedWithItsName() throws Exception {
+        Object report = make("com.galriren.core.PersistedReport", new Class<?>[]{String.class, File[].class},
+                "session1", new File[]{new File(activity.getFilesDir(), "session1.cls")});
+        Object request = make("com.galriren.core.ReportSorter",
+                new Class<?>[]{String.class, Class.forName("com.galriren.core.Report")}, "org1", report);
+        Object paired = get(request, "report");
+        String result = "request for " + get(request, "name") + " carries report " + call(paired, "getReportId", NONE)
+                + " in " + call(paired, "getFileName", NONE);
+        print("report sorting", result);
+        assertEquals("request for org1 carries report session1 in session1.cls", result);
+    }
+
+    @Test
+    public void unityVersionReadFromTheManifest() throws Exception {
+        Bundle metaData = new Bundle();
+        metaData.putString("io.fabric.unity.crashlytics.version", "2019.4.1f1");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = metaData;
+        String result = "version " + new UnityVersionReader(activity, activity.getPackageName()).getUnityVersion()
+                + ", unknown package " + new UnityVersionReader(activity, "no.such.app").getUnityVersion();
+        print("Unity version", result);
+        assertEquals("version 2019.4.1f1, unknown package null", result);
+    }
+
+    @Test
+    public void loggerLetsThroughItsLevel() {
+        Logger logger = new Logger();
+        logger.debug("lib", "dropped");
+        logger.info("lib", "started");
+        logger.error("lib", "failed", new RuntimeException());
+        logger.printLine(Log.VERBOSE, "lib", "forced", true);
+        List<String> seen = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("lib")) seen.add(item.type + " " + item.msg);
+        print("logger", "at the default level let through " + seen);
+        assertEquals("[4 started, 6 failed, 2 forced]", seen.toString());
+    }
+
+    @Test
+    public void lifecycleCallbacksFollowAnActivity() {
+        List<String> events = new ArrayList<>();
+        ActivityLifecycleManager manager = new ActivityLifecycleManager(activity);
+        boolean registered = manager.register(new ActivityLifecycleManager.ActivityLifecycleAdapter() {
+            @Override public void onActivityCreated2(Activity a, Bundle state) { events.add("created"); }
+            @Override public void onActivityResumed2(Activity a) { events.add("resumed"); }
+            @Override public void onActivityPaused2(Activity a) { events.add("paused"); }
+            @Override public void onActivityDestroyed2(Activity a) { events.add("destroyed"); }
+        });
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        String result = "registered " + registered + ", events " + events;
+        manager.unregister();
+        Robolectric.buildActivity(Activity.class).setup();
+        result += ", after unregister " + events.size();
+        print("activity lifecycle", result);
+        assertEquals("registered true, events [created, resumed, paused, destroyed], after unregister 4", result);
     }
 
     @Test
