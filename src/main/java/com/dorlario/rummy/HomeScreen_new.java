@@ -278,10 +278,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // set.
         if (Build.VERSION.SDK_INT >= 21) getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         setContentView(R.layout.b6);
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1112);
-        }
+        // Asked even when held: the answer (at once where granted) starts AdsManager.loadImages.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1112);
         playServicesHelper = new GoogleSignInHelper(this);
 
         setupImmersiveMode();
@@ -546,9 +544,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Runs whichever way the user answered. onCreate asks only on API 23 and up when storage
-        // permission is missing, so a device that already granted it never starts this task from
-        // here.
+        // Runs whichever way the user answered; onCreate asks on every start.
         if (requestCode == 1112) {
             RoomDataTask assetTask = new RoomDataTask();
             assetTask.execute();

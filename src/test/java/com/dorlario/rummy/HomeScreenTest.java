@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -34,10 +38,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
+import image.loader.ImageLoader;
+import utility.AdsManager;
 import utility.GameConfig;
 import utility.GamePreferences;
 
@@ -229,5 +238,74 @@ public class HomeScreenTest {
         startHome();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void specialOfferOpensAndItsPurchaseEndsUnpaid() {
+        HomeScreen_new home = startHome();
+        long coins = GamePreferences.getTimerValue();
+        home.findViewById(R.id.btnsOffer).performClick();
+        Intent opened = started(home, SpecialOffer.class);
+        assertNotNull(opened);
+        SpecialOffer offer = Robolectric.buildActivity(SpecialOffer.class, opened).setup().get();
+        idle(100); // the billing service connects
+        offer.findViewById(R.id.btnBuy).performClick();
+        idle(100);
+
+        assertEquals(coins, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void luxuryOpensTheGiftStore() {
+        HomeScreen_new home = startHome();
+        home.findViewById(R.id.ffLuxery).performClick();
+        assertNotNull(started(home, GiftStore.class));
+    }
+
+    @Test
+    public void offerWallCreditsWaitForTheDailyBonus() {
+        HomeScreen_new home = startHome();
+        long coins = GamePreferences.getTimerValue();
+        long credits = GamePreferences.getLastSyncTime();
+        home.findViewById(R.id.btnofferWall).performClick();
+        // each idle passes one frame: the first shows the wall, the second brings its reports
+        idle(500);
+        idle(500);
+
+        assertEquals(credits + 1000, GamePreferences.getLastSyncTime());
+        assertEquals(coins, GamePreferences.getTimerValue());
+    }
+
+    @Test
+    public void shareSendsTheStoreLink() {
+        HomeScreen_new home = startHome();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.btnShareGame).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + home.getPackageName()));
+    }
+
+    // No network here: the images are put in the loader's cache, as a finished download leaves them.
+    @Test
+    public void heldStoragePermissionIsAskedAndItsAnswerLetsThePromoShow() throws Exception {
+        ImageLoader.FileCache cache = new ImageLoader.FileCache(RuntimeEnvironment.getApplication());
+        for (AdsManager.GameType game : AdsManager.GameType.values()) {
+            for (String url : AdsManager.getImageUrls(game)) {
+                try (OutputStream out = new FileOutputStream(cache.getFile(url))) {
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeScreen_new home = startHome();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        AdsManager.runWithAds(home, () -> fail("the promo shows first"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnInstall));
     }
 }
