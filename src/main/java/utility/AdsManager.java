@@ -175,7 +175,7 @@ public class AdsManager {
      * Skips URLs already in the cache and writes each fetched body straight to that URL's cache
      * file.
      */
-    private static void downloadImages(String[] urls, FileCache fileCache, MemoryErrorHandler errorHandler) {
+    public static void downloadImages(String[] urls, FileCache fileCache, MemoryErrorHandler errorHandler) {
         File f;
         Bitmap bitmap;
         for (String url : urls) {

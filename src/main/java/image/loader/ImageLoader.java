@@ -7,16 +7,15 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import utility.AdsManager;
 
 /**
  * Shows images from a URL. Each image is read from the memory cache, else from the file cache
@@ -60,23 +59,8 @@ public class ImageLoader {
         File f = fileCache.getFile(url);
         Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
         if (bitmap != null) return bitmap;
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(30000);
-            conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(f);
-            StreamUtils.copyStream(is, os);
-            os.close();
-            is.close();
-            return BitmapFactory.decodeFile(f.getAbsolutePath());
-        } catch (OutOfMemoryError e) {
-            new MemoryErrorHandler().onOutOfMemory();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        AdsManager.downloadImages(new String[]{url}, fileCache, new MemoryErrorHandler());
+        return BitmapFactory.decodeFile(f.getAbsolutePath());
     }
 
     /**
