@@ -200,7 +200,6 @@ public class AdsManager {
                 bitmap = loadScaledBitmap(f);
                 Log.d("ads_manager", "loadImages: from web");
                 assert bitmap != null;
-                continue;
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 // Any failure ends the loop; only an OutOfMemoryError is reported to the handler.

@@ -1,15 +1,10 @@
-// Stand-in for the AdColony SDK's zone (AdColonyZone): its id.
+// Stand-in for the AdColony SDK's zone (AdColonyZone): its id. The stand-in fills every request, so it never
+// hands out a zone.
 package com.adcolony.sdk;
 
 public class n {
-    private final String zoneId;
-
-    n(String zoneId) {
-        this.zoneId = zoneId;
-    }
-
     // zone id
     public String a() {
-        return zoneId;
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ironSource SDK's mediation part that runs a network adapter's rewarded video: it hands the
-// adapter (started with l.startAdapter) the provider's settings and drives init, load and show; the adapter's
+// adapter (started with l.startAdapter) the provider's settings and drives init and show; the adapter's
 // callbacks go on to the rewarded-video listener registered with l, with the shown placement's reward.
 package com.ironsource.c;
 
@@ -23,10 +23,6 @@ public class RewardedVideoSmash implements s {
 
     public void init(Activity activity, String appKey, String userId) {
         adapter.initRewardedVideo(activity, appKey, userId, settings, this);
-    }
-
-    public void load() {
-        adapter.fetchRewardedVideo(settings);
     }
 
     public boolean isAvailable() {
@@ -80,10 +76,6 @@ public class RewardedVideoSmash implements s {
 
     @Override
     public HashSet<String> c(String key) {
-        return settingValues(settings, key);
-    }
-
-    static HashSet<String> settingValues(JSONObject settings, String key) {
         HashSet<String> values = new HashSet<>();
         String value = settings.optString(key);
         if (!TextUtils.isEmpty(value)) values.add(value);

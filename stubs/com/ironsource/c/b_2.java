@@ -1,5 +1,5 @@
 // Stand-in for the ironSource SDK's adapter base (AbstractAdapter): what a network adapter extends and how the
-// stand-in's mediation part (l.startAdapter, RewardedVideoSmash, InterstitialSmash) drives it.
+// stand-in's mediation part (l.startAdapter, RewardedVideoSmash) drives it.
 package com.ironsource.c;
 
 import android.app.Activity;

@@ -1,8 +1,8 @@
 // Stand-in for the ironSource SDK's static facade (IronSource): init, user id, resume/pause, rewarded video,
 // interstitial and offerwall. Nothing is fetched: every ad unit is ready at once, and a show reports opened,
 // rewarded (or credited) and closed. Each callback is posted to the main Looper and goes to the listener
-// registered when it runs. startAdapter starts a network adapter of the tree (see RewardedVideoSmash and
-// InterstitialSmash, which drive it and hand its callbacks to the same listeners).
+// registered when it runs. startAdapter starts a network adapter of the tree (see RewardedVideoSmash, which
+// drives its rewarded video and hands its callbacks to the same listener).
 package com.ironsource.c;
 
 import android.app.Activity;
@@ -31,8 +31,7 @@ public class l {
     static final int RV_OPENED = 0, RV_STARTED = 1, RV_ENDED = 2, RV_REWARDED = 3, RV_CLOSED = 4,
             RV_CLICKED = 5, RV_AVAILABLE = 6, RV_SHOW_FAILED = 7;
     // Interstitial events.
-    static final int IS_READY = 0, IS_OPENED = 1, IS_CLOSED = 2, IS_SHOW_SUCCEEDED = 3, IS_CLICKED = 4,
-            IS_LOAD_FAILED = 5, IS_SHOW_FAILED = 6;
+    static final int IS_READY = 0, IS_OPENED = 1, IS_CLOSED = 2, IS_SHOW_SUCCEEDED = 3;
     // Offerwall events.
     static final int OW_AVAILABLE = 0, OW_OPENED = 1, OW_CREDITED = 2, OW_CLOSED = 3;
 
@@ -95,14 +94,14 @@ public class l {
 
     // load the interstitial
     public static void b() {
-        interstitialEvent(IS_READY, null);
+        interstitialEvent(IS_READY);
     }
 
     // show the interstitial
     public static void c() {
-        interstitialEvent(IS_OPENED, null);
-        interstitialEvent(IS_SHOW_SUCCEEDED, null);
-        interstitialEvent(IS_CLOSED, null);
+        interstitialEvent(IS_OPENED);
+        interstitialEvent(IS_SHOW_SUCCEEDED);
+        interstitialEvent(IS_CLOSED);
     }
 
     // interstitial ready
@@ -161,7 +160,7 @@ public class l {
         });
     }
 
-    static void interstitialEvent(final int event, final com.ironsource.c.d.b_2 error) {
+    private static void interstitialEvent(final int event) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -172,9 +171,6 @@ public class l {
                     case IS_OPENED: listener.A(); break;
                     case IS_CLOSED: listener.B(); break;
                     case IS_SHOW_SUCCEEDED: listener.C(); break;
-                    case IS_CLICKED: listener.D(); break;
-                    case IS_LOAD_FAILED: listener.b_(error); break;
-                    case IS_SHOW_FAILED: listener.c(error); break;
                 }
             }
         });

@@ -323,7 +323,7 @@ public class EarnCoinsDialog {
                 public void onClick(View view) {
                     instance.playSound(SoundManager.soundIdSecond);
                     EarnCoinsDialog.this.dialog.dismiss();
-                    // Only the close button records the dialog state. A back-press cancel
+                    // Only the close button shows the interstitial ad. A back-press cancel
                     // (setCancelable(true)) dismisses without this call.
                     GamePreferences.showInterstitialAd(EarnCoinsDialog.this.activity.getApplicationContext(), false, -1);
                 }

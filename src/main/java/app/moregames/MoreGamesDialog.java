@@ -2,9 +2,6 @@ package app.moregames;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -76,14 +73,9 @@ public class MoreGamesDialog {
 
     private void openGame(String packageName) {
         if (PromoAdDialog.isPackageMissing(packageName, activity)) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-            } catch (ActivityNotFoundException e) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            }
+            PromoAdDialog.openPlayStore(activity, packageName);
         } else {
-            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (intent != null) activity.startActivity(intent);
+            PromoAdDialog.openInstalledApp(activity, packageName);
         }
     }
 }

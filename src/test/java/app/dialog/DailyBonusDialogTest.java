@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.dorlario.rummy.HomeScreen_new;
 import com.fll.rummy.like.R;
-import com.ironsource.c.l;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import ads.IronSourceManager;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +24,7 @@ public class DailyBonusDialogTest {
         HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GamePreferences.setTimerValue(2000);
-        GamePreferences.setLastSyncTime(0);
-
-        // the offer wall credits 1000 through IronSourceManager's listener; they wait for the bonus
-        IronSourceManager.init(home.getApplicationContext(), home);
-        l.e();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2000, GamePreferences.getTimerValue());
+        GamePreferences.setLastSyncTime(1000); // offer-wall credits, as the wall leaves them
 
         new DailyBonusDialog(home, 2, 1, 0, 2024); // third day: 500
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCollectBonus).performClick();

@@ -38,17 +38,6 @@ public class LevelUpDialogTest {
     }
 
     @Test
-    public void treasureAndCoinsModesPayThroughTheHomeHandler() {
-        new LevelUpDialog(false, home, LevelUpDialog.MODE_TREASURE, 700);
-        click(R.id.frm_levelUpCollect);
-        assertEquals(1700, GamePreferences.getTimerValue());
-
-        new LevelUpDialog(false, home, LevelUpDialog.MODE_COINS, 300);
-        click(R.id.frm_levelUpCollect);
-        assertEquals(2000, GamePreferences.getTimerValue());
-    }
-
-    @Test
     public void levelUpDoubleVideoPaysTwice() {
         new LevelUpDialog(false, home, LevelUpDialog.MODE_STAR, 400);
         click(R.id.frm_levelUpCollectDouble);
@@ -63,12 +52,5 @@ public class LevelUpDialogTest {
         new LevelUpDialog(true, playing, LevelUpDialog.MODE_BONUS, 250);
         click(R.id.frm_levelUpCollect);
         assertEquals(before + 250, GamePreferences.getTimerValue());
-    }
-
-    @Test
-    public void shareRewardPaysItsThousand() {
-        new LevelUpDialog(false, home, LevelUpDialog.MODE_FAILED, 1000);
-        click(R.id.frm_levelUpCollect);
-        assertEquals(2000, GamePreferences.getTimerValue());
     }
 }

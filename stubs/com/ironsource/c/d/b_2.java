@@ -10,11 +10,6 @@ public class b_2 {
         this.message = message;
     }
 
-    // error code
-    public int a() {
-        return code;
-    }
-
     // error message
     public String b() {
         return message;

@@ -25,18 +25,8 @@ public class CoinMarket extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coin_market);
         billingHelper = new BillingHelper(this);
-
-        LinearLayout llPacks = findViewById(R.id.llPacks);
-        // The last pack of the catalogue is the special offer, sold by SpecialOffer.
-        for (int i = 0; i < ProductCatalog.coinValues.length - 1; i++) {
-            Button btnPack = new Button(this);
-            btnPack.setText(GameConfig.formatCompact(true, ProductCatalog.coinValues[i]) + " " + getString(R.string.coins_suffix));
-            btnPack.setOnClickListener(new PurchaseClick(i));
-            llPacks.addView(btnPack, 1 + i);
-        }
-        findViewById(R.id.btnRemoveAds).setOnClickListener(new PurchaseClick(-1));
+        showItems();
         findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,9 +38,25 @@ public class CoinMarket extends Activity {
     }
 
     /**
+     * Sets the layout (which holds btnClose) and its items.
+     */
+    protected void showItems() {
+        setContentView(R.layout.activity_coin_market);
+        LinearLayout llPacks = findViewById(R.id.llPacks);
+        // The last pack of the catalogue is the special offer, sold by SpecialOffer.
+        for (int i = 0; i < ProductCatalog.coinValues.length - 1; i++) {
+            Button btnPack = new Button(this);
+            btnPack.setText(GameConfig.formatCompact(true, ProductCatalog.coinValues[i]) + " " + getString(R.string.coins_suffix));
+            btnPack.setOnClickListener(new PurchaseClick(i));
+            llPacks.addView(btnPack, 1 + i);
+        }
+        findViewById(R.id.btnRemoveAds).setOnClickListener(new PurchaseClick(-1));
+    }
+
+    /**
      * index is BillingHelper.launchPurchase's: a coin pack, or -1 for remove-ads.
      */
-    private class PurchaseClick implements View.OnClickListener {
+    protected class PurchaseClick implements View.OnClickListener {
         private int index;
 
         PurchaseClick(int index) {

@@ -443,7 +443,7 @@ public class EditProfile extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             // Cleared so that a URI from an earlier capture is never reused. If storage is not
-            // mounted, the camera does not start.
+            // mounted, the extra stays null and the camera still starts.
             avatarUri = null;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 // External storage is mounted
@@ -452,7 +452,6 @@ public class EditProfile extends Activity {
             } else {
                 // Show a message if external storage is not available
                 Toast.makeText(this, getString(R.string.a7), Toast.LENGTH_SHORT).show();
-                return;
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);

@@ -152,10 +152,10 @@ public class PromoAdDialog {
                     // A missing app opens the store, and an installed one is launched. Either way
                     // dismiss runs the onDismiss callback.
                     if (isPackageMissing(packageName, activity)) {
-                        openPlayStore(packageName);
+                        openPlayStore(activity, packageName);
                         dialog.dismiss();
                     } else {
-                        openInstalledApp(packageName);
+                        openInstalledApp(activity, packageName);
                         dialog.dismiss();
                     }
                 }
@@ -270,7 +270,7 @@ public class PromoAdDialog {
         }
     }
 
-    private void openInstalledApp(String packageName) {
+    public static void openInstalledApp(Activity activity, String packageName) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         // A null intent means the package has no launch entry, so nothing happens.
         if (null != intent) {
@@ -281,7 +281,7 @@ public class PromoAdDialog {
         }
     }
 
-    private void openPlayStore(String packageName) {
+    public static void openPlayStore(Activity activity, String packageName) {
         Log.d("packageName", "GoToPlayStore: " + packageName);
         // Nothing opens offline. The market link is tried first, and the web URL is used when no
         // app handles it.

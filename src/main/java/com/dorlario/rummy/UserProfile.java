@@ -66,8 +66,7 @@ public class UserProfile extends Activity {
     }
 
     private void refreshProfile() {
-        HomeScreen_new.loadProfileImage((ImageView) findViewById(R.id.ivAvatar));
-        ((TextView) findViewById(R.id.tvName)).setText(GamePreferences.getLanguageCode());
+        HomeScreen_new.refreshProfile((ImageView) findViewById(R.id.ivAvatar), (TextView) findViewById(R.id.tvName));
         ((TextView) findViewById(R.id.tvLevel)).setText("LEVEL " + (int) GamePreferences.getLastProgress());
         ((TextView) findViewById(R.id.tvCoins)).setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()) + " " + getString(R.string.coins_suffix));
     }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 
 public class g_2 {
-    public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
-    public static final String EXTRA_LEADERBOARD_ID = "leaderboard_id";
+    private static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    private static final String EXTRA_LEADERBOARD_ID = "leaderboard_id";
 
     g_2() {
     }

@@ -1,20 +1,17 @@
 // Stand-in for the ad-measurement SDK's JavaScript bridge, whose find-ad script results go to JsCallbackHandler:
 // the attempt counter, whether the bridge answered and the ad was found, and what it does on giving up or on
-// finding the ad (the stand-in measures nothing, so both just stop the search).
+// finding the ad (the stand-in measures nothing, so both do nothing).
 package com.ixdenor.analytics.mobile.javascript;
 
 public class JsAdDetector {
     public int findAdAttempts;
     public boolean bridgeConnected;
     public boolean adFound;
-    public boolean searching = true;
 
     void stopFindingAd() {
-        searching = false;
     }
 
     void onAdFound() {
-        searching = false;
     }
 
     // the bridge answered

@@ -1,9 +1,8 @@
 // Stand-in for Google Play services' sign-in entry (GoogleSignIn): one local account, signed in through the
-// sign-in intent's result (Auth.GoogleSignInApi); getLastSignedInAccount is null until then.
+// sign-in intent's result (Auth.GoogleSignInApi).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class GoogleSignIn {
     static final GoogleSignInAccount localAccount = new GoogleSignInAccount();
@@ -11,9 +10,5 @@ public class GoogleSignIn {
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
-    }
-
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return signedInAccount;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
+    private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
 
     GoogleSignInClient() {
     }
