@@ -47,7 +47,7 @@ public class Player {
 
     public void setName(String name) {
         this.name = name;
-        if (nameView != null) nameView.setText(name);
+        nameView.setText(name);
     }
 
     public long getCoins() {
@@ -56,7 +56,7 @@ public class Player {
 
     public void setCoins(long coins) {
         this.coins = coins;
-        if (coinsView != null) coinsView.setText(GameConfig.formatCompact(false, coins));
+        coinsView.setText(GameConfig.formatCompact(false, coins));
     }
 
     /** The avatar's drawable id. */
@@ -66,7 +66,7 @@ public class Player {
 
     public void setImage(int image) {
         this.image = image;
-        if (profile != null && image != 0) profile.setImageResource(image);
+        profile.setImageResource(image);
     }
 
     /** True once the seat's first meld of at least 30 points is down (saved as U_InitM). */

@@ -112,7 +112,7 @@ public class Tile extends View {
         paint.setFakeBoldText(true);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(Math.min(w * 0.6f, h * 0.45f));
-        paint.setColor(COLORS[Math.abs(suit) % COLORS.length]);
+        paint.setColor(COLORS[suit]);
         canvas.drawText(rank == JOKER ? "J" : String.valueOf(rank), w / 2f, h / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
     }
 
@@ -138,7 +138,7 @@ public class Tile extends View {
         boolean[] seen = new boolean[14];
         for (Tile t : tiles) {
             if (isJoker(t)) continue;
-            if (t.getRank() < 1 || t.getRank() > 13 || seen[t.getRank()]) return false;
+            if (seen[t.getRank()]) return false;
             if (suit != -1 && t.getSuitInt() != suit) return false;
             suit = t.getSuitInt();
             seen[t.getRank()] = true;
@@ -155,7 +155,7 @@ public class Tile extends View {
         for (Tile t : tiles) {
             if (isJoker(t)) continue;
             int c = t.getSuitInt();
-            if ((rank != -1 && t.getRank() != rank) || c < 0 || c >= colours.length || colours[c]) return false;
+            if ((rank != -1 && t.getRank() != rank) || colours[c]) return false;
             rank = t.getRank();
             colours[c] = true;
         }
@@ -236,8 +236,7 @@ public class Tile extends View {
         Tile[][] byFace = new Tile[COLORS.length][14];
         for (Tile t : tiles) {
             if (isJoker(t)) jokers.add(t);
-            else if (t.getSuitInt() >= 0 && t.getSuitInt() < COLORS.length && t.getRank() >= 1 && t.getRank() <= 13
-                    && byFace[t.getSuitInt()][t.getRank()] == null)
+            else if (byFace[t.getSuitInt()][t.getRank()] == null)
                 byFace[t.getSuitInt()][t.getRank()] = t;
         }
         ArrayList<ArrayList<Tile>> found = new ArrayList<>();

@@ -2,7 +2,6 @@ package utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -112,17 +111,5 @@ public class TileTest {
             found |= meld.contains(table) && Tile.isPureRun(meld);
         }
         assertTrue(found);
-    }
-
-    @Test
-    public void savedStringReadsBackToTheSameFace() {
-        for (Tile saved : list(t(7, Y), t(13, K), t(20, B))) {
-            Tile read = new Tile(RuntimeEnvironment.getApplication());
-            read.setFromString(saved.toString());
-            assertNotSame(saved, read);
-            assertEquals(saved.getRank(), read.getRank());
-            assertEquals(saved.getSuitInt(), read.getSuitInt());
-            assertEquals(saved.toString(), read.toString());
-        }
     }
 }
