@@ -86,8 +86,8 @@ public class MeldArranger {
 
     /**
      * Places the first sequence in one of three places: a row that already holds its suit, then a
-     * fully empty row, then the first free slots of any row. It then repeats with the next
-     * sequence after the animation.
+     * fully empty row, then any row whose lane takes it at its rank cells. It then repeats with the
+     * next sequence after the animation.
      */
     private void placeMelds(ArrayList<CardGroup> seqonly, ArrayList<CardGroup> setsRuns) {
         if (seqonly.size() > 0) {

@@ -752,10 +752,10 @@ public class RobotPlayer {
                                 replacedTile = handTilesCopy.get(j);
                                 game.removeTile(jokerTile.getTile(), meldedTiles);
 
-                                breakMeld(finalTile.get(0), false);
                                 jokerTile.setTile(null);
                                 jokerTile.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
+                                breakMeld(finalTile.get(0), false);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
                             } else {
@@ -812,10 +812,10 @@ public class RobotPlayer {
                                 meldedTiles.addAll(finalTile.get(0));
                                 game.removeTile(jokerTile.getTile(), meldedTiles);
                                 replacedTile = handTilesCopy.get(j);
-                                breakMeld(finalTile.get(0), false);
                                 jokerTile.setTile(null);
                                 jokerTile.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
+                                breakMeld(finalTile.get(0), false);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
                             } else {
@@ -1620,6 +1620,29 @@ public class RobotPlayer {
             }
 
 
+        }
+
+        // A meld that fits nowhere keeps its table tiles: each goes back to its cell, a set's tile to
+        // its block's last slot (manageSets moved the others left), and a joker whose cell the
+        // replacing hand tile took goes to the hand.
+        for (int i = 0; !placed && i < meldCards.size(); i++) {
+            TileFrame[] cells = null;
+            int col = -1;
+            for (TileFrame[] r : game.slotGrid)
+                if (Arrays.asList(r).contains(cff.get(i))) {
+                    cells = r;
+                    col = Arrays.asList(r).indexOf(cff.get(i));
+                }
+            if (cells == null || handTiles.contains(meldCards.get(i)) || cells[col].getTile() == meldCards.get(i))
+                continue;
+            if (cells[col].getTile() != null && col < 9)
+                col = col < 4 ? 3 : 8;
+            if (cells[col].getTile() == null)
+                cells[col].setTile(meldCards.get(i));
+            else {
+                handTiles.add(meldCards.get(i));
+                meldCards.get(i).setVisibility(View.INVISIBLE);
+            }
         }
 
         // This is the same array as game.slotGrid, so it sees the placement just made.

@@ -3,6 +3,7 @@ package app.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import utility.Player;
 import utility.Tile;
+import utility.TileFrame;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeldArrangerTest {
@@ -61,6 +63,20 @@ public class MeldArrangerTest {
         assertEquals(Arrays.asList(stray), hand);
         assertEquals(3, tilesOnTable());
         assertNotNull(playing.slotGrid[playing.slotGrid.length - 1][9 + 10].getTile());
+    }
+
+    @Test
+    public void aRunPutIntoALaneSitsAtItsRankCellsSoItCannotJoinAnotherRunWrongly() {
+        TileFrame[] row = playing.slotGrid[0];
+        for (int rank = 1; rank <= 3; rank++) row[9 + rank].setTile(t(rank, R));
+        Tile nine = t(9, R);
+        ArrayList<Tile> run = new ArrayList<>(Arrays.asList(nine, t(7, R), t(8, R)));
+
+        assertTrue(playing.canAppendMeld(run, row, 1));
+        playing.insertMeld(run, row, 1);
+
+        assertSame(nine, row[9 + 9].getTile());
+        assertFalse(playing.canInsertMeld(new ArrayList<>(Arrays.asList(t(4, B), t(5, B), t(6, B))), row, 1));
     }
 
     @Test

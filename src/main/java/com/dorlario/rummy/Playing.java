@@ -704,7 +704,11 @@ public class Playing extends Activity implements View.OnClickListener {
         return true;
     }
 
-    /** A set's place is an empty block; a run's is the cells of its ranks in a lane holding no other colour. -1 if none. */
+    /**
+     * A set's place is an empty block; a run's is the cells of its ranks in a lane holding no other
+     * colour, so runs laid next to each other always join into a run. Every placing method uses it.
+     * -1 if none.
+     */
     private int placeOf(ArrayList<Tile> meld, TileFrame[] row, int type) {
         if (type == 3)
             return isFree(row, 0, 4, 0, 3) ? 0 : isFree(row, 5, 4, 5, 8) ? 5 : -1;
@@ -720,14 +724,6 @@ public class Playing extends Activity implements View.OnClickListener {
             if (row[col].getTile() != null && row[col].getTile().getRank() != Tile.JOKER && row[col].getTile().getSuitInt() != suit)
                 return -1;
         return isFree(row, start, run.size(), LANE, COLUMNS - 1) ? start : -1;
-    }
-
-    /** The first free cells of the row for the meld: a set's in a block, a run's in the lane. -1 if none. */
-    private int firstFree(ArrayList<Tile> meld, TileFrame[] row, int type) {
-        for (int start = 0; start < COLUMNS; start++)
-            if (type == 3 ? isFree(row, start, meld.size(), start < 5 ? 0 : 5, start < 5 ? 3 : 8) : isFree(row, start, meld.size(), LANE, COLUMNS - 1))
-                return start;
-        return -1;
     }
 
     /** Writes the meld, in order, into the row from start; the callers animate it. */
@@ -746,15 +742,15 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     public boolean canAppendMeld(ArrayList<Tile> meld, TileFrame[] row, int type) {
-        return firstFree(meld, row, type) >= 0;
+        return placeOf(meld, row, type) >= 0;
     }
 
     public boolean canInsertMeld(ArrayList<Tile> meld, TileFrame[] row, int type) {
-        return firstFree(meld, row, type) >= 0;
+        return placeOf(meld, row, type) >= 0;
     }
 
     public void insertMeld(ArrayList<Tile> meld, TileFrame[] row, int type) {
-        putMeld(meld, row, firstFree(meld, row, type));
+        putMeld(meld, row, placeOf(meld, row, type));
     }
 
     /** Moves the tile face up onto its cell, after animationDelay, at table size. */
