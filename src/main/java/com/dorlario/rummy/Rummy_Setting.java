@@ -27,9 +27,6 @@ public class Rummy_Setting extends Activity implements CompoundButton.OnCheckedC
 
         bindCheckBox(R.id.cbSound, GamePreferences.isSoundEnabled());
         bindCheckBox(R.id.cbMusic, GamePreferences.isMusicEnabled());
-        bindCheckBox(R.id.cbVibration, GamePreferences.isVibrationEnabled());
-        bindCheckBox(R.id.cbNotifications, GamePreferences.isNotificationsEnabled());
-        bindCheckBox(R.id.cbHints, GamePreferences.isHintEnabled());
 
         RadioGroup rgSpeed = findViewById(R.id.rgSpeed);
         float speed = GamePreferences.getVolume();
@@ -80,12 +77,6 @@ public class Rummy_Setting extends Activity implements CompoundButton.OnCheckedC
             GamePreferences.setSoundEnabled(isChecked);
         } else if (id == R.id.cbMusic) {
             GamePreferences.setMusicEnabled(isChecked);
-        } else if (id == R.id.cbVibration) {
-            GamePreferences.setVibrationEnabled(isChecked);
-        } else if (id == R.id.cbNotifications) {
-            GamePreferences.setNotificationsEnabled(isChecked);
-        } else if (id == R.id.cbHints) {
-            GamePreferences.setHintEnabled(isChecked);
         }
         SoundManager.getInstance(this).playSound(SoundManager.soundIdSecond);
     }
