@@ -47,6 +47,8 @@ public class WhatsAppShareDialogTest {
         assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
         assertEquals("com.whatsapp", sent.intent.getPackage());
         assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.share_message)));
+        // the invite says where to get the game
+        assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/store/apps/details?id=" + home.getPackageName()));
 
         // the completed share pays the day's reward once
         GamePreferences.setShareRewardAvailable(true);
