@@ -70,6 +70,7 @@ import org.json.JSONObject;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.DailyBonusDialog;
+import app.dialog.EarnCoinsDialog;
 import app.dialog.LevelUpDialog;
 import app.dialog.TitleImage;
 import app.dialog.WhatsAppShareDialog;
@@ -714,7 +715,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             gameRestored = false;
 
             long elapsed = GamePreferences.getTimerValue() - lastTimestamp;
-
+            new EarnCoinsDialog(this, GamePreferences.getLanguageCode(), elapsed);
         }
         // Each static pending flag is cleared here, so its action runs on one resume only.
         if (pendingRefresh) {

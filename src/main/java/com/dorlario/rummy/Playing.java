@@ -275,6 +275,8 @@ public class Playing extends Activity implements View.OnClickListener {
             players.get(i).getHandTiles().clear();
             players.get(i).setInitialized(false);
             players.get(i).setMoved(false);
+            // Every seat stakes the boot; the winner takes the pot.
+            addCoins(i, -GameConfig.pauseTime);
         }
         for (dealCount = 0; dealCount < 14 * players.size(); dealCount++)
             players.get(dealCount % players.size()).getHandTiles().add(deckTiles.remove(deckTiles.size() - 1));
@@ -398,8 +400,8 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The seat with the fewest points in hand (an empty hand) wins the round: it gets the boot of
-     * every seat and the others lose theirs. The round goes into roundHistory and the score card
+     * The seat with the fewest points in hand (an empty hand) wins the round: it takes the pot, the
+     * boot every seat staked at the deal. The round goes into roundHistory and the score card
      * shows it.
      */
     public void finishRound() {
@@ -420,14 +422,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         }
         roundHistory.add(new RoundScores(hands, winner));
-        for (int i = 0; i < players.size(); i++) {
-            long change = i == winner ? GameConfig.pauseTime * players.size() : -GameConfig.pauseTime;
-            if (i == 0) {
-                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + change);
-                players.get(0).setCoins(GamePreferences.getTimerValue());
-            } else
-                players.get(i).setCoins(players.get(i).getCoins() + change);
-        }
+        addCoins(winner, GameConfig.pauseTime * players.size());
         // A finished round is not resumed.
         gameState = Codes.valueOne;
         new GameStateSync(this).saveState();
@@ -440,7 +435,19 @@ public class Playing extends Activity implements View.OnClickListener {
         }, animationDuration * 3);
     }
 
-    /** 27 next round or end of game, 32 out of coins, 29 and 26 leave the table, 13 bonus coins. */
+    /** Adds change to the seat's coins; the person's are kept in GamePreferences. */
+    private void addCoins(int seat, long change) {
+        if (seat == 0) {
+            GamePreferences.setTimerValue(GamePreferences.getTimerValue() + change);
+            players.get(0).setCoins(GamePreferences.getTimerValue());
+        } else
+            players.get(seat).setCoins(players.get(seat).getCoins() + change);
+    }
+
+    /**
+     * 27 next round or end of game, 32 out of coins, 29 and 26 leave the table, 13 bonus coins.
+     * A game played to its end shows its result on the home screen.
+     */
     private void onGameMessage(Message msg) {
         if (msg.what == 27 && currentIndex < GameConfig.defaultVersion) {
             currentIndex++;
@@ -448,14 +455,15 @@ public class Playing extends Activity implements View.OnClickListener {
         } else if (msg.what == 27 || msg.what == 32 || msg.what == 29 || msg.what == 26) {
             if (msg.what == 32)
                 HomeScreen_new.pendingBuyCoinsDialog = true;
-            if (gameState == Codes.valueOne && currentIndex >= GameConfig.defaultVersion)
+            if (gameState == Codes.valueOne && currentIndex >= GameConfig.defaultVersion) {
                 recordGame();
+                HomeScreen_new.gameRestored = true;
+            }
             HomeScreen_new.pendingRefresh = true;
             finish();
         } else if (msg.what == 13) {
             try {
-                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + ((JSONObject) msg.obj).getLong("coins"));
-                players.get(0).setCoins(GamePreferences.getTimerValue());
+                addCoins(0, ((JSONObject) msg.obj).getLong("coins"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.fll.rummy.like.R;
 
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.EarnCoinsDialogTest;
 import utility.GameConfig;
 import utility.GamePreferences;
 import utility.Player;
@@ -46,6 +49,7 @@ public class PlayingTest {
         GameConfig.defaultVersion = 1;
         GameConfig.pauseTime = 100;
         GameConfig.musicEnabled = false;
+        HomeScreen_new.gameRestored = false;
     }
 
     private static void idle(long millis) {
@@ -84,9 +88,16 @@ public class PlayingTest {
         return run;
     }
 
+    private static long coinsOfAllSeats() {
+        long coins = 0;
+        for (Player player : Playing.players.values()) coins += player.getCoins();
+        return coins;
+    }
+
     @Test
-    public void robotsPlayARoundToTheScoreCardAndContinueEndsTheGame() {
+    public void robotsPlayARoundToTheScoreCardAndContinueEndsTheGameWithItsResultAtHome() {
         Playing playing = start().get();
+        assertEquals(4900, GamePreferences.getTimerValue());
         assertEquals(14, Playing.players.get(1).getHandTiles().size());
         assertEquals(106 - 3 * 14, playing.drawPile.size());
         int draws = 0;
@@ -107,7 +118,8 @@ public class PlayingTest {
         int winner = Playing.roundHistory.get(0).getPointLimit();
         for (int i = 0; i < 3; i++)
             assertTrue(Playing.roundHistory.get(0).getPlayerScore(winner) <= Playing.roundHistory.get(0).getPlayerScore(i));
-        assertEquals(5000 + (winner == 0 ? 300 : -100), GamePreferences.getTimerValue());
+        long change = winner == 0 ? 200 : -100;
+        assertEquals(5000 + change, GamePreferences.getTimerValue());
         assertFalse(GamePreferences.hasRatedApp());
 
         idle(2000);
@@ -119,6 +131,27 @@ public class PlayingTest {
         idle(1000);
         assertTrue(playing.isFinishing());
         assertTrue(GamePreferences.getLastProgress() > level);
+
+        Dialog result = EarnCoinsDialogTest.resultOnTheHomeScreen();
+        assertEquals(playing.getString(winner == 0 ? R.string.ap : R.string.ao),
+                ((TextView) result.findViewById(R.id.tvYouWonText)).getText().toString());
+        assertEquals(GameConfig.formatCompact(true, change), ((TextView) result.findViewById(R.id.tvUserCoinValue)).getText().toString());
+    }
+
+    @Test
+    public void everySeatStakesTheBootAndTheWinnerTakesThePot() {
+        for (int seats : new int[]{2, 4}) {
+            GameConfig.maxRetries = seats;
+            GamePreferences.setTimerValue(5000);
+            Playing playing = start().get();
+            assertEquals(4900, GamePreferences.getTimerValue());
+            long staked = coinsOfAllSeats();
+            playing.finishRound();
+            assertEquals(staked + seats * 100, coinsOfAllSeats());
+            boolean won = Playing.roundHistory.get(0).getPointLimit() == 0;
+            assertEquals(won ? 5000 + (seats - 1) * 100 : 4900, GamePreferences.getTimerValue());
+            assertEquals(GamePreferences.getTimerValue(), Playing.players.get(0).getCoins());
+        }
     }
 
     @Test
@@ -198,6 +231,8 @@ public class PlayingTest {
         assertEquals(pile, resumedPile);
         assertEquals(1, resumed.currentPlayer);
         assertEquals(1, resumed.currentIndex);
+        // The boot was staked once, at the deal.
+        assertEquals(4900, GamePreferences.getTimerValue());
         assertTrue(GameConfig.musicEnabled);
         assertTrue(Playing.players.get(0).isInitialized());
         // The tiles lie on their cells, and the game plays on.
@@ -237,6 +272,8 @@ public class PlayingTest {
         idle(1000);
         assertTrue(playing.isFinishing());
         assertTrue(HomeScreen_new.pendingBuyCoinsDialog);
+        assertTrue(HomeScreen_new.gameRestored);
+        HomeScreen_new.gameRestored = false;
 
         Playing other = start().get();
         other.finishRound();
@@ -245,6 +282,8 @@ public class PlayingTest {
                 .findViewById(R.id.btn_close).performClick();
         idle(1000);
         assertTrue(other.isFinishing());
+        // A game left before its last round shows no result.
+        assertFalse(HomeScreen_new.gameRestored);
 
         // The leave dialog's close button leaves the table, keeping the saved game.
         Playing third = start().get();
@@ -253,5 +292,6 @@ public class PlayingTest {
         idle(1000);
         assertTrue(third.isFinishing());
         assertTrue(GamePreferences.hasRatedApp());
+        assertNull(EarnCoinsDialogTest.resultOnTheHomeScreen());
     }
 }
