@@ -3,6 +3,7 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -298,6 +299,12 @@ public class ConfirmDialog {
 
                     Intent sharingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                    // The web page opens when no app handles the market link.
+                    try {
+                        activity.startActivity(sharingIntent);
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(intent);
+                    }
                     dialog.dismiss();
                     activity.finish();
                 } else if (dialogType == 6) {
@@ -324,6 +331,11 @@ public class ConfirmDialog {
                 } else if (dialogType == 18) {
 
                     Intent sharingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                    try {
+                        activity.startActivity(sharingIntent);
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                    }
                     dialog.cancel();
                 } else if (dialogType == 31) {
 
