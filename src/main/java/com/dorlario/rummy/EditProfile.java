@@ -57,6 +57,10 @@ public class EditProfile extends Activity {
             getTheme().applyStyle(R.style.h0,true);
         }
         super.onCreate(savedInstanceState);
+        // A capture's URI survives the activity being recreated while the camera is open.
+        if (savedInstanceState != null) {
+            avatarUri = savedInstanceState.getParcelable("avatarUri");
+        }
         setContentView(R.layout.b4);
         enableImmersiveMode();
         setupViews();
@@ -251,7 +255,7 @@ public class EditProfile extends Activity {
                 int maxVal = arr[0];
                 int length = arr.length;
                 for (int i = 1; i < length; i++) {
-                    if (Math.abs(arr[i]) < Math.abs(maxVal)) {
+                    if (Math.abs(arr[i]) > Math.abs(maxVal)) {
                         maxVal = arr[i];
                     }
                 }
@@ -333,10 +337,16 @@ public class EditProfile extends Activity {
     public int maxAbsElement(int[] array) {
         int max = array[0];
         for (int i = 1; i < array.length; i++) {
-            if (Math.abs(array[i]) < Math.abs(max))
+            if (Math.abs(array[i]) > Math.abs(max))
                 max = array[i];
         }
         return max;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("avatarUri", avatarUri);
     }
 
     // Handle window focus changes to set the system UI visibility
@@ -443,16 +453,13 @@ public class EditProfile extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             // Cleared so that a URI from an earlier capture is never reused. If storage is not
-            // mounted, the extra stays null and the camera still starts.
+            // mounted, imageFile is in internal storage and the camera writes there.
             avatarUri = null;
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                // External storage is mounted
-                avatarUri = FileProvider.getUriForFile(EditProfile.this, getPackageName() + ".my.package.name.provider", imageFile);
-
-            } else {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 // Show a message if external storage is not available
                 Toast.makeText(this, getString(R.string.a7), Toast.LENGTH_SHORT).show();
             }
+            avatarUri = FileProvider.getUriForFile(EditProfile.this, getPackageName() + ".my.package.name.provider", imageFile);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);
             intent.putExtra("return-data", true);
@@ -463,6 +470,7 @@ public class EditProfile extends Activity {
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.d("camaraerro", "CameraActivity: " + ex.getMessage());
+            Toast.makeText(EditProfile.this, "Camera is not available", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -481,8 +489,8 @@ public class EditProfile extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         // Any result other than RESULT_OK stops here, including a cancelled picker, camera or
-        // crop.
-        if (resultCode != RESULT_OK) {return;}
+        // crop; a crop's error result goes on to handleCropResult.
+        if (resultCode != RESULT_OK && requestCode != 6709) {return;}
         // 9162 is the result of Crop.pickImage, whose data is the chosen image. 6709 is the result
         // of the crop started in startCrop.
         if (requestCode == 9162) {
