@@ -76,9 +76,11 @@ public class IronSourceManager {
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given instead of credits");
             else
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given");
-            // The credited amount i is added to the value kept under setLastSyncTime. Returning
-            // true is the result of this callback.
-            GamePreferences.setLastSyncTime(GamePreferences.getLastSyncTime()+i);
+            // The credited amount i is added to the value kept under setLastSyncTime. With the
+            // flag set, i is the user's total of all credits, not this award, so it is not added.
+            // Returning true is the result of this callback.
+            if(!b)
+                GamePreferences.setLastSyncTime(GamePreferences.getLastSyncTime()+i);
             Log.d("MyIronSonic", "onOfferwallAdCredited: \ncredits = "+
                     i+"\ntotalCredits = "+i1+"\ntotalCreditsFlag = "+b);
             return true;

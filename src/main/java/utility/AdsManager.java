@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -148,6 +149,13 @@ public class AdsManager {
             Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (w / 2), (int) h, false);
             return bm;
         } catch (FileNotFoundException e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
@@ -185,16 +193,18 @@ public class AdsManager {
                 Log.d("ads_manager", "loadImages: from file");
                 continue;
             }
+            HttpURLConnection conn = null;
+            OutputStream os = null;
             try {
                 URL imageUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+                conn = (HttpURLConnection) imageUrl.openConnection();
                 // Both timeouts are 30 seconds, so one stalled URL can block this thread for up to
                 // a minute.
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
                 InputStream is = conn.getInputStream();
-                OutputStream os = new FileOutputStream(f);
+                os = new FileOutputStream(f);
                 StreamUtils.copyStream(is, os);
                 os.close();
                 bitmap = loadScaledBitmap(f);
@@ -206,6 +216,13 @@ public class AdsManager {
                 if (ex instanceof OutOfMemoryError)
                     errorHandler.onOutOfMemory();
                 break;
+            } finally {
+                // Closing twice is harmless; disconnect releases the connection with its input stream.
+                try {
+                    if (os != null) os.close();
+                } catch (IOException e) {
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     }

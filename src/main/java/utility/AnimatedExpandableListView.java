@@ -22,6 +22,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     public void quickSort(int[] a, int low, int high) {
         if (low >= high) return;
+        int first = low, last = high;
         int pivot = a[low];
         while (low < high) {
             while (low < high && a[high] >= pivot) high--;
@@ -30,6 +31,8 @@ public class AnimatedExpandableListView extends ExpandableListView {
             if (low < high) a[high--] = a[low];
         }
         a[low] = pivot;
+        quickSort(a, first, low - 1);
+        quickSort(a, low + 1, last);
     }
 
     public void insertionSort(int[] arrays){

@@ -55,7 +55,7 @@ public class NumberImageBuilder {
     /**
      * @param s               string to draw bitmaps for
      * @param activityContext current activity context
-     * @return bitmap showing the string, or null for an empty string
+     * @return bitmap showing the string, or null for an empty string or one with no glyph
      */
     public Bitmap buildStringImage(String s, Activity activityContext) {
         final String TAG = "stringToImage";
@@ -89,8 +89,11 @@ public class NumberImageBuilder {
                         break;
                     }
                 }
+                // A character with no glyph, such as a space or a digit of another script, is
+                // left out.
                 if (index == -1) {
                     Log.d("pkd", "drawMultipleBitmapsOnImageView: ");
+                    continue;
                 }
                 Log.d(TAG, "index " + index);
                 Bitmap bmp2 = scaleBitmapForDisplay(BitmapFactory.decodeResource(activity.getResources(), imageIds[index]));

@@ -10,7 +10,7 @@ import com.fll.rummy.like.R;
 
 /**
  * Drives the timer bar of the player at index. progress and cancelled are shared between the UI
- * thread and one worker thread per startAnimation call.
+ * thread and the worker thread of the latest startAnimation call; an earlier worker stops.
  */
 public class ProgressAnimator {
     private Playing game;
@@ -18,7 +18,7 @@ public class ProgressAnimator {
     private SquareProgressBar progressBar;
     private int index;
     private volatile boolean cancelled;
-    Thread animationThread;
+    volatile Thread animationThread;
 
     private void setup() {
         progressBar = Playing.players.get(index).getProgressBar();
@@ -121,9 +121,10 @@ public class ProgressAnimator {
                                         }
                                     });
                                 }
-                                // Checked only after each sleep, so cancel takes effect within
-                                // about one 100 ms step.
-                                if (cancelled) {
+                                // Checked only after each sleep, so cancel, or a later
+                                // startAnimation's worker taking over, takes effect within about
+                                // one 100 ms step.
+                                if (cancelled || animationThread != Thread.currentThread()) {
                                     break;
                                 }
                             }

@@ -53,6 +53,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import utility.AnimatedExpandableListView;
@@ -347,6 +348,18 @@ public class LibraryExamplesTest {
         JSONObject payload = (JSONObject) call(report, "getPayload", NONE);
         print("fatal report", payload);
         assertTrue(payload.getString("timestamp").matches("2020-09-1\\dT\\d\\d:\\d\\d:40\\.000[+-]\\d{4}"));
+    }
+
+    @Test
+    public void fatalReportAndExpandableListSortAnArray() throws Exception {
+        int[] report = {5, 3, 9, 1, 7, 2};
+        call(make("com.adcolony.sdk.FatalReport", NONE), "quickSort", new Class<?>[]{int[].class, int.class, int.class},
+                report, 0, report.length - 1);
+        int[] list = {5, 3, 9, 1, 7, 2};
+        new AnimatedExpandableListView(activity).quickSort(list, 0, list.length - 1);
+        String result = Arrays.toString(report) + " " + Arrays.toString(list);
+        print("quick sort", result);
+        assertEquals("[1, 2, 3, 5, 7, 9] [1, 2, 3, 5, 7, 9]", result);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ImageLoader {
     private BitmapCallback listener;
     /**
      * The loader starts downloading inside the constructor, so each instance handles exactly one
-     * URL on its own single-thread pool.
+     * URL on its own single-thread pool, which ends its thread once that download is done.
      */
     ImageLoader(String url, ImageView view, BitmapCallback callback) {
         executor = Executors.newFixedThreadPool(1);
@@ -32,6 +32,7 @@ public class ImageLoader {
         ImageTask t = new ImageTask(url, view);
         BitmapFetcher r = new BitmapFetcher(t);
         executor.submit(r);
+        executor.shutdown();
     }
 
     /**
@@ -39,8 +40,9 @@ public class ImageLoader {
      * rethrown.
      */
     private Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // Connect and read each get up to 30 000 ms, so a stalled host can hold the worker for
             // about a minute.
             connection.setConnectTimeout(30000);
@@ -57,6 +59,10 @@ public class ImageLoader {
         } catch (Throwable e){
             e.printStackTrace();
             return null;
+        } finally {
+            // Releases the connection with its input stream.
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.moregames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesDialogTest {
 
@@ -32,5 +37,22 @@ public class MoreGamesDialogTest {
         games.getChildAt(1).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.dorlario.spades", store.getDataString());
+    }
+
+    @Test
+    public void theScreenshotLoadersEndTheirThreadsOnceDone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        new MoreGamesDialog(activity, true);
+        List<Thread> loaders = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) loaders.add(thread);
+
+        // a loader may be done already; no network here, so each download fails at once, and 40 s
+        // is past the loader's connect timeout
+        for (Thread loader : loaders) {
+            loader.join(40000);
+            assertFalse(loader.getName() + " still runs", loader.isAlive());
+        }
     }
 }

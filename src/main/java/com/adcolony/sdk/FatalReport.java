@@ -39,6 +39,7 @@ class FatalReport extends Report {
     public void quickSort(int[] arrPara, int start, int end) {
         if(start >= end)
             return;
+        int low = start, high = end;
         int first = arrPara[start];
         while(start < end) {
             while(start < end && arrPara[end] >= first)
@@ -52,6 +53,8 @@ class FatalReport extends Report {
                 arrPara[end--] = arrPara[start];
         }
         arrPara[start] = first;
+        quickSort(arrPara, low, start - 1);
+        quickSort(arrPara, start + 1, high);
     }
 
     JSONObject getPayload() {

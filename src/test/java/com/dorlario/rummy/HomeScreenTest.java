@@ -14,13 +14,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 import image.loader.ImageLoader;
@@ -157,6 +163,16 @@ public class HomeScreenTest {
         assertTrue(GamePreferences.hasRatedApp());
     }
 
+    /** Shuts the wheel, as a spin does, and lets minutes of its countdown pass. */
+    private static void shutTheWheelFor(long minutes) {
+        Message shut = new Message();
+        shut.what = 36;
+        HomeScreen_new.messageHandler.sendMessage(shut);
+        idle(100);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes));
+        idle(100);
+    }
+
     @Test
     public void wheelOpensTheSpinnerAndStaysShutForItsThirtyMinutes() {
         HomeScreen_new home = startHome();
@@ -164,16 +180,22 @@ public class HomeScreenTest {
         wheel.performClick();
         assertNotNull(started(home, MySpinnerClass.class));
 
-        Message shut = new Message();
-        shut.what = 36;
-        HomeScreen_new.messageHandler.sendMessage(shut);
-        idle(100);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(29));
-        idle(100);
+        shutTheWheelFor(29);
         assertFalse(wheel.isEnabled());
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
         idle(100);
         assertTrue(wheel.isEnabled());
+    }
+
+    // The countdown's time is formatted in the phone's language, here with Arabic-Indic digits.
+    @Test
+    @Config(qualifiers = "+ar")
+    public void wheelCountdownRunsInAnArabicLocale() {
+        HomeScreen_new home = startHome();
+        shutTheWheelFor(1);
+
+        assertFalse(home.findViewById(R.id.spinner_main).isEnabled());
+        assertNotNull(((ImageView) home.findViewById(R.id.tvspin)).getDrawable());
     }
 
     @Test
@@ -280,8 +302,7 @@ public class HomeScreenTest {
     }
 
     // No network here: the images are put in the loader's cache, as a finished download leaves them.
-    @Test
-    public void heldStoragePermissionIsAskedAndItsAnswerLetsThePromoShow() throws Exception {
+    private static ImageLoader.FileCache cacheEveryPromoImage() throws Exception {
         ImageLoader.FileCache cache = new ImageLoader.FileCache(RuntimeEnvironment.getApplication());
         for (AdsManager.GameType game : AdsManager.GameType.values()) {
             for (String url : AdsManager.getImageUrls(game)) {
@@ -290,13 +311,50 @@ public class HomeScreenTest {
                 }
             }
         }
+        return cache;
+    }
+
+    /** The home screen with storage held; its answer to the ask checks the cache at once. */
+    private HomeScreen_new startHomeWithStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeScreen_new home = startHome();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        return home;
+    }
+
+    @Test
+    public void heldStoragePermissionIsAskedAndItsAnswerLetsThePromoShow() throws Exception {
+        cacheEveryPromoImage();
+        HomeScreen_new home = startHomeWithStorage();
 
         AdsManager.runWithAds(home, () -> fail("the promo shows first"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnInstall));
+    }
+
+    // Offline, so no download is tried: the check reads what the cache holds.
+    @Test
+    public void aCachedImageCutShortLeavesTheOtherGamesPromoShowing() throws Exception {
+        ImageLoader.FileCache cache = cacheEveryPromoImage();
+        // a Spades image left empty by a download that broke off, which a phone decodes to nothing
+        try (RandomAccessFile cut = new RandomAccessFile(cache.getFile(AdsManager.getImageUrls(AdsManager.GameType.SPADES)[0]), "rw")) {
+            cut.setLength(0);
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // only Canasta is not installed, so its promo is the one picked
+        for (String installed : new String[]{AdsManager.spadesPackage, AdsManager.rummy500Package}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = installed;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : network.getAllNetworkInfo())
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        HomeScreen_new home = startHomeWithStorage();
+
+        AdsManager.runWithAds(home, () -> fail("the Canasta promo shows first"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnInstall));
     }

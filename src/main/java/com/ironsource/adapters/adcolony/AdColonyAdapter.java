@@ -199,16 +199,13 @@ class AdColonyAdapter extends b_2 {
                 @Override
                 public void onRequestFilled(g_2 ad) {
                     AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :RewardedVideo:onRequestFilled():", 0);
-                    // A fill with a null ad or an empty zone still reports b(true) below but
-                    // stores nothing, so isRewardedVideoAvailable keeps returning false for it.
+                    // A fill with a null ad or an empty zone stores nothing and reports nothing.
+                    // Only the listener of the zone that filled gets b(true).
                     if (!(ad == null || TextUtils.isEmpty(ad.c()))) {
                         AdColonyAdapter.this.mZoneToAdMap.put(ad.c(), ad);
-                    }
-                    // Every registered rewarded listener gets b(true), not only the one for the
-                    // zone that filled.
-                    for (Map.Entry entry : AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.entrySet()) {
-                        if (entry.getValue() != null) {
-                            ((s) entry.getValue()).b(true);
+                        s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
+                        if (listener != null) {
+                            listener.b(true);
                         }
                     }
                 }
