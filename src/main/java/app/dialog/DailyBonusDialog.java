@@ -39,6 +39,7 @@ public class DailyBonusDialog {
 
     private Context context;
     private Activity activity;
+    private AnimatorSet pulseAnimator;
 
     private int currentDay;
 
@@ -447,6 +448,7 @@ public class DailyBonusDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 SoundManager.getInstance(dialog.getContext()).playSound(SoundManager.soundIdFirst);
+                pulseAnimator.cancel();
 
                 // Saving bonus and offer wall coins
                 GamePreferences.setTimerValue(GamePreferences.getTimerValue() + bonusAmount + getOfferWallBonus());
@@ -554,7 +556,7 @@ public class DailyBonusDialog {
 
     /**
      * Scales the view between 90% and 101% on both axes, reversing each cycle. The duration covers
-     * one direction. Both animators repeat forever, and nothing here cancels them.
+     * one direction. Both animators repeat forever, until onDismiss cancels the set.
      */
     private void animatePulse(View view, int duration) {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.90f, 1.01f);
@@ -568,5 +570,6 @@ public class DailyBonusDialog {
         scaleDown.setDuration(duration);
         scaleDown.playTogether(scaleX, scaleY);
         scaleDown.start();
+        pulseAnimator = scaleDown;
     }
 }

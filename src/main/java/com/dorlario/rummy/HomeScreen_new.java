@@ -206,6 +206,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     int notificationRequestCode = 9876;
     ArrayList<ShimmerLayout> shimmerViews = new ArrayList<ShimmerLayout>();
+    Handler shimmerHandler = new Handler();
     /**
      * Eight rows, one per room, with 4 to 6 boot steps each; the room seek bar maximum comes from
      * the row length. The row count must match roomBackgrounds and roomPlayerCounts, because
@@ -700,6 +701,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     public void onDestroy() {
 
         super.onDestroy();
+        shimmerHandler.removeCallbacksAndMessages(null);
     }
 
     @SuppressLint("Range")
@@ -759,11 +761,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     private void startShimmer(final int index) {
 
-        // Starts the shimmer at index, then stops it 1550 ms later and moves to the next. Nothing
-        // cancels this chain, so it runs while the process lives.
+        // Starts the shimmer at index, then stops it 1550 ms later and moves to the next. The
+        // chain runs until onDestroy removes it.
         shimmerViews.get(index).startShimmerAnimation();
 
-        new Handler().postDelayed(new Runnable() {
+        shimmerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 shimmerViews.get(index).stopShimmerAnimation();

@@ -38,6 +38,7 @@ import utility.SoundManager;
 public class scoreCardTrick extends Activity implements OnClickListener {
 
 	private int sdkVersion;
+	private ObjectAnimator winnerAnimator;
 	int winnerSeat = -1;
 	boolean clicked = false;
 	int savedConstantK, savedConstantJ;
@@ -424,7 +425,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 
 	/**
 	 * All four labels are hidden so that at most one shows. The winner's label fades between 0.1
-	 * and 1.0 alpha every 300 ms, reversing and repeating with no end.
+	 * and 1.0 alpha every 300 ms, reversing and repeating until onDestroy.
 	 */
 	private void animateWinner() {
 
@@ -449,6 +450,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 			AnimMydownload.setRepeatMode(ValueAnimator.REVERSE);
 			AnimMydownload.setRepeatCount(ValueAnimator.INFINITE);
 			AnimMydownload.start();
+			winnerAnimator = AnimMydownload;
 		}
 	}
 
@@ -573,6 +575,14 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (winnerAnimator != null) {
+			winnerAnimator.cancel();
+		}
 	}
 
 	/**
