@@ -27,9 +27,9 @@ public class GameStateWriter {
         try {
             File gameFile = new File(context.getFilesDir(), (isFinalScoreBoard ? GameConfig.scoreDetailsKey : GameConfig.gameFileKey) + ".json");
 
-            Writer fileWriter = new BufferedWriter(new FileWriter(gameFile));
-            fileWriter.write(dataToStore.toString());
-            fileWriter.close();
+            try (Writer fileWriter = new BufferedWriter(new FileWriter(gameFile))) {
+                fileWriter.write(dataToStore.toString());
+            }
 			Log.d("dataToStore", "" + dataToStore.toString());
         } catch (Exception e) {
         }

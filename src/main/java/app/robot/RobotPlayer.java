@@ -797,7 +797,7 @@ public class RobotPlayer {
                         jokerTile = game.slotGrid[mainRow][i];
 
                 }
-                if (i == 8 && jokerTile != null) {
+                if (i == 8 && jokerTile != null && !changed) {
                     handTilesCopy = new ArrayList<>(handTiles);
                     game.removeTile(jokerTile.getTile(), meld);
 
