@@ -25,7 +25,7 @@ import utility.TileFrame;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeldArrangerTest {
-    private static final int R = 0, B = 1, K = 3;
+    private static final int R = 0, B = 1, Y = 2, K = 3;
     private Playing playing;
     private Player robot;
 
@@ -77,6 +77,27 @@ public class MeldArrangerTest {
 
         assertSame(nine, row[9 + 9].getTile());
         assertFalse(playing.canInsertMeld(new ArrayList<>(Arrays.asList(t(4, B), t(5, B), t(6, B))), row, 1));
+    }
+
+    @Test
+    public void aRunAndASetThatFitNowhereGoBackToTheHand() {
+        // Every block holds a set and every lane a red run, so a black run and a set find no place.
+        for (int row = 0; row < playing.slotGrid.length; row++)
+            for (int k = 0; k < 3; k++) {
+                playing.slotGrid[row][k].setTile(t(1 + row, new int[]{B, Y, K}[k]));
+                playing.slotGrid[row][5 + k].setTile(t(1 + row, new int[]{B, Y, K}[k]));
+                playing.slotGrid[row][10 + 3 * (row / 2) + k].setTile(t(1 + 3 * (row / 2) + k, R));
+            }
+        robot.setInitialized(true);
+        ArrayList<Tile> hand = robot.getHandTiles();
+        hand.addAll(Arrays.asList(t(9, K), t(10, K), t(11, K), t(13, R), t(13, B), t(13, Y), t(12, B)));
+        ArrayList<Tile> dealt = new ArrayList<>(hand);
+
+        new MeldArranger(playing, hand, 1).arrangeHand();
+
+        assertEquals(7, hand.size());
+        assertTrue(hand.containsAll(dealt));
+        assertEquals(8 * 9, tilesOnTable());
     }
 
     @Test

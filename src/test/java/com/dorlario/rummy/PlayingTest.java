@@ -3,6 +3,7 @@ package com.dorlario.rummy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import com.fll.rummy.like.R;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -235,6 +238,7 @@ public class PlayingTest {
         assertEquals(4900, GamePreferences.getTimerValue());
         assertTrue(GameConfig.musicEnabled);
         assertTrue(Playing.players.get(0).isInitialized());
+        assertEquals(GamePreferences.getLanguageCode(), ((TextView) resumed.findViewById(R.id.tvnameFirst)).getText().toString());
         // The tiles lie on their cells, and the game plays on.
         Tile laid = resumed.slotGrid[0][19].getTile();
         assertEquals(resumed.slotGrid[0][19].getRect().left, (int) laid.getX());
@@ -247,6 +251,93 @@ public class PlayingTest {
         ArrayList<Tile> tiles = new ArrayList<>();
         for (TileFrame slot : playing.handSlots) tiles.add(slot.getTileBase());
         return tiles;
+    }
+
+    @Test
+    public void aSavedGameWhoseScoreFileIsGoneStillResumes() {
+        ActivityController<Playing> controller = start();
+        assertTrue(GamePreferences.hasRatedApp());
+        controller.pause().stop().destroy();
+        assertTrue(new File(controller.get().getFilesDir(), GameConfig.scoreDetailsKey + ".json").delete());
+        Playing.players.clear();
+
+        Playing resumed = start().get();
+        assertNotNull(Playing.players.get(0));
+        assertTrue(resumed.isMyTurn);
+        assertTrue(Playing.roundHistory.isEmpty());
+    }
+
+    /** Takes a tile off the pile, gives it the face and lays it on the cell, if one is given. */
+    private static Tile pileTile(Playing playing, int rank, int suit, TileFrame cell) {
+        Tile tile = playing.drawPile.remove(0);
+        tile.setFace(rank, suit);
+        if (cell != null)
+            cell.setTile(tile);
+        return tile;
+    }
+
+    /** Seat 1, opened, holds just the tiles; the person draws, and seat 1 plays its turn. */
+    private static ArrayList<Tile> robotTurn(Playing playing, Tile... tiles) {
+        ArrayList<Tile> hand = Playing.players.get(1).getHandTiles();
+        playing.drawPile.addAll(hand);
+        hand.clear();
+        hand.addAll(Arrays.asList(tiles));
+        Playing.players.get(1).setInitialized(true);
+        playing.findViewById(R.id.btnTilepile).performClick();
+        for (int i = 0; i < 100 && playing.currentPlayer == 1; i++) idle(500);
+        assertEquals(2, playing.currentPlayer);
+        int all = tilesOnTable(playing) + playing.drawPile.size();
+        for (Player player : Playing.players.values()) all += player.getHandTiles().size();
+        assertEquals(106, all);
+        return hand;
+    }
+
+    @Test
+    public void aRobotSplitsOnlyARunLongerThanThreeAndEachRunOnItsOwn() {
+        Playing playing = start().get();
+        TileFrame[] upper = playing.slotGrid[6], lower = playing.slotGrid[7];
+        for (int rank = 3; rank <= 5; rank++) pileTile(playing, rank, 0, upper[9 + rank]);
+        for (int rank = 6; rank <= 9; rank++) pileTile(playing, rank, 0, lower[9 + rank]);
+        String table = table(playing);
+        // The second red 7 joins red 8 and 9 only by leaving red 6 and 7 alone.
+        Tile seven = pileTile(playing, 7, 0, null);
+
+        ArrayList<Tile> hand = robotTurn(playing, seven, pileTile(playing, 1, 3, null));
+        assertTrue(hand.contains(seven));
+        assertEquals(table, table(playing));
+    }
+
+    @Test
+    public void aRobotSwapsATableJokerForTheTileItStandsFor() {
+        // A joker at a run's right end: red 7 takes its place, and the joker joins black 11 and 12.
+        ActivityController<Playing> controller = start();
+        Playing playing = controller.get();
+        TileFrame[] row = playing.slotGrid[7];
+        pileTile(playing, 5, 0, row[14]);
+        pileTile(playing, 6, 0, row[15]);
+        Tile joker = pileTile(playing, Tile.JOKER, 0, row[16]);
+        Tile seven = pileTile(playing, 7, 0, null), stray = pileTile(playing, 1, 1, null);
+
+        ArrayList<Tile> hand = robotTurn(playing, seven, pileTile(playing, 11, 3, null), pileTile(playing, 12, 3, null), stray);
+        assertSame(seven, row[16].getTile());
+        assertSame(joker, playing.slotGrid[6][22].getTile());
+        assertEquals(Arrays.asList(stray), hand);
+        controller.pause().stop().destroy();
+
+        // A joker in a set: orange 5 takes its place, and the joker, which fits nowhere on the
+        // table, stays with the robot.
+        GamePreferences.setRatedApp(false);
+        playing = start().get();
+        row = playing.slotGrid[7];
+        pileTile(playing, 5, 0, row[0]);
+        pileTile(playing, 5, 1, row[1]);
+        pileTile(playing, 5, 3, row[2]);
+        joker = pileTile(playing, Tile.JOKER, 0, row[3]);
+        Tile five = pileTile(playing, 5, 2, null);
+
+        hand = robotTurn(playing, five, pileTile(playing, 1, 3, null));
+        assertSame(five, row[3].getTile());
+        assertTrue(hand.contains(joker));
     }
 
     @Test
