@@ -61,6 +61,8 @@ public class AchievementDialog {
 
         }
         arr[i] = pivot;
+        quickSort(arr, low, i - 1);
+        quickSort(arr, i + 1, high);
     }
 
     private void buildNotifications() {

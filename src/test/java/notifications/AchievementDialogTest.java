@@ -56,6 +56,13 @@ public class AchievementDialogTest {
     }
 
     @Test
+    public void quickSortSortsBothSidesOfThePivot() {
+        int[] values = {5, 3, 9, 1, 7, 2};
+        new AchievementDialog(home, new ArrayList<>()).quickSort(values, 0, values.length - 1);
+        assertEquals("[1, 2, 3, 5, 7, 9]", Arrays.toString(values));
+    }
+
+    @Test
     public void aSecondDialogGetsItsOwnBannerWhileTheFirstShows() {
         new AchievementDialog(home, new ArrayList<>(Arrays.asList("q-Spin Wheel")));
         new AchievementDialog(home, new ArrayList<>(Arrays.asList("a-Remove Ads")));

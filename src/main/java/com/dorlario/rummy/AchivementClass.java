@@ -297,6 +297,7 @@ public class AchivementClass extends Activity {
                         return;
                     }
 
+                    int first = low, last = high;
                     int pivot = array[low];
 
                     while (low < high) {
@@ -320,6 +321,8 @@ public class AchivementClass extends Activity {
                     }
 
                     array[low] = pivot;
+                    quickSort(array, first, low - 1);
+                    quickSort(array, low + 1, last);
                 }
             });
             mScrollView.addView(mItemLayout);

@@ -64,6 +64,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1782,7 +1783,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
 
                 int seconds = (int) (millisUntilFinished / 1000 % 60);
-                String time = String.format("%02d:%02d", minutes, seconds);
+                String time = String.format(Locale.US, "%02d:%02d", minutes, seconds);
 
                 NumberImageBuilder numberImageBuilder = new NumberImageBuilder(HomeScreen_new.this);
                 ImageView imageView = (ImageView) findViewById(R.id.tvspin);

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import image.loader.ImageLoader;
 import utility.AdsManager;
 import utility.GameConfig;
 import utility.GamePreferences;
+import utility.NumberImageBuilder;
 
 /**
  * The home screen's own jobs, each through its button, on the screen Splash opens.
@@ -187,7 +189,7 @@ public class HomeScreenTest {
         assertTrue(wheel.isEnabled());
     }
 
-    // The countdown's time is formatted in the phone's language, here with Arabic-Indic digits.
+    // In a phone language with its own digits, the countdown still shows its digits beside the ':'.
     @Test
     @Config(qualifiers = "+ar")
     public void wheelCountdownRunsInAnArabicLocale() {
@@ -195,7 +197,8 @@ public class HomeScreenTest {
         shutTheWheelFor(1);
 
         assertFalse(home.findViewById(R.id.spinner_main).isEnabled());
-        assertNotNull(((ImageView) home.findViewById(R.id.tvspin)).getDrawable());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.tvspin)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() > new NumberImageBuilder(home).buildStringImage(":", home).getWidth());
     }
 
     @Test
