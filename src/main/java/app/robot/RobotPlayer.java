@@ -287,13 +287,12 @@ public class RobotPlayer {
                                                 }
                                             }
 
-                                            breakMeld(meldAlgorithmCandidate.get(i), false);
+                                            changed = breakMeld(meldAlgorithmCandidate.get(i), false);
                                             Log.d("robotevent", "getMeldsObjectForUserTiles: ");
                                             Log.d("robotevent", "getMeldsObjectForUserTiles: " + tile.toString());
                                             Log.d("robotevent", "getMeldsObjectForUserTiles: " + pureSequence.toString());
                                             Log.d("robotevent", "run: " + meldAlgorithmCandidate.toString());
                                             Log.d("robotevent", "getMelds: " + meldAlgorithmCandidate.get(i).toString());
-                                            changed = true;
                                             break;
                                         } else {
                                             game.removeTile(tile, meldAlgorithmCandidate.get(i));
@@ -1052,10 +1051,9 @@ public class RobotPlayer {
                                         meldedTiles.addAll(meldFinal.get(k));
                                         game.removeTile(jokerIndex.getTile(), meldedTiles);
                                         jokerIndex.setTile(null);
-                                        breakMeld(meldFinal.get(k), false);
+                                        changed = breakMeld(meldFinal.get(k), false);
 
 
-                                        changed = true;
                                         Log.d("robotevent", "sequenceManage: ");
                                         break;
                                     } else if (meldFinal.size() - 1 == k) {
@@ -1095,8 +1093,7 @@ public class RobotPlayer {
                                     meldedTiles.addAll(meldFinal.get(k));
                                     game.removeTile(tFrame.getTile(), meldedTiles);
                                     tFrame.setTile(null);
-                                    breakMeld(meldFinal.get(k), false);
-                                    changed = true;
+                                    changed = breakMeld(meldFinal.get(k), false);
                                     Log.d("robotevent", "sequenceManage: ");
                                     Log.d("robotevent", "run: " + firstMoveCards.toString());
                                     Log.d("robotevent", "run: " + secondMoveCards.toString());
@@ -1123,8 +1120,7 @@ public class RobotPlayer {
                                         meldedTiles.addAll(meldFinal.get(k));
                                         game.removeTile(tFrame2.getTile(), meldedTiles);
                                         tFrame2.setTile(null);
-                                        breakMeld(meldFinal.get(k), false);
-                                        changed = true;
+                                        changed = breakMeld(meldFinal.get(k), false);
                                         Log.d("robotevent", "sequenceManage: ");
                                         Log.d("robotevent", "run: " + firstMoveCards.toString());
                                         Log.d("robotevent", "run: " + secondMoveCards.toString());
@@ -1263,9 +1259,8 @@ public class RobotPlayer {
                                                     }
 
                                                 }
-                                                breakMeld(tempFinl.get(l), true);
+                                                changed = breakMeld(tempFinl.get(l), true);
                                                 Log.d("robotevent", "setManage: ");
-                                                changed = true;
                                                 break;
                                             }
 
@@ -1308,9 +1303,8 @@ public class RobotPlayer {
 
                                             }
 
-                                            breakMeld(meldFinal.get(k), true);
+                                            changed = breakMeld(meldFinal.get(k), true);
 
-                                            changed = true;
                                             Log.d("robotevent", "setManage: ");
                                             break;
                                         }
@@ -1372,8 +1366,7 @@ public class RobotPlayer {
 
 
                                                 }
-                                                changed = true;
-                                                breakMeld(tempFinl.get(l), true);
+                                                changed = breakMeld(tempFinl.get(l), true);
                                                 Log.d("robotevent", "setManage: ");
                                                 break;
 
@@ -1416,9 +1409,8 @@ public class RobotPlayer {
 
                                             }
 
-                                            breakMeld(meldFinal.get(k), true);
+                                            changed = breakMeld(meldFinal.get(k), true);
 
-                                            changed = true;
                                             Log.d("robotevent", "setManage: ");
                                             break;
                                         }
@@ -1466,8 +1458,8 @@ public class RobotPlayer {
         }
     }
 
-    // Lays the meld out on the slot grid, then animates the tiles that moved
-    private void breakMeld(ArrayList<Tile> meldCards, boolean movedCard) {
+    // Lays the meld out on the slot grid, then animates the tiles that moved; false if it fit nowhere
+    private boolean breakMeld(ArrayList<Tile> meldCards, boolean movedCard) {
         // CardGroup type codes are 1 for a pure run, 2 for a joker run and 3 for a set. Runs carry
         // their suit as weight and sets carry −1. If the tiles fit none of these, group stays null
         // and nothing is placed; the animation scan still runs, and the tiles stay in the hand.
@@ -1759,6 +1751,7 @@ public class RobotPlayer {
         for (int i = 0; placed && i < meldCards.size(); i++) {
             game.removeTile(meldCards.get(i), handTiles);
         }
+        return placed;
     }
 
     /**

@@ -308,6 +308,24 @@ public class PlayingTest {
     }
 
     @Test
+    public void aRobotWhosePieceOfALongRunFitsNowhereKeepsItsTilesAndEndsItsTurn() {
+        // Black 1-7 in the last row; every other lane holds another colour, so black 4 with a
+        // piece of that run fits nowhere.
+        Playing playing = start().get();
+        for (int rank = 1; rank <= 7; rank++) pileTile(playing, rank, 3, playing.slotGrid[7][9 + rank]);
+        for (int row = 0; row < 7; row++) {
+            int low = row < 6 ? 11 : 8, suit = row < 6 ? row / 2 : 0;
+            for (int rank = low; rank < low + 3; rank++) pileTile(playing, rank, suit, playing.slotGrid[row][9 + rank]);
+        }
+        String table = table(playing);
+        Tile four = pileTile(playing, 4, 3, null);
+
+        ArrayList<Tile> hand = robotTurn(playing, four, pileTile(playing, 1, 1, null));
+        assertTrue(hand.contains(four));
+        assertEquals(table, table(playing));
+    }
+
+    @Test
     public void aRobotSwapsATableJokerForTheTileItStandsFor() {
         // A joker at a run's right end: red 7 takes its place, and the joker joins black 11 and 12.
         ActivityController<Playing> controller = start();
