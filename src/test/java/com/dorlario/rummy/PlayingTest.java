@@ -292,19 +292,21 @@ public class PlayingTest {
         return hand;
     }
 
+    /** Seat 1 holds the tile and blue 1, plays its turn, and leaves both the tile and the table as they were. */
+    private static void robotKeepsTileAndTable(Playing playing, Tile tile) {
+        String table = table(playing);
+        assertTrue(robotTurn(playing, tile, pileTile(playing, 1, 1, null)).contains(tile));
+        assertEquals(table, table(playing));
+    }
+
     @Test
     public void aRobotSplitsOnlyARunLongerThanThreeAndEachRunOnItsOwn() {
         Playing playing = start().get();
         TileFrame[] upper = playing.slotGrid[6], lower = playing.slotGrid[7];
         for (int rank = 3; rank <= 5; rank++) pileTile(playing, rank, 0, upper[9 + rank]);
         for (int rank = 6; rank <= 9; rank++) pileTile(playing, rank, 0, lower[9 + rank]);
-        String table = table(playing);
         // The second red 7 joins red 8 and 9 only by leaving red 6 and 7 alone.
-        Tile seven = pileTile(playing, 7, 0, null);
-
-        ArrayList<Tile> hand = robotTurn(playing, seven, pileTile(playing, 1, 3, null));
-        assertTrue(hand.contains(seven));
-        assertEquals(table, table(playing));
+        robotKeepsTileAndTable(playing, pileTile(playing, 7, 0, null));
     }
 
     @Test
@@ -317,12 +319,7 @@ public class PlayingTest {
             int low = row < 6 ? 11 : 8, suit = row < 6 ? row / 2 : 0;
             for (int rank = low; rank < low + 3; rank++) pileTile(playing, rank, suit, playing.slotGrid[row][9 + rank]);
         }
-        String table = table(playing);
-        Tile four = pileTile(playing, 4, 3, null);
-
-        ArrayList<Tile> hand = robotTurn(playing, four, pileTile(playing, 1, 1, null));
-        assertTrue(hand.contains(four));
-        assertEquals(table, table(playing));
+        robotKeepsTileAndTable(playing, pileTile(playing, 4, 3, null));
     }
 
     @Test
