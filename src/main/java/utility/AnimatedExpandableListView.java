@@ -224,12 +224,12 @@ public class AnimatedExpandableListView extends ExpandableListView {
             this.childViews = new ArrayList<>();
         }
 
-        public void setDivider(Drawable d, int w, int h) {
-            if (d != null) {
-                divider = d;
-                dividerWidth = w;
-                dividerHeight = h;
-                d.setBounds(0, 0, w, h);
+        public void setDivider(Drawable drawable, int width, int height) {
+            if (drawable != null) {
+                divider = drawable;
+                dividerWidth = width;
+                dividerHeight = height;
+                drawable.setBounds(0, 0, width, height);
             }
         }
 
@@ -404,11 +404,10 @@ public class AnimatedExpandableListView extends ExpandableListView {
          * that class. A WRAP_CONTENT height makes the child be measured unspecified.
          */
         ViewGroup.LayoutParams createLayoutParams() {
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+            return new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     0);
-            return lp;
         }
 
         @Override

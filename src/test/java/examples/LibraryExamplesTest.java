@@ -123,7 +123,7 @@ public class LibraryExamplesTest {
         });
         activity.setContentView(list, new ViewGroup.LayoutParams(400, 1000));
         idle(0);
-        make("android.support.v7.widget.z", new Class<?>[]{RecyclerView.class, StateListDrawable.class,
+        make("android.support.v7.widget.FastScroller", new Class<?>[]{RecyclerView.class, StateListDrawable.class,
                         Drawable.class, StateListDrawable.class, Drawable.class, int.class, int.class, int.class},
                 list, new StateListDrawable(), new ColorDrawable(), new StateListDrawable(), new ColorDrawable(), 20, 50, 0);
         list.draw(new Canvas(Bitmap.createBitmap(400, 1000, Bitmap.Config.ARGB_8888)));
@@ -190,8 +190,8 @@ public class LibraryExamplesTest {
         io.a.a.a.a.f.b_2 fileStore = () -> dir;
         Object marker = make("com.galriren.core.FileMarker", new Class<?>[]{String.class, io.a.a.a.a.f.b_2.class},
                 "crash_marker", fileStore);
-        String markerResult = "created " + call(marker, "create", NONE) + ", present " + call(marker, "exists2", NONE)
-                + ", removed " + call(marker, "delete2", NONE) + ", present " + call(marker, "exists2", NONE);
+        String markerResult = "created " + call(marker, "create", NONE) + ", present " + call(marker, "exists", NONE)
+                + ", removed " + call(marker, "delete", NONE) + ", present " + call(marker, "exists", NONE);
         print("file marker", markerResult);
         assertEquals("created true, present true, removed true, present false", markerResult);
 

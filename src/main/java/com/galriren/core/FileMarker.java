@@ -38,11 +38,11 @@ class FileMarker {
         return created;
     }
 
-    public boolean exists2() {
+    public boolean exists() {
         return getMarkerFile().exists();
     }
 
-    public boolean delete2() {
+    public boolean delete() {
         return getMarkerFile().delete();
     }
 

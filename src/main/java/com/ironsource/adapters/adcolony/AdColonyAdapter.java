@@ -38,7 +38,7 @@ class AdColonyAdapter extends b_2 {
      * Holds the last filled ad per zone, written only on a fill callback with a non-empty zone.
      * Every reader treats an entry whose d() returns true the same as no entry.
      */
-    private ConcurrentHashMap<String, g_2> mZoneToAdMap = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, g_2> mZoneToAdMap = new ConcurrentHashMap<>();
     /**
      * Written inside the mAdColonyOptions lock; setConsent reads it to decide whether options go
      * to the running SDK at once.
@@ -99,8 +99,7 @@ class AdColonyAdapter extends b_2 {
      * The work always runs on the UI thread. This method's lock covers only posting the Runnable;
      * the options lock inside run() is what orders init against setConsent.
      */
-    private synchronized void init(final Activity activity, final String userId, final String type, final String appId, final String rvZoneId, HashSet<String> allZoneIds) {
-        final HashSet<String> hashSet = allZoneIds;
+    private synchronized void init(final Activity activity, final String userId, final String type, final String appId, final String rvZoneId, final HashSet<String> allZoneIds) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -110,18 +109,18 @@ class AdColonyAdapter extends b_2 {
                     // ones used.
                     if (!AdColonyAdapter.this.mAlreadyInitiated.booleanValue()) {
                         AdColonyAdapter.this.mAdColonyOptions.b(userId);
-                        // All zone ids are passed at configuration time; hashSet is iterated here,
-                        // so it must not be null.
-                        a_2.a(activity, AdColonyAdapter.this.mAdColonyOptions, appId, hashSet.toArray(new String[hashSet.size()]));
+                        // All zone ids are passed at configuration time; allZoneIds is iterated
+                        // here, so it must not be null.
+                        a_2.a(activity, AdColonyAdapter.this.mAdColonyOptions, appId, allZoneIds.toArray(new String[allZoneIds.size()]));
                         AdColonyAdapter.this.mAlreadyInitiated = Boolean.valueOf(true);
                     }
                     // For interstitials, y() goes to every registered interstitial listener, not
                     // only the caller's. For rewarded video, only a load of rvZoneId starts, and
                     // only when it is non-null.
                     if (type.equals("IS")) {
-                        for (Map.Entry entry : AdColonyAdapter.this.mInterstitialPlacementToListenerMap.entrySet()) {
+                        for (Map.Entry<String, k> entry : AdColonyAdapter.this.mInterstitialPlacementToListenerMap.entrySet()) {
                             if (entry.getValue() != null) {
-                                ((k) entry.getValue()).y();
+                                entry.getValue().y();
                             }
                         }
                     } else if (type.equals("RV") && rvZoneId != null) {
@@ -203,7 +202,7 @@ class AdColonyAdapter extends b_2 {
                     // Only the listener of the zone that filled gets b(true).
                     if (!(ad == null || TextUtils.isEmpty(ad.c()))) {
                         AdColonyAdapter.this.mZoneToAdMap.put(ad.c(), ad);
-                        s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
+                        s listener = AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
                         if (listener != null) {
                             listener.b(true);
                         }
@@ -213,7 +212,7 @@ class AdColonyAdapter extends b_2 {
                 @Override
                 public void onRequestNotFilled(n zone) {
                     AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :RewardedVideo:onRequestNotFilled():zone: " + zone.a(), 0);
-                    s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(zone.a());
+                    s listener = AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(zone.a());
                     if (listener != null) {
                         listener.b(false);
                     }
@@ -222,7 +221,7 @@ class AdColonyAdapter extends b_2 {
                 @Override
                 public void onOpened(g_2 ad) {
                     AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + ":RewardedVideo:onOpened():", 0);
-                    s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
+                    s listener = AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
                     if (listener != null) {
                         listener.y();
                         listener.A();
@@ -232,7 +231,7 @@ class AdColonyAdapter extends b_2 {
                 @Override
                 public void onClosed(g_2 ad) {
                     AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + ":RewardedVideo:onClosed():", 0);
-                    s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
+                    s listener = AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
                     if (listener != null) {
                         listener.B();
                         listener.z();
@@ -242,7 +241,7 @@ class AdColonyAdapter extends b_2 {
                 @Override
                 public void onClicked(g_2 ad) {
                     AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :RewardedVideo:onClicked():", 0);
-                    s listener = (s) AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
+                    s listener = AdColonyAdapter.this.mRewardedVideoPlacementToListenerMap.get(ad.c());
                     if (listener != null) {
                         listener.D();
                     }
@@ -309,9 +308,9 @@ class AdColonyAdapter extends b_2 {
                 if (listener != null) {
                     listener.a(d_2.a("Rewarded Video"));
                 }
-                for (Map.Entry entry : this.mRewardedVideoPlacementToListenerMap.entrySet()) {
+                for (Map.Entry<String, s> entry : this.mRewardedVideoPlacementToListenerMap.entrySet()) {
                     if (entry.getValue() != null) {
-                        ((s) entry.getValue()).b(false);
+                        entry.getValue().b(false);
                     }
                 }
                 a_2.a(zoneId, this.mAdColonyRewardedVideoListener);
@@ -322,9 +321,9 @@ class AdColonyAdapter extends b_2 {
             if (listener != null) {
                 listener.a(d_2.a("Rewarded Video"));
             }
-            for (Map.Entry entry2 : this.mRewardedVideoPlacementToListenerMap.entrySet()) {
-                if (entry2.getValue() != null) {
-                    ((s) entry2.getValue()).b(false);
+            for (Map.Entry<String, s> entry : this.mRewardedVideoPlacementToListenerMap.entrySet()) {
+                if (entry.getValue() != null) {
+                    entry.getValue().b(false);
                 }
             }
         }
@@ -332,20 +331,20 @@ class AdColonyAdapter extends b_2 {
 
     @Override
     public synchronized boolean isRewardedVideoAvailable(JSONObject config) {
-        boolean z;
+        boolean available;
         try {
             String zoneId = config.optString("zoneId");
             if (TextUtils.isEmpty(zoneId)) {
-                z = false;
+                available = false;
             } else if (this.mZoneToAdMap.get(zoneId) != null) {
-                z = !this.mZoneToAdMap.get(zoneId).d();
+                available = !this.mZoneToAdMap.get(zoneId).d();
             } else {
-                z = false;
+                available = false;
             }
         } catch (Exception e) {
-            z = false;
+            available = false;
         }
-        return z;
+        return available;
     }
 
     @Override
@@ -374,12 +373,12 @@ class AdColonyAdapter extends b_2 {
         try {
             String zoneId = config.optString("zoneId");
             g_2 adColonyAd = this.mZoneToAdMap.get(zoneId);
-            boolean canLoad = true;
+            boolean isReady = true;
             if (adColonyAd == null || adColonyAd.d()) {
-                canLoad = false;
+                isReady = false;
             }
             // A usable stored ad answers z() at once without a new request.
-            if (canLoad) {
+            if (isReady) {
                 if (listener != null) {
                     listener.z();
                 }
@@ -412,7 +411,7 @@ class AdColonyAdapter extends b_2 {
                         }
                         if (AdColonyAdapter.this.mDidCallLoad) {
                             AdColonyAdapter.this.mDidCallLoad = false;
-                            k adListener = (k) AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
+                            k adListener = AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
                             if (adListener != null) {
                                 adListener.z();
                             }
@@ -425,7 +424,7 @@ class AdColonyAdapter extends b_2 {
                         // Clears the pending-load flag so a later unsolicited fill is not reported
                         // as this load's result.
                         AdColonyAdapter.this.mDidCallLoad = false;
-                        k adListener = (k) AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(zone.a());
+                        k adListener = AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(zone.a());
                         if (adListener != null) {
                             adListener.b_(d_2.e("Request Not Filled"));
                         }
@@ -434,19 +433,19 @@ class AdColonyAdapter extends b_2 {
                     @Override
                     public void onOpened(g_2 ad) {
                         AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :Interstitial:onOpened():", 0);
-                        k adLisener = (k) AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
-                        if (adLisener != null) {
-                            adLisener.A();
-                            adLisener.C();
+                        k adListener = AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
+                        if (adListener != null) {
+                            adListener.A();
+                            adListener.C();
                         }
                     }
 
                     @Override
                     public void onClosed(g_2 ad) {
                         AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :Interstitial:onClosed():", 0);
-                        k adLisener = (k) AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
-                        if (adLisener != null) {
-                            adLisener.B();
+                        k adListener = AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
+                        if (adListener != null) {
+                            adListener.B();
                             // Only the interstitial close removes the stored ad, and only when a
                             // listener is registered for the zone. A rewarded ad stays in the map
                             // until its d() turns true or a new fill replaces it.
@@ -459,9 +458,9 @@ class AdColonyAdapter extends b_2 {
                     @Override
                     public void onClicked(g_2 ad) {
                         AdColonyAdapter.this.log(com.ironsource.c.d.c_2.a_2.INTERNAL, AdColonyAdapter.this.getProviderName() + " :Interstitial:onClicked():", 0);
-                        k adLisener = (k) AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
-                        if (adLisener != null) {
-                            adLisener.D();
+                        k adListener = AdColonyAdapter.this.mInterstitialPlacementToListenerMap.get(ad.c());
+                        if (adListener != null) {
+                            adListener.D();
                         }
                     }
 

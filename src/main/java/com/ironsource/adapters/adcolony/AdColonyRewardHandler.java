@@ -32,7 +32,7 @@ public class AdColonyRewardHandler implements com.adcolony.sdk.l {
     public void onReward(k rewardData) {
         d_2.c().a(c_2.a_2.INTERNAL, this.adapter.getProviderName() + " :RewardedVideo:onReward", 0);
         try {
-            s listener = (s) this.adapter.mRewardedVideoPlacementToListenerMap.get(rewardData.a());
+            s listener = this.adapter.mRewardedVideoPlacementToListenerMap.get(rewardData.a());
             // C() fires only when b() is true and a listener exists for zone a(). Any throwable is
             // logged and not rethrown.
             if (rewardData.b() && listener != null) {

@@ -20,7 +20,7 @@ public class ActivityLifecycleManager {
         this.application = (Application)context.getApplicationContext();
         // Lifecycle callbacks need API 14. Below that the registry stays null, so register returns
         // false and unregister does nothing.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.registry = new CallbackRegistry(this.application);
         }
 
@@ -60,23 +60,23 @@ public class ActivityLifecycleManager {
          * The set is not cleared here, so wrappers stay referenced and a later call unregisters
          * them again.
          */
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void unregisterAll() {
             Iterator<ActivityLifecycleCallbacks> iterator = this.callbacks.iterator();
 
             while(iterator.hasNext()) {
-                ActivityLifecycleCallbacks callbacks = iterator.next();
-                this.application.unregisterActivityLifecycleCallbacks(callbacks);
+                ActivityLifecycleCallbacks callback = iterator.next();
+                this.application.unregisterActivityLifecycleCallbacks(callback);
             }
 
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean register(final ActivityLifecycleManager.ActivityLifecycleAdapter adapter) {
             if(this.application != null) {
                 // The wrapper forwards each lifecycle event to the adapter's method with the "2"
                 // suffix.
-                ActivityLifecycleCallbacks callbacks = new ActivityLifecycleCallbacks() {
+                ActivityLifecycleCallbacks callback = new ActivityLifecycleCallbacks() {
                     public void sort(int[] a) {
                         if (a.length >= 2) {
                             for (int i = 1; i < a.length; i++) {
@@ -119,8 +119,8 @@ public class ActivityLifecycleManager {
                 };
                 // The wrapper is recorded only after it is registered, so unregisterAll removes
                 // exactly what was added.
-                this.application.registerActivityLifecycleCallbacks(callbacks);
-                this.callbacks.add(callbacks);
+                this.application.registerActivityLifecycleCallbacks(callback);
+                this.callbacks.add(callback);
                 return true;
             } else {
                 return false;

@@ -13,7 +13,7 @@ public class Logger {
      * Level 4 matches Log.INFO, so by default debug and verbose output are dropped.
      */
     public Logger() {
-        this.level = 4;
+        this.level = Log.INFO;
     }
 
     /**
@@ -24,37 +24,37 @@ public class Logger {
         return this.level <= level;
     }
 
-    public void debug(String tag, String msg, Throwable x) {
-        if(this.isLoggable(tag, 3)) {
-            Log.d(tag, msg, x);
+    public void debug(String tag, String msg, Throwable throwable) {
+        if(this.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, msg, throwable);
         }
 
     }
 
-    public void verbose(String tag, String msg, Throwable x) {
-        if(this.isLoggable(tag, 2)) {
-            Log.v(tag, msg, x);
+    public void verbose(String tag, String msg, Throwable throwable) {
+        if(this.isLoggable(tag, Log.VERBOSE)) {
+            Log.v(tag, msg, throwable);
         }
 
     }
 
-    public void info(String tag, String msg, Throwable x) {
-        if(this.isLoggable(tag, 4)) {
-            Log.i(tag, msg, x);
+    public void info(String tag, String msg, Throwable throwable) {
+        if(this.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, msg, throwable);
         }
 
     }
 
-    public void warn(String tag, String msg, Throwable x) {
-        if(this.isLoggable(tag, 5)) {
-            Log.w(tag, msg, x);
+    public void warn(String tag, String msg, Throwable throwable) {
+        if(this.isLoggable(tag, Log.WARN)) {
+            Log.w(tag, msg, throwable);
         }
 
     }
 
-    public void error(String tag, String msg, Throwable x) {
-        if(this.isLoggable(tag, 6)) {
-            Log.e(tag, msg, x);
+    public void error(String tag, String msg, Throwable throwable) {
+        if(this.isLoggable(tag, Log.ERROR)) {
+            Log.e(tag, msg, throwable);
         }
 
     }
@@ -79,16 +79,16 @@ public class Logger {
         this.error(tag, msg, null);
     }
 
-    public void printLine(int level, String tag, String string) {
-        this.printLine(level, tag, string, false);
+    public void printLine(int level, String tag, String msg) {
+        this.printLine(level, tag, msg, false);
     }
 
     /**
      * force prints regardless of the configured level.
      */
-    public void printLine(int level, String tag, String string, boolean force) {
+    public void printLine(int level, String tag, String msg, boolean force) {
         if(force || this.isLoggable(tag, level)) {
-            Log.println(level, tag, string);
+            Log.println(level, tag, msg);
         }
 
     }

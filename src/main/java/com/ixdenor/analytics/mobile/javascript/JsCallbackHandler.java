@@ -6,6 +6,7 @@
  */
 package com.ixdenor.analytics.mobile.javascript;
 
+import android.util.Log;
 import android.webkit.ValueCallback;
 
 final class JsCallbackHandler implements ValueCallback {
@@ -43,36 +44,35 @@ final class JsCallbackHandler implements ValueCallback {
         // "null", "false" and "true" get special handling.
         String rawString = (String) value;
         if (rawString == null || rawString.equalsIgnoreCase("null") || rawString.equalsIgnoreCase("false")) {
-            DebugLog.log(3, "JavaScriptBridge", this.owner, "Received value is:" + (rawString == null ? "null" : "(String)" + rawString));
+            DebugLog.log(Log.DEBUG, "JavaScriptBridge", this.owner, "Received value is:" + (rawString == null ? "null" : "(String)" + rawString));
             // Checked before the increment, so a result arriving when 150 attempts are already
             // counted stops the search; the counter is still incremented afterwards.
             if (this.owner.findAdAttempts >= 150) {
-                DebugLog.log(3, "JavaScriptBridge", this.owner, "Giving up on finding ad");
+                DebugLog.log(Log.DEBUG, "JavaScriptBridge", this.owner, "Giving up on finding ad");
                 this.owner.stopFindingAd();
             }
-            JsAdDetector detector = this.owner;
-            ++detector.findAdAttempts;
+            ++this.owner.findAdAttempts;
             if (rawString != null) {
                 if (rawString.equalsIgnoreCase("false")) {
                     // Only "false", not null, counts as an answer from the bridge, and the guard
                     // limits access$5800 to the first such result.
                     if (!this.owner.bridgeConnected) {
                         JsAdDetector.access$5800(this.owner);
-                        DebugLog.log(3, "JavaScriptBridge", this.owner, "Bridge connection established");
+                        DebugLog.log(Log.DEBUG, "JavaScriptBridge", this.owner, "Bridge connection established");
                     }
                 }
             }
         } else if (rawString.equalsIgnoreCase("true")) {
             if (!this.owner.adFound) {
                 JsAdDetector.access$6000(this.owner);
-                DebugLog.log(3, "JavaScriptBridge", this.owner, "Javascript has found ad");
+                DebugLog.log(Log.DEBUG, "JavaScriptBridge", this.owner, "Javascript has found ad");
                 this.owner.onAdFound();
             }
 
             // Runs on every "true", even when the ad was already found.
             JsAdDetector.access$6100(this.owner);
         } else {
-            DebugLog.log(3, "JavaScriptBridge", this.owner, "Received unusual value from Javascript:" + rawString);
+            DebugLog.log(Log.DEBUG, "JavaScriptBridge", this.owner, "Received unusual value from Javascript:" + rawString);
         }
 
     }

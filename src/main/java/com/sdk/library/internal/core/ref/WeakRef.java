@@ -38,7 +38,7 @@ public class WeakRef<T> {
     }
 
     public void setRef(T ref) {
-        this.ref = new WeakReference<>(ref);;
+        this.ref = new WeakReference<>(ref);
     }
 
     public boolean isCleared() {

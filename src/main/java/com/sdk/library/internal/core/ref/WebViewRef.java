@@ -11,9 +11,8 @@ public class WebViewRef extends ViewRef<WebView> {
         super(view);
     }
 
-    public void loadEncodedUrl(String str){
-        String encodedUrl = UrlBuilder.build(str);
-        loadUrl(encodedUrl);
+    public void loadEncodedUrl(String url){
+        loadUrl(UrlBuilder.build(url));
     }
 
     /**
