@@ -22,7 +22,7 @@ public class GameStateLoader {
     private static Context appContext;
 
     public static JSONObject readSavedJson(Context context, boolean isFinalScoreBoard) {
-        JSONObject accounts;
+        JSONObject savedJson;
         appContext = context;
         File gameFile = new File(appContext.getFilesDir(), (isFinalScoreBoard ? GameConfig.scoreDetailsKey : GameConfig.gameFileKey) + ".json");
         StringBuilder text = new StringBuilder();
@@ -38,14 +38,14 @@ public class GameStateLoader {
         } catch (IOException ignored) {
         }
         try {
-            accounts = new JSONObject(text.toString());
+            savedJson = new JSONObject(text.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
-            accounts=null;
+            savedJson=null;
         }
-		Log.d("DataFromFile", "" + (accounts != null ? accounts.toString() : null));
-        return accounts;
+		Log.d("DataFromFile", "" + (savedJson != null ? savedJson.toString() : null));
+        return savedJson;
 
     }
 
@@ -70,8 +70,8 @@ public class GameStateLoader {
                         ArrayList<Tile> tiles=parseTiles(seatTiles);
                         mPlayersTiles.put(j,tiles);
                     }
-                    int mPointLimit= (int) mainObject.get(GameKeys.seatWinSeat);
-                    RoundScores scores=new RoundScores(mPlayersTiles,mPointLimit);
+                    int winnerSeat= (int) mainObject.get(GameKeys.seatWinSeat);
+                    RoundScores scores=new RoundScores(mPlayersTiles,winnerSeat);
                     mRoundScores.add(scores);
                 }
             }

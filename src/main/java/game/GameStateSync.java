@@ -112,35 +112,35 @@ public class GameStateSync {
                         saveStateJsonObject.put(GameKeys.totalRounds, GameConfig.defaultVersion);
                         saveStateJsonObject.put(GameKeys.totalPlayers, GameConfig.maxRetries);
                         saveStateJsonObject.put(GameKeys.bootValue, GameConfig.pauseTime);
-                        saveStateJsonObject.put(GameKeys.dealingOver, playing.initialized);
+                        saveStateJsonObject.put(GameKeys.dealingOver, playing.isDealingOver);
                         saveStateJsonObject.put(GameKeys.resumeGameKeys, playing.dealCount);
                         saveStateJsonObject.put(GameKeys.bottomUserTurn, playing.isMyTurn);
                         saveStateJsonObject.put(GameKeys.gamePhase, playing.gameState);
-                        saveStateJsonObject.put(GameKeys.totalFrameTilesWhenStarted, playing.playerCount);
+                        saveStateJsonObject.put(GameKeys.totalFrameTilesWhenStarted, playing.initialSlotCount);
                         saveStateJsonObject.put(GameKeys.coinsStarted, HomeScreen_new.lastTimestamp);
 
                         //Saved Bank Tiles
                         JSONArray tileJsonArray = new JSONArray();
-                        JSONArray tileMoveJsonArray = new JSONArray();
+                        JSONArray tileTypeJsonArray = new JSONArray();
                         // The tile strings and deck-type names go into two parallel arrays with
                         // the same index. restoreState pairs them by index, so both must keep the
                         // same length and order.
                         for (int i = 0; i < playing.deckTiles.size(); i++) {
                             tileJsonArray.put(playing.deckTiles.get(i).toString());
-                            tileMoveJsonArray.put(playing.deckTiles.get(i).getTiledeckType().name());
+                            tileTypeJsonArray.put(playing.deckTiles.get(i).getTiledeckType().name());
                         }
                         saveStateJsonObject.put(GameKeys.tileArray, tileJsonArray);
-                        saveStateJsonObject.put(GameKeys.tileArrayType, tileMoveJsonArray);
+                        saveStateJsonObject.put(GameKeys.tileArrayType, tileTypeJsonArray);
 
                         //save blind deal Array
                         tileJsonArray = new JSONArray();
-                        tileMoveJsonArray = new JSONArray();
+                        tileTypeJsonArray = new JSONArray();
                         for (int i = 0; i < playing.drawPile.size(); i++) {
                             tileJsonArray.put(playing.drawPile.get(i).toString());
-                            tileMoveJsonArray.put(playing.drawPile.get(i).getTiledeckType().name());
+                            tileTypeJsonArray.put(playing.drawPile.get(i).getTiledeckType().name());
                         }
                         saveStateJsonObject.put(GameKeys.blindDealKey, tileJsonArray);
-                        saveStateJsonObject.put(GameKeys.blindArrayCardType, tileMoveJsonArray);
+                        saveStateJsonObject.put(GameKeys.blindArrayCardType, tileTypeJsonArray);
 
                         //Saved User details
                         JSONArray userJsonArray = new JSONArray();
@@ -265,11 +265,11 @@ public class GameStateSync {
                 playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
                 GameConfig.pauseTime = jsonObject.getLong(GameKeys.bootValue);
                 HomeScreen_new.lastTimestamp = jsonObject.getLong(GameKeys.coinsStarted);
-                playing.initialized = jsonObject.getBoolean(GameKeys.dealingOver);
+                playing.isDealingOver = jsonObject.getBoolean(GameKeys.dealingOver);
                 playing.dealCount = jsonObject.getInt(GameKeys.resumeGameKeys);
                 playing.isMyTurn = jsonObject.getBoolean(GameKeys.bottomUserTurn);
                 playing.gameState = jsonObject.getInt(GameKeys.gamePhase);
-                playing.playerCount = jsonObject.getInt(GameKeys.totalFrameTilesWhenStarted);
+                playing.initialSlotCount = jsonObject.getInt(GameKeys.totalFrameTilesWhenStarted);
                 GameConfig.musicEnabled = jsonObject.getBoolean(GameKeys.limitJokers);
 
             } catch (Exception e) {
@@ -294,12 +294,12 @@ public class GameStateSync {
 
             //Setting up the bank Tiles
             try {
-                JSONArray jsonIntegerArray = jsonObject.getJSONArray(GameKeys.tileArray);
+                JSONArray jsonTileArray = jsonObject.getJSONArray(GameKeys.tileArray);
                 JSONArray jsonTileArrayType = jsonObject.getJSONArray(GameKeys.tileArrayType);
 
-                for (int i = 0; i < jsonIntegerArray.length(); i++) {
+                for (int i = 0; i < jsonTileArray.length(); i++) {
                     Tile tile = new Tile(playing);
-                    tile.setFromString(jsonIntegerArray.get(i).toString());
+                    tile.setFromString(jsonTileArray.get(i).toString());
                     // The type is stored as the enum constant's name(). Renaming a DeckType
                     // constant makes valueOf throw for older saves, and the catch below then drops
                     // the rest of the bank.
@@ -313,12 +313,12 @@ public class GameStateSync {
             }
 
 
-            int[] array = new int[2];
+            int[] location = new int[2];
             playing.drawPile.clear();
-            // The screen position of the tile pile is stored in array. Every blind-deal tile is
+            // The screen position of the tile pile is stored in location. Every blind-deal tile is
             // placed there, and the same array is later reused for the other players' anchor
             // positions.
-            playing.findViewById(R.id.btnTilepile).getLocationOnScreen(array);
+            playing.findViewById(R.id.btnTilepile).getLocationOnScreen(location);
 
 
             //setting up the blind deal Tiles
@@ -330,8 +330,8 @@ public class GameStateSync {
                     Tile tile = new Tile(playing);
                     tile.setFromString(jsonArray.get(i).toString());
                     tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
-                    tile.setX(array[0]);
-                    tile.setY(array[1]);
+                    tile.setX(location[0]);
+                    tile.setY(location[1]);
                     tile.setTiledeckType(Tile.DeckType.valueOf(jsonTileArrayType.get(i).toString()));
                     playing.overlayLayout.addView(tile);
                     playing.drawPile.add(tile);
@@ -349,7 +349,7 @@ public class GameStateSync {
                 TextView userName[] = new TextView[4];
                 TextView userCoins[] = new TextView[4];
                 TextView userCardCount[] = new TextView[4];
-                FrameLayout userFrameCoins[] = new FrameLayout[4];
+                FrameLayout userCells[] = new FrameLayout[4];
                 final SquareProgressBar[] userProgress = new SquareProgressBar[4];
 
                 userProfiles[0] = playing.findViewById(R.id.ivProfileFirst);
@@ -375,10 +375,10 @@ public class GameStateSync {
                 userCardCount[3] = playing.findViewById(R.id.counterForth);
 
 
-                userFrameCoins[0] = playing.findViewById(R.id.firstUserCell);
-                userFrameCoins[1] = playing.findViewById(R.id.secondUserCell);
-                userFrameCoins[2] = playing.findViewById(R.id.thirdUserCell);
-                userFrameCoins[3] = playing.findViewById(R.id.forthUserCell);
+                userCells[0] = playing.findViewById(R.id.firstUserCell);
+                userCells[1] = playing.findViewById(R.id.secondUserCell);
+                userCells[2] = playing.findViewById(R.id.thirdUserCell);
+                userCells[3] = playing.findViewById(R.id.forthUserCell);
 
 
                 userProgress[0] = playing.findViewById(R.id.firstUserTurn);
@@ -388,29 +388,29 @@ public class GameStateSync {
 
                 Playing.players.clear();
                 for (int i = 0; i < userJsonArray.length(); i++) {
-                    JSONObject userJSonArrayNow = userJsonArray.getJSONObject(i);
+                    JSONObject userJsonObject = userJsonArray.getJSONObject(i);
 
                     // The view arrays hold four seats. A saved user list longer than four throws
                     // here, and the catch stops restoring any later users.
-                    Player player = new Player(i, userProfiles[i], userName[i], userCoins[i], userCardCount[i], userFrameCoins[i], userProgress[i]);
+                    Player player = new Player(i, userProfiles[i], userName[i], userCoins[i], userCardCount[i], userCells[i], userProgress[i]);
                     //Name Setting up
-                    player.setName(userJSonArrayNow.getString(GameKeys.userNameKey));
+                    player.setName(userJsonObject.getString(GameKeys.userNameKey));
 
                     // Must match saveState: seat 0 has no userCoinsKey, so reading it here would
                     // throw and end the restore of the remaining users.
                     if (i == 0) {
                         player.setCoins(GamePreferences.getTimerValue());
                     } else {
-                        player.setCoins(userJSonArrayNow.getLong(GameKeys.userCoinsKey));
+                        player.setCoins(userJsonObject.getLong(GameKeys.userCoinsKey));
                     }
 
                     //Profiles Setting up
-                    player.setImage(userJSonArrayNow.getInt(GameKeys.userImageKey));
-                    player.setInitialized(userJSonArrayNow.getBoolean(GameKeys.userInitKey));
+                    player.setImage(userJsonObject.getInt(GameKeys.userImageKey));
+                    player.setInitialized(userJsonObject.getBoolean(GameKeys.userInitKey));
                     player.setIndex(i);
                     //Tiles Setting up
-                    JSONArray tilesJSONArray = userJSonArrayNow.getJSONArray(GameKeys.userCards);
-                    JSONArray tileJSONArrayType = userJSonArrayNow.getJSONArray(GameKeys.saveUserCardsType);
+                    JSONArray tilesJSONArray = userJsonObject.getJSONArray(GameKeys.userCards);
+                    JSONArray tileJSONArrayType = userJsonObject.getJSONArray(GameKeys.saveUserCardsType);
 
                     //Tiles
                     for (int j = 0; j < tilesJSONArray.length(); j++) {
@@ -427,9 +427,9 @@ public class GameStateSync {
                             tile.showFace();
                         } else {
                             //Tiles for the other players
-                            player.getHandView().getLocationOnScreen(array);
-                            tile.setX(array[0] + playing.getScaledSize(10));
-                            tile.setY(array[1] + playing.getScaledSize(5));
+                            player.getHandView().getLocationOnScreen(location);
+                            tile.setX(location[0] + playing.getScaledSize(10));
+                            tile.setY(location[1] + playing.getScaledSize(5));
                         }
                         player.getHandTiles().add(tile);
                     }
@@ -464,14 +464,14 @@ public class GameStateSync {
                 // Seats 0 and 1 always get an animator. Seat 2 gets one when maxRetries is at
                 // least 3, and seat 3 only when it is exactly 4. This is the same rule used for
                 // frame visibility above.
-                playing.gameState2 = new ProgressAnimator(playing, 0);
-                playing.bottomArea = new ProgressAnimator(playing, 1);
+                playing.firstTimer = new ProgressAnimator(playing, 0);
+                playing.secondTimer = new ProgressAnimator(playing, 1);
                 if (GameConfig.maxRetries >= 3) {
-                    playing.bottomPanel = new ProgressAnimator(playing, 2);
+                    playing.thirdTimer = new ProgressAnimator(playing, 2);
                 }
 
                 if (GameConfig.maxRetries == 4) {
-                    playing.rightArea = new ProgressAnimator(playing, 3);
+                    playing.fourthTimer = new ProgressAnimator(playing, 3);
                 }
 
             } catch (Exception e) {
@@ -490,10 +490,10 @@ public class GameStateSync {
                     JSONArray jsonArrayFrameType = (JSONArray) jsonArrayInType.get(i);
 
                     for (int j = 0; j < jsonArrayFrame.length(); j++) {
-                        String tileNumber = (String) jsonArrayFrame.get(j);
-                        if (!tileNumber.equals("")) {
+                        String face = (String) jsonArrayFrame.get(j);
+                        if (!face.equals("")) {
                             Tile tile = new Tile(playing);
-                            tile.setFromString(tileNumber);
+                            tile.setFromString(face);
                             tile.showFace();
                             tile.setVisibility(View.VISIBLE);
                             tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
@@ -509,9 +509,9 @@ public class GameStateSync {
                 e.printStackTrace();
             }
 
-            // More hand slots are added only when seat 0 holds more tiles than both playerCount
+            // More hand slots are added only when seat 0 holds more tiles than both initialSlotCount
             // and the current number of hand slots.
-            if (!(playing.playerCount < Playing.players.get(0).getHandTiles().size() && playing.handSlots.size() < Playing.players.get(0).getHandTiles().size())) {
+            if (!(playing.initialSlotCount < Playing.players.get(0).getHandTiles().size() && playing.handSlots.size() < Playing.players.get(0).getHandTiles().size())) {
             } else {
                 playing.addHandSlots();
             }
@@ -519,29 +519,29 @@ public class GameStateSync {
 
             //Donw Frames
             try {
-                JSONArray jIncomingStrings = jsonObject.getJSONArray(GameKeys.downTile);
-                JSONArray generatedArray = jsonObject.getJSONArray(GameKeys.downTileType);
+                JSONArray downJsonArray = jsonObject.getJSONArray(GameKeys.downTile);
+                JSONArray downJsonArrayTypes = jsonObject.getJSONArray(GameKeys.downTileType);
 
                 // The hand slots grow to the saved slot count, so every saved slot has a frame.
-                while (playing.handSlots.size() < jIncomingStrings.length()) {
+                while (playing.handSlots.size() < downJsonArray.length()) {
                     playing.addHandSlots();
                 }
-                for (int j = 0; j < jIncomingStrings.length(); j++) {
-                    String tileNumber = (String) jIncomingStrings.get(j);
-                    if (tileNumber.equals("")) {
+                for (int j = 0; j < downJsonArray.length(); j++) {
+                    String face = (String) downJsonArray.get(j);
+                    if (face.equals("")) {
                         playing.handSlots.get(j).setBaseTile(null);
                     } else {
                         // Each saved slot is linked to one of seat 0's restored tiles with the
                         // same string and deck type. The type tells apart equal faces from
                         // different decks. The first match is taken. With no match, the slot is
                         // left unchanged.
-                        Tile.DeckType tileFrom = Tile.DeckType.valueOf(generatedArray.get(j).toString());
-                        for (int otherJ = 0; otherJ < Playing.players.get(0).getHandTiles().size(); otherJ++) {
-                            if (Playing.players.get(0).getHandTiles().get(otherJ).toString()
-                                    .equals(tileNumber) &&
-                                    Playing.players.get(0).getHandTiles().get(otherJ).getTiledeckType() == tileFrom) {
+                        Tile.DeckType deckType = Tile.DeckType.valueOf(downJsonArrayTypes.get(j).toString());
+                        for (int k = 0; k < Playing.players.get(0).getHandTiles().size(); k++) {
+                            if (Playing.players.get(0).getHandTiles().get(k).toString()
+                                    .equals(face) &&
+                                    Playing.players.get(0).getHandTiles().get(k).getTiledeckType() == deckType) {
                                 playing.handSlots.get(j).setBaseTile
-                                        (Playing.players.get(0).getHandTiles().get(otherJ));
+                                        (Playing.players.get(0).getHandTiles().get(k));
                                 break;
                             }
                         }
@@ -596,13 +596,13 @@ public class GameStateSync {
      * tileTypeNames, so the two arrays line up by index.
      */
     private static JSONArray tileStrings(int player) {
-        JSONArray skeletonArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
 
         for (int i = 0; i < Playing.players.get(player).getHandTiles().size(); i++) {
-            skeletonArray.put(Playing.players.get(player).getHandTiles().get(i).toString());
+            jsonArray.put(Playing.players.get(player).getHandTiles().get(i).toString());
         }
 
-        return skeletonArray;
+        return jsonArray;
     }
 
     /**
@@ -610,13 +610,13 @@ public class GameStateSync {
      * for index.
      */
     private static JSONArray tileTypeNames(int player) {
-        JSONArray skeletonArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
 
         for (int i = 0; i < Playing.players.get(player).getHandTiles().size(); i++) {
-            skeletonArray.put(Playing.players.get(player).getHandTiles().get(i).getTiledeckType().name());
+            jsonArray.put(Playing.players.get(player).getHandTiles().get(i).getTiledeckType().name());
         }
 
-        return skeletonArray;
+        return jsonArray;
     }
 
 }

@@ -44,7 +44,7 @@ public class GameStateWriter {
             gameData = new JSONObject();
             mainArray = new JSONArray();
             for (int i = 0; i < roundScores.size(); i++) {
-                mainArray.put(seatToJson(roundScores.get(i)));
+                mainArray.put(roundToJson(roundScores.get(i)));
             }
             gameData.put(GameKeys.scoreMain, mainArray);
 
@@ -56,7 +56,7 @@ public class GameStateWriter {
         return data;
     }
 
-    private static JSONObject seatToJson(RoundScores roundScores) {
+    private static JSONObject roundToJson(RoundScores roundScores) {
         JSONObject mainObject;
         JSONArray playerCards;
         JSONObject jsonObject;

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 public class CardGroup{
     private ArrayList<Tile> cards = new ArrayList<>();
     private int type;
-    private int weight;
+    private int suit;
 
-    public CardGroup(ArrayList<Tile> cards, int type, int weight) {
+    public CardGroup(ArrayList<Tile> cards, int type, int suit) {
         // The list is copied, so later changes to the caller's list do not alter the group.
         // getCards still returns this internal list.
         this.cards = new ArrayList<>(cards);
         this.type = type;
-        this.weight = weight;
+        this.suit = suit;
     }
 
     public ArrayList<Tile> getCards() {
@@ -23,8 +23,8 @@ public class CardGroup{
         return type;
     }
 
-    public int getWeight() {
-        return weight;
+    public int getSuit() {
+        return suit;
     }
 
     @Override

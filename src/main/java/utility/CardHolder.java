@@ -16,9 +16,9 @@ public class CardHolder {
         }
     }
 
-    private TileFrame cardPile;
+    private TileFrame cardFrame;
     private ArrayList<Tile> cards, groupedCards;
-    private ArrayList<TileFrame> cardPiles;
+    private ArrayList<TileFrame> cardFrames;
     private Tile card;
     private CardSource source;
     public Tile getCard() {
@@ -45,11 +45,11 @@ public class CardHolder {
     public ArrayList<Tile> getGroupedCards() {
         return groupedCards;
     }
-    public TileFrame getCardPile() {
-        return cardPile;
+    public TileFrame getCardFrame() {
+        return cardFrame;
     }
-    public ArrayList<TileFrame> getCardPiles() {
-        return cardPiles;
+    public ArrayList<TileFrame> getCardFrames() {
+        return cardFrames;
     }
 
     public CardHolder(ArrayList<Tile> cards, CardSource source) {
@@ -57,15 +57,15 @@ public class CardHolder {
         this.source = source;
     }
 
-    public CardHolder(Tile card, TileFrame cardPile, CardSource source) {
+    public CardHolder(Tile card, TileFrame cardFrame, CardSource source) {
         this.card = card;
-        this.cardPile = cardPile;
+        this.cardFrame = cardFrame;
         this.source = source;
     }
 
-    public CardHolder(ArrayList<Tile> groupedCards, ArrayList<TileFrame> cardPiles, CardSource source) {
+    public CardHolder(ArrayList<Tile> groupedCards, ArrayList<TileFrame> cardFrames, CardSource source) {
         this.groupedCards = new ArrayList<>(groupedCards);
-        this.cardPiles = new ArrayList<>(cardPiles);
+        this.cardFrames = new ArrayList<>(cardFrames);
         this.source = source;
     }
 

@@ -9,7 +9,7 @@ public class RoundScores {
     private PlayerScore currentScore;
     private HashMap<Integer, PlayerScore> scores;
     private HashMap<Integer, ArrayList<Tile>> cardsByPlayer;
-    private int pointLimit;
+    private int winnerSeat;
 
     public PlayerScore getScore(int position) {
         return scores.get(position);
@@ -25,9 +25,9 @@ public class RoundScores {
      * Scores are keyed 0 to Playing.players.size()-1, so cardsByPlayer must use the same
      * positions.
      */
-    public RoundScores(HashMap<Integer, ArrayList<Tile>> cardsByPlayer, int pointLimit) {
+    public RoundScores(HashMap<Integer, ArrayList<Tile>> cardsByPlayer, int winnerSeat) {
         this.cardsByPlayer = cardsByPlayer;
-        this.pointLimit = pointLimit;
+        this.winnerSeat = winnerSeat;
         scores = new HashMap<>();
         for (int p = 0; p < Playing.players.size(); p++) {
             currentScore = new PlayerScore(sumPoints(p));
@@ -47,7 +47,7 @@ public class RoundScores {
     }
 
     public int getPointLimit() {
-        return pointLimit;
+        return winnerSeat;
     }
 
     /**

@@ -28,16 +28,16 @@ public class MeldArranger {
      * opening. Once it has opened, now or on an earlier turn, they are laid out.
      */
     public void arrangeHand() {
-        ArrayList<ArrayList<Tile>> sets = Tile.findGroups(hand);
+        ArrayList<ArrayList<Tile>> groups = Tile.findGroups(hand);
         ArrayList<CardGroup> melds = new ArrayList<>();
         if (!Playing.players.get(playerIndex).isInitialized()) {
-            hasOpened = hasOpeningPoints(sets);
+            hasOpened = hasOpeningPoints(groups);
             Playing.players.get(playerIndex).setInitialized(hasOpened);
         }
-        if (sets.size() > 0 && Playing.players.get(playerIndex).isInitialized()) {
+        if (groups.size() > 0 && Playing.players.get(playerIndex).isInitialized()) {
             int suit = 0;
-            for (int i = 0; i < sets.size(); i++) {
-                ArrayList<Tile> tiles = sets.get(i);
+            for (int i = 0; i < groups.size(); i++) {
+                ArrayList<Tile> tiles = groups.get(i);
                 // Type 1 is a pure sequence keyed by its suit. Type 2 is a joker sequence keyed by
                 // its first non-joker suit. Type 3 covers sets, with or without a joker, with -1.
                 if (Tile.isPureRun(tiles)) {
@@ -45,7 +45,7 @@ public class MeldArranger {
                     melds.add(new CardGroup(tiles, 1, suit));
                 } else if (Tile.isJokerRun(tiles)) {
                     for (int k = 0; k < tiles.size(); k++) {
-                        if (tiles.get(k).getRank() != 20) {
+                        if (tiles.get(k).getRank() != Tile.JOKER) {
                             suit = tiles.get(k).getSuitInt();
                             break;
                         }
@@ -62,17 +62,17 @@ public class MeldArranger {
             }
         }
         if (melds.size() > 0) {
-            ArrayList<CardGroup> pureAndSeq = new ArrayList<>();
-            ArrayList<CardGroup> sets_Runs = new ArrayList<>();
+            ArrayList<CardGroup> runs = new ArrayList<>();
+            ArrayList<CardGroup> sets = new ArrayList<>();
             for (int i = 0; i < melds.size(); i++) {
                 // Types 1 and 2 are placed before sets.
                 if (melds.get(i).getType() == 1 || melds.get(i).getType() == 2) {
-                    pureAndSeq.add(melds.get(i));
-                } else sets_Runs.add(melds.get(i));
+                    runs.add(melds.get(i));
+                } else sets.add(melds.get(i));
                 Log.d("meldob", "RearranceCenterFrameforBottomUser: " + melds.get(i).toString() + "\n");
             }
-            placeMelds(pureAndSeq, sets_Runs);
-            sets.clear();
+            placeMelds(runs, sets);
+            groups.clear();
         } else
             game.uiHandler.postDelayed(new Runnable() {
                 @Override
@@ -89,20 +89,20 @@ public class MeldArranger {
      * fully empty row, then any row whose lane takes it at its rank cells. It then repeats with the
      * next sequence after the animation.
      */
-    private void placeMelds(ArrayList<CardGroup> seqonly, ArrayList<CardGroup> setsRuns) {
-        if (seqonly.size() > 0) {
+    private void placeMelds(ArrayList<CardGroup> runs, ArrayList<CardGroup> sets) {
+        if (runs.size() > 0) {
             boolean hasPlaced = false;
-            CardGroup meld = seqonly.get(0);
+            CardGroup meld = runs.get(0);
             for (int row = game.slotGrid.length - 1; row >= 0; row--) {
                 for (int col = game.slotGrid[row].length - 1; col >= game.slotGrid[row].length - 13; col--) {
                     TileFrame tileframe = game.slotGrid[row][col];
                     // When GameConfig.musicEnabled is true, joker sequences never join a row that
                     // already has tiles, and a row with a joker takes only pure sequences.
-                    if (tileframe.getTile() != null && tileframe.getTile().getRank() != 20 && meld.getWeight() == tileframe.getTile().getSuitInt()
+                    if (tileframe.getTile() != null && tileframe.getTile().getRank() != Tile.JOKER && meld.getSuit() == tileframe.getTile().getSuitInt()
                             && (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[row]) && meld.getType() != 2) || (game.containsJoker(game.slotGrid[row]) && meld.getType() == 1))
                             && game.canPlaceMeld(meld.getCards(), game.slotGrid[row], meld.getType())) {
                         game.placeMeld(meld.getCards(), game.slotGrid[row], meld.getType());
-                        seqonly.remove(meld);
+                        runs.remove(meld);
                         hasPlaced = true;
                     }
                     if (hasPlaced) break;
@@ -121,7 +121,7 @@ public class MeldArranger {
                         ArrayList<Tile> meldTiles = meld.getCards();
                         if (game.canPlaceMeld(meldTiles, game.slotGrid[row], meld.getType())) {
                             game.placeMeld(meldTiles, game.slotGrid[row], meld.getType());
-                            seqonly.remove(meld);
+                            runs.remove(meld);
                             hasPlaced = true;
                         }
                         if (hasPlaced) break;
@@ -133,7 +133,7 @@ public class MeldArranger {
                     ArrayList<Tile> meldTiles = meld.getCards();
                     if (game.canAppendMeld(meldTiles, stages, meld.getType())) {
                         game.insertMeld(meldTiles, stages, meld.getType());
-                        seqonly.remove(meld);
+                        runs.remove(meld);
                         hasPlaced = true;
                     }
                     if (hasPlaced) break;
@@ -149,10 +149,10 @@ public class MeldArranger {
                                 if (tileFramed != null) {
                                     tileframe.getLocationOnScreen(game.locationBuffer);
                                     if (meld.getCards().contains(tileFramed)) {
-                                        // Each tile of the new meld is delayed one startTime more
+                                        // Each tile of the new meld is delayed one staggerDelay more
                                         // than the previous, so they land in turn. Other tiles are
                                         // reset to no delay.
-                                        Playing.animationDelay = Playing.animationDelay + game.startTime;
+                                        Playing.animationDelay = Playing.animationDelay + game.staggerDelay;
                                         game.animateTileTo(tileFramed, tileframe);
                                     } else {
                                         Playing.animationDelay = 0;
@@ -162,17 +162,17 @@ public class MeldArranger {
                             }
                         }
                         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
-                        placeMelds(seqonly, setsRuns);
+                        placeMelds(runs, sets);
                     }
-                }, Playing.animationDuration + (meld.getCards().size() * game.startTime));
+                }, Playing.animationDuration + (meld.getCards().size() * game.staggerDelay));
             else {
                 // A sequence that fits nowhere goes back to the hand, and the next one is tried.
-                seqonly.remove(meld);
+                runs.remove(meld);
                 hand.addAll(meld.getCards());
-                placeMelds(seqonly, setsRuns);
+                placeMelds(runs, sets);
             }
         } else
-            placeRemaining(setsRuns);
+            placeRemaining(sets);
     }
 
     public int maxAbsValue(int[] array) {
@@ -188,11 +188,11 @@ public class MeldArranger {
      * Places one set or run per call. Bottom rows are tried first; the second loop then tries
      * every row but the last.
      */
-    private void placeRemaining(ArrayList<CardGroup> setsRuns) {
+    private void placeRemaining(ArrayList<CardGroup> sets) {
         boolean hasPlaced = false;
         CardGroup meld = null;
         for (int row = game.slotGrid.length - 1; row >= 0; row--) { // Last Row Iterated
-            if (setsRuns.isEmpty()) {
+            if (sets.isEmpty()) {
                 // hasOpened is set only on the turn the seat opens, and that turn ends here. On
                 // later turns the hand goes on to MeldExtender.
                 if (hasOpened) {
@@ -201,40 +201,40 @@ public class MeldArranger {
                         public void run() {
                             game.finishTurn(playerIndex);
                         }
-                    }, Playing.animationDuration + (game.startTime * 5L));
+                    }, Playing.animationDuration + (game.staggerDelay * 5L));
                 } else {
                     MeldExtender extender = new MeldExtender(game, playerIndex, hand);
                     extender.arrangeTiles();
                 }
                 return;
             }
-            TileFrame[] stageIndex = game.slotGrid[row];
-            meld = setsRuns.get(0);
-            ArrayList<Tile> melds = meld.getCards();
-            if (game.canPlaceMeld(melds, stageIndex, meld.getType())) {
-                game.placeMeld(melds, stageIndex, meld.getType());
-                setsRuns.remove(meld);
+            TileFrame[] stages = game.slotGrid[row];
+            meld = sets.get(0);
+            ArrayList<Tile> meldTiles = meld.getCards();
+            if (game.canPlaceMeld(meldTiles, stages, meld.getType())) {
+                game.placeMeld(meldTiles, stages, meld.getType());
+                sets.remove(meld);
                 hasPlaced = true;
                 break;
             }
         }
-        if (setsRuns.size() > 0 && !hasPlaced)
+        if (sets.size() > 0 && !hasPlaced)
             for (int row = 0; row < game.slotGrid.length - 1; row++) {// other Row Iterated
-                if (setsRuns.isEmpty())
+                if (sets.isEmpty())
                     break;
                 TileFrame[] stages = game.slotGrid[row];
-                meld = setsRuns.get(0);
-                ArrayList<Tile> melds = meld.getCards();
-                if (game.canInsertMeld(melds, stages, meld.getType())) {
-                    game.insertMeld(melds, stages, meld.getType());
-                    setsRuns.remove(meld);
+                meld = sets.get(0);
+                ArrayList<Tile> meldTiles = meld.getCards();
+                if (game.canInsertMeld(meldTiles, stages, meld.getType())) {
+                    game.insertMeld(meldTiles, stages, meld.getType());
+                    sets.remove(meld);
                     hasPlaced = true;
                     break;
                 }
             }
         assert meld != null;
         // A set that fits nowhere goes back to the hand.
-        if (!hasPlaced && setsRuns.remove(meld)) {
+        if (!hasPlaced && sets.remove(meld)) {
             hand.addAll(meld.getCards());
         }
         // The anonymous Runnable can only capture an effectively final local, so meld is copied.
@@ -248,7 +248,7 @@ public class MeldArranger {
                         if (tileFramed != null) {
                             tileframe.getLocationOnScreen(game.locationBuffer);
                             if (finalMeld.getCards().contains(tileFramed)) {
-                                Playing.animationDelay = Playing.animationDelay + game.startTime;
+                                Playing.animationDelay = Playing.animationDelay + game.staggerDelay;
                                 game.animateTileTo(tileFramed, tileframe);
                             } else {
                                 Playing.animationDelay = 0;
@@ -258,25 +258,25 @@ public class MeldArranger {
                     }
                 }
                 Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
-                placeRemaining(setsRuns);
+                placeRemaining(sets);
             }
-        }, Playing.animationDuration + (finalMeld.getCards().size() * game.startTime));
+        }, Playing.animationDuration + (finalMeld.getCards().size() * game.staggerDelay));
     }
 
     // Opening needs at least 30 points. A joker counts as the tile it stands for: in a set the
     // others' point, in a run (in order, as findGroups gives it) the point of its place.
-    private boolean hasOpeningPoints(ArrayList<ArrayList<Tile>> combinations) {
+    private boolean hasOpeningPoints(ArrayList<ArrayList<Tile>> groups) {
         int sum = 0;
-        for (int i = 0; i < combinations.size(); i++) {
-            ArrayList<Tile> med = combinations.get(i);
+        for (int i = 0; i < groups.size(); i++) {
+            ArrayList<Tile> group = groups.get(i);
             int points = 0;
             int known = 0;
-            while (med.get(known).getRank() == 20) known++;
-            for (int j = 0; j < med.size(); j++) {
-                if (med.get(j).getRank() == 20) {
-                    points = points + med.get(known).getPoint() + (Tile.isJokerSet(med) ? 0 : j - known);
+            while (group.get(known).getRank() == Tile.JOKER) known++;
+            for (int j = 0; j < group.size(); j++) {
+                if (group.get(j).getRank() == Tile.JOKER) {
+                    points = points + group.get(known).getPoint() + (Tile.isJokerSet(group) ? 0 : j - known);
                 } else {
-                    points = points + med.get(j).getPoint();
+                    points = points + group.get(j).getPoint();
                 }
             }
             sum = sum + points;

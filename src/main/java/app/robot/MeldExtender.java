@@ -69,14 +69,14 @@ class MeldExtender {
                             // Placing a tile shrinks the list, so the loop must break right after
                             // it instead of going on with index i.
                             game.removeTile(tiles.get(i), tiles);
-                        } else if (tiles.get(i).getRank() == 20 && (game.slotGrid[row][col + 1].getTile().getRank() != 1 && !startsWithJoker(game.slotGrid[row]))) {
+                        } else if (tiles.get(i).getRank() == Tile.JOKER && (game.slotGrid[row][col + 1].getTile().getRank() != 1 && !startsWithJoker(game.slotGrid[row]))) {
                             if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col + 2].getTile() != null && game.slotGrid[row][col + 1].getTile().getRank() + 1 == game.slotGrid[row][col + 2].getTile().getRank()) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
                                 game.removeTile(tiles.get(i), tiles);
                             } else continue;
-                        } else if (rightTile.getRank() == 20 && col + 2 < game.slotGrid[row].length && game.slotGrid[row][col + 2].getTile() != null) {
+                        } else if (rightTile.getRank() == Tile.JOKER && col + 2 < game.slotGrid[row].length && game.slotGrid[row][col + 2].getTile() != null) {
                             Tile tileAfterJoker = game.slotGrid[row][col + 2].getTile();
                             if (tiles.get(i).getRank() + 2 == tileAfterJoker.getRank() && tiles.get(i).getSuitInt() == tileAfterJoker.getSuitInt() && tileAfterJoker.getRank() != 2) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
@@ -144,14 +144,14 @@ class MeldExtender {
                             game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                             game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
                             game.removeTile(tiles.get(i), tiles);
-                        } else if (tiles.get(i).getRank() == 20 && (game.slotGrid[row][col - 1].getTile().getRank() != 13 && !startsWithJoker(game.slotGrid[row]))) {
+                        } else if (tiles.get(i).getRank() == Tile.JOKER && (game.slotGrid[row][col - 1].getTile().getRank() != 13 && !startsWithJoker(game.slotGrid[row]))) {
                             if (col > game.slotGrid[row].length - 6 || game.slotGrid[row][col - 2].getTile() != null && game.slotGrid[row][col - 1].getTile().getRank() - 1 == game.slotGrid[row][col - 2].getTile().getRank()) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
                                 game.slotGrid[row][col].getLocationOnScreen(game.locationBuffer);
                                 game.animateTileTo(tiles.get(i), game.slotGrid[row][col]);
                                 game.removeTile(tiles.get(i), tiles);
                             } else continue;
-                        } else if (leftTile.getRank() == 20 && col < game.slotGrid[row].length - 3 && game.slotGrid[row][col - 2].getTile() != null) {
+                        } else if (leftTile.getRank() == Tile.JOKER && col < game.slotGrid[row].length - 3 && game.slotGrid[row][col - 2].getTile() != null) {
                             Tile tileBeforeJoker = game.slotGrid[row][col - 2].getTile();
                             if (tiles.get(i).getRank() - 2 == tileBeforeJoker.getRank() && tiles.get(i).getSuitInt() == tileBeforeJoker.getSuitInt() && tileBeforeJoker.getRank() != 12) {
                                 game.slotGrid[row][col].setTile(tiles.get(i));
@@ -188,18 +188,18 @@ class MeldExtender {
         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         boolean hasPlaced = false;
         for (int row = 0; row < game.slotGrid.length; row++) {
-            ArrayList<Tile> temp = new ArrayList<>();
+            ArrayList<Tile> block = new ArrayList<>();
             // Exactly three tiles in columns 0..3 qualify the block. The fourth hand tile is put
             // into the block's empty slot.
             for (int col = 0; col < 4; col++) {
                 if (game.slotGrid[row][col].getTile() != null)
-                    temp.add(game.slotGrid[row][col].getTile());
+                    block.add(game.slotGrid[row][col].getTile());
 
-                if (temp.size() == 3 && col == 3) {
+                if (block.size() == 3 && col == 3) {
                     for (int i = 0; i < tiles.size(); i++) {
-                        temp.add(tiles.get(i));
+                        block.add(tiles.get(i));
                         // A candidate is kept if the four tiles form a set, with or without a joker.
-                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                        if (Tile.isPureSet(block) || Tile.isJokerSet(block)) {
                             TileFrame slot = emptySlot(game.slotGrid[row], col - 3);
                             slot.setTile(tiles.get(i));
                             slot.getLocationOnScreen(game.locationBuffer);
@@ -210,7 +210,7 @@ class MeldExtender {
                         } else {
                             // The trial tile is taken back out, so each candidate is checked
                             // against the same three tiles.
-                            temp.remove(tiles.get(i));
+                            block.remove(tiles.get(i));
                         }
                     }
                 }
@@ -218,15 +218,15 @@ class MeldExtender {
             }
             if (hasPlaced) break;
             // The same check is run on columns 5..8 of the same row.
-            temp.clear();
+            block.clear();
             for (int col = 5; col < 9; col++) {
                 if (game.slotGrid[row][col].getTile() != null)
-                    temp.add(game.slotGrid[row][col].getTile());
+                    block.add(game.slotGrid[row][col].getTile());
 
-                if (temp.size() == 3 && col == 8) {
+                if (block.size() == 3 && col == 8) {
                     for (int i = 0; i < tiles.size(); i++) {
-                        temp.add(tiles.get(i));
-                        if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                        block.add(tiles.get(i));
+                        if (Tile.isPureSet(block) || Tile.isJokerSet(block)) {
                             TileFrame slot = emptySlot(game.slotGrid[row], col - 3);
                             slot.setTile(tiles.get(i));
                             slot.getLocationOnScreen(game.locationBuffer);
@@ -234,7 +234,7 @@ class MeldExtender {
                             game.removeTile(tiles.get(i), tiles);
                             hasPlaced = true;
                             break;
-                        } else temp.remove(tiles.get(i));
+                        } else block.remove(tiles.get(i));
                     }
                 }
                 if (hasPlaced) break;
@@ -265,10 +265,10 @@ class MeldExtender {
     /**
      * Only the first occupied slot of the row decides. An empty row gives false.
      */
-    private boolean startsWithJoker(TileFrame[] tileFrames) {
-        for (TileFrame tFrame : tileFrames) {
-            if (tFrame.getTile() != null) {
-                return tFrame.getTile().getRank() == 20;
+    private boolean startsWithJoker(TileFrame[] row) {
+        for (TileFrame frame : row) {
+            if (frame.getTile() != null) {
+                return frame.getTile().getRank() == Tile.JOKER;
             }
         }
         return false;

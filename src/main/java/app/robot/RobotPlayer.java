@@ -30,7 +30,7 @@ public class RobotPlayer {
     private int playerIndex;
     private ArrayList<Tile> handTiles;
     /**
-     * Holds the hand tiles that join the meld built in the current step. breakMeld delays their
+     * Holds the hand tiles that join the meld built in the current step. layMeld delays their
      * animation by one animationDuration.
      */
     private ArrayList<Tile>  meldedTiles = new ArrayList<>();
@@ -121,15 +121,15 @@ public class RobotPlayer {
                         // only if no player has moved; otherwise play passes on.
                         Playing.players.get(playerIndex).setMoved(false);
                         // true only when no player has moved
-                        boolean flag = false;
+                        boolean noneMoved = false;
                         for (int i = 0; i < Playing.players.size(); i++) {
                             if (Playing.players.get(i).hasMoved()) {
-                                flag = false;
+                                noneMoved = false;
                                 break;
                             }
-                            flag = true;
+                            noneMoved = true;
                         }
-                        if (flag)
+                        if (noneMoved)
                             game.finishRound();
                         else
                             game.nextTurn(playerIndex);
@@ -178,15 +178,15 @@ public class RobotPlayer {
                         // moved.
                         Playing.players.get(playerIndex).setMoved(false);
                         // true only when no player has moved
-                        boolean flag = false;
+                        boolean noneMoved = false;
                         for (int i = 0; i < Playing.players.size(); i++) {
                             if (Playing.players.get(i).hasMoved()) {
-                                flag = false;
+                                noneMoved = false;
                                 break;
                             }
-                            flag = true;
+                            noneMoved = true;
                         }
-                        if (flag)
+                        if (noneMoved)
                             game.finishRound();
                         else
                             game.nextTurn(playerIndex);
@@ -219,38 +219,38 @@ public class RobotPlayer {
     private void createMelds() {
         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         meldedTiles.clear();
-        // Iterates a snapshot because breakMeld removes melded tiles from handTiles.
+        // Iterates a snapshot because layMeld removes melded tiles from handTiles.
         ArrayList<Tile> handTilesCopy = new ArrayList<>(handTiles);
-        ArrayList<Tile> pureSequence = new ArrayList<>();
-        ArrayList<ArrayList<Tile>> meldAlgorithmCandidate = new ArrayList<>();
+        ArrayList<Tile> segment = new ArrayList<>();
+        ArrayList<ArrayList<Tile>> candidates = new ArrayList<>();
         boolean changed = false;
 
         for (Tile tile : handTilesCopy) {
             // Rows are scanned bottom to top and columns right to left. Inserting at index 0 keeps
-            // pureSequence in left-to-right table order.
+            // segment in left-to-right table order.
             for (int peekRow = game.slotGrid.length - 1; peekRow >= 0; peekRow--) {
                 for (int peekCol = game.slotGrid[peekRow].length - 1; peekCol >= 0; peekCol--) {
 
                     if (game.slotGrid[peekRow][peekCol].getTile() != null) {
-                        pureSequence.add(0, game.slotGrid[peekRow][peekCol].getTile());
+                        segment.add(0, game.slotGrid[peekRow][peekCol].getTile());
                     }
                     // A run is judged when it meets an empty slot or reaches column 0, so a run
                     // touching the left edge is still checked.
                     if (game.slotGrid[peekRow][peekCol].getTile() == null || peekCol == 0) {
-                        if (pureSequence.size() > 0) {
+                        if (segment.size() > 0) {
 
 
                             // Only runs longer than three can give up tiles. A joker run must also
                             // pass Tile.canSplit.
-                            if ((Tile.isPureRun(pureSequence) || (Tile.isJokerRun(pureSequence) && Tile.canSplit(pureSequence))) && pureSequence.size() > 3) {
-                                    meldAlgorithmCandidate = getMeldCandidates(pureSequence);
+                            if ((Tile.isPureRun(segment) || (Tile.isJokerRun(segment) && Tile.canSplit(segment))) && segment.size() > 3) {
+                                    candidates = getMeldCandidates(segment);
 
                                 // Sorting is by ascending size, so the smallest piece that fits
                                 // the hand tile is tried first.
-                                Collections.sort(meldAlgorithmCandidate, new Comparator<Object>() {
+                                Collections.sort(candidates, new Comparator<ArrayList<Tile>>() {
                                     @Override
-                                    public int compare(Object obj1, Object obj2) {
-                                        return compareBySize((ArrayList<Tile>) obj1, (ArrayList<Tile>) obj2);
+                                    public int compare(ArrayList<Tile> obj1, ArrayList<Tile> obj2) {
+                                        return compareBySize(obj1, obj2);
                                     }
 
                                     public int compareBySize(ArrayList<Tile> list1, ArrayList<Tile> list2) {
@@ -269,42 +269,42 @@ public class RobotPlayer {
                                     }
                                 });
 
-                                if (meldAlgorithmCandidate.size() > 0) {
-                                    for (int i = 0; i < meldAlgorithmCandidate.size(); i++) {
+                                if (candidates.size() > 0) {
+                                    for (int i = 0; i < candidates.size(); i++) {
                                         // The hand tile is appended to the candidate. If the
                                         // result is not a run, the tile is removed again before
                                         // the next candidate is tried.
-                                        meldAlgorithmCandidate.get(i).add(tile);
-                                        if (Tile.isPureRun(meldAlgorithmCandidate.get(i)) || Tile.isJokerRun(meldAlgorithmCandidate.get(i))) {
+                                        candidates.get(i).add(tile);
+                                        if (Tile.isPureRun(candidates.get(i)) || Tile.isJokerRun(candidates.get(i))) {
                                             meldedTiles.add(tile);
 
                                             // The frames holding the candidate's tiles are emptied
-                                            // before breakMeld places the new meld. A frame that
+                                            // before layMeld places the new meld. A frame that
                                             // holds another tile by now is left alone.
-                                            for (int j = 0; j < meldAlgorithmCandidate.get(i).size(); j++) {
-                                                if (meldAlgorithmCandidate.get(i).get(j).getTilesFrame() != null && meldAlgorithmCandidate.get(i).get(j).getTilesFrame().getTile() == meldAlgorithmCandidate.get(i).get(j)) {
-                                                    meldAlgorithmCandidate.get(i).get(j).getTilesFrame().setTile(null);
+                                            for (int j = 0; j < candidates.get(i).size(); j++) {
+                                                if (candidates.get(i).get(j).getTilesFrame() != null && candidates.get(i).get(j).getTilesFrame().getTile() == candidates.get(i).get(j)) {
+                                                    candidates.get(i).get(j).getTilesFrame().setTile(null);
                                                 }
                                             }
 
-                                            changed = breakMeld(meldAlgorithmCandidate.get(i), false);
+                                            changed = layMeld(candidates.get(i), false);
                                             Log.d("robotevent", "getMeldsObjectForUserTiles: ");
                                             Log.d("robotevent", "getMeldsObjectForUserTiles: " + tile.toString());
-                                            Log.d("robotevent", "getMeldsObjectForUserTiles: " + pureSequence.toString());
-                                            Log.d("robotevent", "run: " + meldAlgorithmCandidate.toString());
-                                            Log.d("robotevent", "getMelds: " + meldAlgorithmCandidate.get(i).toString());
+                                            Log.d("robotevent", "getMeldsObjectForUserTiles: " + segment.toString());
+                                            Log.d("robotevent", "run: " + candidates.toString());
+                                            Log.d("robotevent", "getMelds: " + candidates.get(i).toString());
                                             break;
                                         } else {
-                                            game.removeTile(tile, meldAlgorithmCandidate.get(i));
+                                            game.removeTile(tile, candidates.get(i));
                                             if (changed)
                                                 break;
                                         }
                                     }
                                 }
-                                pureSequence.clear();
-                                meldAlgorithmCandidate.clear();
+                                segment.clear();
+                                candidates.clear();
                             } else
-                                pureSequence.clear();
+                                segment.clear();
 
                         }
                     }
@@ -318,10 +318,8 @@ public class RobotPlayer {
 
         if (changed) {
 
-            long delayMillis;
-            // breakMeld starts a second animation wave at animationDuration. Waiting twice that
+            // layMeld starts a second animation wave at animationDuration. Waiting twice that
             // lets both waves start before the grid is scanned again.
-            delayMillis = 2 * Playing.animationDuration;
             game.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -332,7 +330,7 @@ public class RobotPlayer {
                     return (i < 0) ? -i : i;
 
                 }
-            }, delayMillis);
+            }, 2 * Playing.animationDuration);
 
         } else {
             scheduleTurn();
@@ -340,352 +338,352 @@ public class RobotPlayer {
     }
 
     // Candidate sub-runs that can be taken from the ends or the middle of a long run
-    private ArrayList<ArrayList<Tile>> getMeldCandidates(ArrayList<Tile> pureSequence1) {
+    private ArrayList<ArrayList<Tile>> getMeldCandidates(ArrayList<Tile> run) {
         // Every piece offered leaves the rest of the run at least three tiles long. End pieces
         // take at most size minus 3 tiles. Middle pieces start at index 3 and stop at least three
         // tiles before the far end. With fewer than four tiles nothing can be taken, so the list
         // is empty.
-        if (pureSequence1.size() < 4)
+        if (run.size() < 4)
             return new ArrayList<>();
-        if(pureSequence1.size()==9)
+        if(run.size()==9)
             Log.d("", "GetAlgorithmsOfMeld: ");
         ArrayList<ArrayList<Tile>> result = new ArrayList<>();
-        ArrayList<Tile> temp = new ArrayList<>();
-        if (pureSequence1.size() > 3) {
-            temp.add(pureSequence1.get(0));
-            result.add(new ArrayList<>(temp));
-            temp.clear();
-            temp.add(pureSequence1.get(pureSequence1.size() - 1));
-            result.add(new ArrayList<>(temp));
+        ArrayList<Tile> piece = new ArrayList<>();
+        if (run.size() > 3) {
+            piece.add(run.get(0));
+            result.add(new ArrayList<>(piece));
+            piece.clear();
+            piece.add(run.get(run.size() - 1));
+            result.add(new ArrayList<>(piece));
         }
-        if (pureSequence1.size() > 4) {
-            temp.clear();
-            temp.add(pureSequence1.get(0));
-            temp.add(pureSequence1.get(1));
-            result.add(new ArrayList<>(temp));
-            temp.clear();
-            temp.add(pureSequence1.get(pureSequence1.size() - 2));
-            temp.add(pureSequence1.get(pureSequence1.size() - 1));
-            result.add(new ArrayList<>(temp));
+        if (run.size() > 4) {
+            piece.clear();
+            piece.add(run.get(0));
+            piece.add(run.get(1));
+            result.add(new ArrayList<>(piece));
+            piece.clear();
+            piece.add(run.get(run.size() - 2));
+            piece.add(run.get(run.size() - 1));
+            result.add(new ArrayList<>(piece));
 
             // Tails starting at index 3 keep the first three tiles. For 5 tiles this adds [3,4]
             // and [4], which repeat end pieces already listed.
-            for (int i = 3; i < pureSequence1.size(); i++) {
-                temp.clear();
-                for (int j = i; j < pureSequence1.size(); j++)
-                    temp.add(pureSequence1.get(j));
-                result.add(new ArrayList<>(temp));
+            for (int i = 3; i < run.size(); i++) {
+                piece.clear();
+                for (int j = i; j < run.size(); j++)
+                    piece.add(run.get(j));
+                result.add(new ArrayList<>(piece));
             }
 
         }
         // Three-tile ends start at six tiles so that three remain.
-        if (pureSequence1.size() > 5) {
-            temp.clear();
-            temp.add(pureSequence1.get(0));
-            temp.add(pureSequence1.get(1));
-            temp.add(pureSequence1.get(2));
-            result.add(new ArrayList<>(temp));
+        if (run.size() > 5) {
+            piece.clear();
+            piece.add(run.get(0));
+            piece.add(run.get(1));
+            piece.add(run.get(2));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(pureSequence1.size() - 3));
-            temp.add(pureSequence1.get(pureSequence1.size() - 2));
-            temp.add(pureSequence1.get(pureSequence1.size() - 1));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(run.size() - 3));
+            piece.add(run.get(run.size() - 2));
+            piece.add(run.get(run.size() - 1));
+            result.add(new ArrayList<>(piece));
         }
 
         // Odd lengths 7 to 13 may give up just the middle tile. For 7 tiles that is index 3, which
         // leaves indexes 0–2 and 4–6 as two runs of three.
-        if (pureSequence1.size() == 7 || pureSequence1.size() == 9 || pureSequence1.size() == 11 || pureSequence1.size() == 13) {
-            temp.clear();
-            temp.add(pureSequence1.get((pureSequence1.size() - 1) / 2));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 7 || run.size() == 9 || run.size() == 11 || run.size() == 13) {
+            piece.clear();
+            piece.add(run.get((run.size() - 1) / 2));
+            result.add(new ArrayList<>(piece));
         }
         // Four-tile ends need at least eight tiles so that four remain. Lengths over 13 get only
         // end pieces, tails and these four-tile ends, and never any middle window.
-        if (pureSequence1.size() > 7) {
-            temp.clear();
-            temp.add(pureSequence1.get(0));
-            temp.add(pureSequence1.get(1));
-            temp.add(pureSequence1.get(2));
-            temp.add(pureSequence1.get(3));
-            result.add(new ArrayList<>(temp));
+        if (run.size() > 7) {
+            piece.clear();
+            piece.add(run.get(0));
+            piece.add(run.get(1));
+            piece.add(run.get(2));
+            piece.add(run.get(3));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(pureSequence1.size() - 4));
-            temp.add(pureSequence1.get(pureSequence1.size() - 3));
-            temp.add(pureSequence1.get(pureSequence1.size() - 2));
-            temp.add(pureSequence1.get(pureSequence1.size() - 1));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(run.size() - 4));
+            piece.add(run.get(run.size() - 3));
+            piece.add(run.get(run.size() - 2));
+            piece.add(run.get(run.size() - 1));
+            result.add(new ArrayList<>(piece));
         }
         // Middle three around the centre. For 9 tiles this is indexes 3, 4 and 5, leaving three on
         // each side. For 13 tiles it is 5, 6 and 7, leaving five on each side.
-        if (pureSequence1.size() == 9 || pureSequence1.size() == 11 || pureSequence1.size() == 13) {
-            temp.clear();
-            temp.add(pureSequence1.get((pureSequence1.size() - 3) / 2));
-            temp.add(pureSequence1.get((pureSequence1.size() - 1) / 2));
-            temp.add(pureSequence1.get((pureSequence1.size() + 1) / 2));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 9 || run.size() == 11 || run.size() == 13) {
+            piece.clear();
+            piece.add(run.get((run.size() - 3) / 2));
+            piece.add(run.get((run.size() - 1) / 2));
+            piece.add(run.get((run.size() + 1) / 2));
+            result.add(new ArrayList<>(piece));
         }
         // For 10 tiles, the interior that keeps three on each side is indexes 3–6. These are its
         // windows of three and four.
-        if (pureSequence1.size() == 10) {
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 10) {
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
         }
         // For 11 tiles, windows of three to five tiles within indexes 3–7.
-        if (pureSequence1.size() == 11) {
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 11) {
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
 
         }
         // For 12 tiles, windows of three to six tiles within indexes 3–8.
-        if (pureSequence1.size() == 12) {
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 12) {
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
-
-
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
+
+
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
 
         }
         // For 13 tiles, windows of three to seven tiles within indexes 3–9.
-        if (pureSequence1.size() == 13) {
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            result.add(new ArrayList<>(temp));
+        if (run.size() == 13) {
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
 
-            temp.clear();
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            temp.add(pureSequence1.get(9));
-            result.add(new ArrayList<>(temp));
-
-
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
-
-            temp.clear();
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            temp.add(pureSequence1.get(9));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            piece.add(run.get(9));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
+
+            piece.clear();
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            piece.add(run.get(9));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            temp.add(pureSequence1.get(9));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            piece.add(run.get(9));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            temp.add(pureSequence1.get(9));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            result.add(new ArrayList<>(piece));
 
 
-            temp.clear();
-            temp.add(pureSequence1.get(3));
-            temp.add(pureSequence1.get(4));
-            temp.add(pureSequence1.get(5));
-            temp.add(pureSequence1.get(6));
-            temp.add(pureSequence1.get(7));
-            temp.add(pureSequence1.get(8));
-            temp.add(pureSequence1.get(9));
-            result.add(new ArrayList<>(temp));
+            piece.clear();
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            piece.add(run.get(9));
+            result.add(new ArrayList<>(piece));
+
+
+            piece.clear();
+            piece.add(run.get(3));
+            piece.add(run.get(4));
+            piece.add(run.get(5));
+            piece.add(run.get(6));
+            piece.add(run.get(7));
+            piece.add(run.get(8));
+            piece.add(run.get(9));
+            result.add(new ArrayList<>(piece));
 
 
         }
@@ -700,14 +698,14 @@ public class RobotPlayer {
      */
     private void replaceJokerMelds() {
         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
-        // breakMeld reads replacedTile to animate the tile that took a joker's slot. The value
+        // layMeld reads replacedTile to animate the tile that took a joker's slot. The value
         // stays set into later passes until this method runs again.
         replacedTile = null;
         boolean changed = false;
         meldedTiles.clear();
         ArrayList<Tile> meld = new ArrayList<>();
         ArrayList<Tile> handTilesCopy = new ArrayList<>();
-        TileFrame jokerTile = null;
+        TileFrame jokerFrame = null;
         for (int mainRow = 0; mainRow < game.slotGrid.length; mainRow++) {
 
 
@@ -721,16 +719,16 @@ public class RobotPlayer {
                     meld.add(game.slotGrid[mainRow][i].getTile());
 
                     // rank 20 marks a joker
-                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20) {
-                        jokerTile = game.slotGrid[mainRow][i];
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == Tile.JOKER) {
+                        jokerFrame = game.slotGrid[mainRow][i];
                     }
 
                 }
-                if (i == 3 && jokerTile != null) {
+                if (i == 3 && jokerFrame != null) {
                     handTilesCopy = new ArrayList<>(handTiles);
                     // The joker is taken out of the block's tiles, so isPureSet tells whether each
                     // hand tile matches the remaining set.
-                    game.removeTile(jokerTile.getTile(), meld);
+                    game.removeTile(jokerFrame.getTile(), meld);
                     int j;
                     for (j = 0; j < handTilesCopy.size(); j++) {
                         meld.add(handTilesCopy.get(j));
@@ -738,37 +736,37 @@ public class RobotPlayer {
                             // findMelds runs on the hand copy without the swap tile.
                             ArrayList<Tile> restOfHand = new ArrayList<Tile>(handTilesCopy);
                             restOfHand.remove(handTilesCopy.get(j));
-                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(restOfHand);
+                            ArrayList<ArrayList<Tile>> handMelds = Tile.findMelds(restOfHand);
 
-                            if (finalTile.size() > 0) {
+                            if (handMelds.size() > 0) {
 
                                 // The joker joins the first meld found. It is then dropped from
                                 // meldedTiles, so it animates in the first wave like other table
                                 // tiles.
-                                finalTile.get(0).add(jokerTile.getTile());
-                                meldedTiles.addAll(finalTile.get(0));
+                                handMelds.get(0).add(jokerFrame.getTile());
+                                meldedTiles.addAll(handMelds.get(0));
 
                                 replacedTile = handTilesCopy.get(j);
-                                game.removeTile(jokerTile.getTile(), meldedTiles);
+                                game.removeTile(jokerFrame.getTile(), meldedTiles);
 
-                                jokerTile.setTile(null);
-                                jokerTile.setTile(handTilesCopy.get(j));
+                                jokerFrame.setTile(null);
+                                jokerFrame.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
-                                breakMeld(finalTile.get(0), false);
+                                layMeld(handMelds.get(0), false);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
-                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + handMelds.get(0).toString());
                             } else {
                                 Log.d("robotevent", "replaceJokerAndHitMeld: ");
                                 // No meld came from the hand, so hitJokerInMeld places the joker
                                 // on the table. The hand tile leaves the hand and is animated into
                                 // the joker's slot.
-                                hitJokerInMeld(jokerTile.getTile());
-                                jokerTile.setTile(null);
-                                jokerTile.setTile(handTilesCopy.get(j));
+                                hitJokerInMeld(jokerFrame.getTile());
+                                jokerFrame.setTile(null);
+                                jokerFrame.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
-                                jokerTile.getLocationOnScreen(game.locationBuffer);
+                                jokerFrame.getLocationOnScreen(game.locationBuffer);
 
-                                game.animateTileTo(handTilesCopy.get(j), jokerTile);
+                                game.animateTileTo(handTilesCopy.get(j), jokerFrame);
 
                             }
                             changed = true;
@@ -782,49 +780,49 @@ public class RobotPlayer {
 
                     meld.clear();
                     handTilesCopy.clear();
-                    jokerTile = null;
+                    jokerFrame = null;
                 }
 
             }
             meld.clear();
-            jokerTile = null;
+            jokerFrame = null;
             // The second set block, columns 5–8, goes through the same steps.
             for (i = 5; i < 9; i++) {
                 if (game.slotGrid[mainRow][i].getTile() != null) {
                     meld.add(game.slotGrid[mainRow][i].getTile());
-                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20)
-                        jokerTile = game.slotGrid[mainRow][i];
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == Tile.JOKER)
+                        jokerFrame = game.slotGrid[mainRow][i];
 
                 }
-                if (i == 8 && jokerTile != null && !changed) {
+                if (i == 8 && jokerFrame != null && !changed) {
                     handTilesCopy = new ArrayList<>(handTiles);
-                    game.removeTile(jokerTile.getTile(), meld);
+                    game.removeTile(jokerFrame.getTile(), meld);
 
                     for (int j = 0; j < handTilesCopy.size(); j++) {
                         meld.add(handTilesCopy.get(j));
                         if (Tile.isPureSet(meld)) {
                             ArrayList<Tile> restOfHand = new ArrayList<Tile>(handTilesCopy);
                             restOfHand.remove(handTilesCopy.get(j));
-                            ArrayList<ArrayList<Tile>> finalTile = Tile.findMelds(restOfHand);
-                            if (finalTile.size() > 0) {
-                                finalTile.get(0).add(jokerTile.getTile());
-                                meldedTiles.addAll(finalTile.get(0));
-                                game.removeTile(jokerTile.getTile(), meldedTiles);
+                            ArrayList<ArrayList<Tile>> handMelds = Tile.findMelds(restOfHand);
+                            if (handMelds.size() > 0) {
+                                handMelds.get(0).add(jokerFrame.getTile());
+                                meldedTiles.addAll(handMelds.get(0));
+                                game.removeTile(jokerFrame.getTile(), meldedTiles);
                                 replacedTile = handTilesCopy.get(j);
-                                jokerTile.setTile(null);
-                                jokerTile.setTile(handTilesCopy.get(j));
+                                jokerFrame.setTile(null);
+                                jokerFrame.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
-                                breakMeld(finalTile.get(0), false);
+                                layMeld(handMelds.get(0), false);
                                 Log.d("robotevent", "replaceJokerAndCreateMeld: ");
-                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile.get(0).toString());
+                                Log.d("robotevent", "replaceJokerAndCreateMeld: " + handMelds.get(0).toString());
                             } else {
                                 Log.d("robotevent", "replaceJokerAndHitMeld: ");
-                                hitJokerInMeld(jokerTile.getTile());
-                                jokerTile.setTile(null);
-                                jokerTile.setTile(handTilesCopy.get(j));
+                                hitJokerInMeld(jokerFrame.getTile());
+                                jokerFrame.setTile(null);
+                                jokerFrame.setTile(handTilesCopy.get(j));
                                 game.removeTile(handTilesCopy.get(j), handTiles);
-                                jokerTile.getLocationOnScreen(game.locationBuffer);
-                                game.animateTileTo(handTilesCopy.get(j), jokerTile);
+                                jokerFrame.getLocationOnScreen(game.locationBuffer);
+                                game.animateTileTo(handTilesCopy.get(j), jokerFrame);
 
                             }
                             changed = true;
@@ -838,7 +836,7 @@ public class RobotPlayer {
 
                     meld.clear();
                     handTilesCopy.clear();
-                    jokerTile = null;
+                    jokerFrame = null;
                 }
 
             }
@@ -847,12 +845,12 @@ public class RobotPlayer {
                 break;
             for (i = 10; i < game.slotGrid[mainRow].length; i++) {
                 if (game.slotGrid[mainRow][i].getTile() != null)
-                    if (game.slotGrid[mainRow][i].getTile().getRank() == 20) {
+                    if (game.slotGrid[mainRow][i].getTile().getRank() == Tile.JOKER) {
                         // Right neighbours are read only below column 21. From column 21 on, only
                         // the left neighbours are used.
                         handTilesCopy = new ArrayList<>(handTiles);
                         if (i < 21) {
-                            Tile finalTile = null;
+                            Tile swapTile = null;
 
                             if (game.slotGrid[mainRow][i + 1].getTile() != null) {
                                 handTilesCopy = new ArrayList<>(handTiles);
@@ -863,14 +861,14 @@ public class RobotPlayer {
                                         // just to the right and an 8 two to the right both ask for
                                         // a 6.
                                         if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i + 1].getTile().getRank() - 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i + 1].getTile().getSuitInt()) {
-                                            finalTile = handTilesCopy.get(cardIndex);
+                                            swapTile = handTilesCopy.get(cardIndex);
                                             // The chosen tile leaves the copy, so findMelds below
                                             // works on the rest of the hand only.
-                                            game.removeTile(finalTile, handTilesCopy);
+                                            game.removeTile(swapTile, handTilesCopy);
                                             break;
                                         } else if (game.slotGrid[mainRow][i + 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i + 2].getTile().getRank()) - 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i + 2].getTile().getSuitInt())) {
-                                            finalTile = handTilesCopy.get(cardIndex);
-                                            game.removeTile(finalTile, handTilesCopy);
+                                            swapTile = handTilesCopy.get(cardIndex);
+                                            game.removeTile(swapTile, handTilesCopy);
                                             break;
                                         }
                                     } catch (NullPointerException ex) {
@@ -885,55 +883,55 @@ public class RobotPlayer {
                                 // left asks for a 6.
                                 for (int cardIndex = 0; cardIndex < handTilesCopy.size(); cardIndex++) {
                                     if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i - 1].getTile().getRank() + 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i - 1].getTile().getSuitInt()) {
-                                        finalTile = handTilesCopy.get(cardIndex);
-                                        game.removeTile(finalTile, handTilesCopy);
+                                        swapTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(swapTile, handTilesCopy);
                                         break;
                                     } else if (game.slotGrid[mainRow][i - 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i - 2].getTile().getRank()) + 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i - 2].getTile().getSuitInt())) {
-                                        finalTile = handTilesCopy.get(cardIndex);
-                                        game.removeTile(finalTile, handTilesCopy);
+                                        swapTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(swapTile, handTilesCopy);
                                         break;
                                     }
 
                                 }
                             }
-                            if (finalTile != null) {
-                                ArrayList<ArrayList<Tile>> finalTile1 = Tile.findMelds(handTilesCopy);
-                                if (finalTile1.size() > 0) {
-                                    finalTile1.get(0).add(game.slotGrid[mainRow][i].getTile());
-                                    replacedTile = finalTile;
-                                    meldedTiles.addAll(finalTile1.get(0));
+                            if (swapTile != null) {
+                                ArrayList<ArrayList<Tile>> handMelds = Tile.findMelds(handTilesCopy);
+                                if (handMelds.size() > 0) {
+                                    handMelds.get(0).add(game.slotGrid[mainRow][i].getTile());
+                                    replacedTile = swapTile;
+                                    meldedTiles.addAll(handMelds.get(0));
                                     game.removeTile(game.slotGrid[mainRow][i].getTile(), meldedTiles);
-                                    game.removeTile(finalTile, handTiles);
+                                    game.removeTile(swapTile, handTiles);
                                     game.slotGrid[mainRow][i].setTile(null);
-                                    game.slotGrid[mainRow][i].setTile(finalTile);
-                                    breakMeld(finalTile1.get(0), false);
+                                    game.slotGrid[mainRow][i].setTile(swapTile);
+                                    layMeld(handMelds.get(0), false);
                                     Log.d("robotevent", "replaceJokerAndCreateMeld: ");
-                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile1.get(0).toString());
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + handMelds.get(0).toString());
                                 } else {
                                     Log.d("robotevent", "replaceJokerAndHitMeld: ");
                                     hitJokerInMeld(game.slotGrid[mainRow][i].getTile());
                                     game.slotGrid[mainRow][i].setTile(null);
-                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    game.slotGrid[mainRow][i].setTile(swapTile);
                                     game.slotGrid[mainRow][i].getLocationOnScreen(game.locationBuffer);
-                                    game.animateTileTo(finalTile, game.slotGrid[mainRow][i]);
-                                    game.removeTile(finalTile, handTiles);
+                                    game.animateTileTo(swapTile, game.slotGrid[mainRow][i]);
+                                    game.removeTile(swapTile, handTiles);
                                 }
                                 changed = true;
                                 break;
                             }
                         } else {
-                            Tile finalTile = null;
+                            Tile swapTile = null;
                             for (int cardIndex = 0; cardIndex < handTilesCopy.size(); cardIndex++) {
                                 try {
                                     if (game.slotGrid[mainRow][i - 1].getTile() == null)
                                         continue;
                                     if (handTilesCopy.get(cardIndex).getRank() == game.slotGrid[mainRow][i - 1].getTile().getRank() + 1 && handTilesCopy.get(cardIndex).getSuitInt() == game.slotGrid[mainRow][i - 1].getTile().getSuitInt()) {
-                                        finalTile = handTilesCopy.get(cardIndex);
-                                        game.removeTile(finalTile, handTilesCopy);
+                                        swapTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(swapTile, handTilesCopy);
                                         break;
                                     } else if (game.slotGrid[mainRow][i - 2].getTile() != null && handTilesCopy.get(cardIndex).getRank() == (game.slotGrid[mainRow][i - 2].getTile().getRank()) + 2 && handTilesCopy.get(cardIndex).getSuitInt() == (game.slotGrid[mainRow][i - 2].getTile().getSuitInt())) {
-                                        finalTile = handTilesCopy.get(cardIndex);
-                                        game.removeTile(finalTile, handTilesCopy);
+                                        swapTile = handTilesCopy.get(cardIndex);
+                                        game.removeTile(swapTile, handTilesCopy);
                                         break;
                                     }
                                 } catch (NullPointerException ex) {
@@ -941,27 +939,27 @@ public class RobotPlayer {
                                     ex.printStackTrace();
                                 }
                             }
-                            if (finalTile != null) {
-                                ArrayList<ArrayList<Tile>> finalTile1 = Tile.findMelds(handTilesCopy);
-                                if (finalTile1.size() > 0) {
-                                    finalTile1.get(0).add(game.slotGrid[mainRow][i].getTile());
-                                    replacedTile = finalTile;
-                                    meldedTiles.addAll(finalTile1.get(0));
+                            if (swapTile != null) {
+                                ArrayList<ArrayList<Tile>> handMelds = Tile.findMelds(handTilesCopy);
+                                if (handMelds.size() > 0) {
+                                    handMelds.get(0).add(game.slotGrid[mainRow][i].getTile());
+                                    replacedTile = swapTile;
+                                    meldedTiles.addAll(handMelds.get(0));
                                     game.removeTile(game.slotGrid[mainRow][i].getTile(), meldedTiles);
                                     game.slotGrid[mainRow][i].setTile(null);
-                                    game.slotGrid[mainRow][i].setTile(finalTile);
-                                    game.removeTile(finalTile, handTiles);
-                                    breakMeld(finalTile1.get(0), false);
+                                    game.slotGrid[mainRow][i].setTile(swapTile);
+                                    game.removeTile(swapTile, handTiles);
+                                    layMeld(handMelds.get(0), false);
                                     Log.d("robotevent", "replaceJokerAndCreateMeld: ");
-                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + finalTile1.get(0).toString());
+                                    Log.d("robotevent", "replaceJokerAndCreateMeld: " + handMelds.get(0).toString());
                                 } else {
                                     Log.d("robotevent", "replaceJokerAndHitMeld: ");
                                     hitJokerInMeld(game.slotGrid[mainRow][i].getTile());
                                     game.slotGrid[mainRow][i].setTile(null);
-                                    game.slotGrid[mainRow][i].setTile(finalTile);
+                                    game.slotGrid[mainRow][i].setTile(swapTile);
                                     game.slotGrid[mainRow][i].getLocationOnScreen(game.locationBuffer);
-                                    game.removeTile(finalTile, handTiles);
-                                    game.animateTileTo(finalTile, game.slotGrid[mainRow][i]);
+                                    game.removeTile(swapTile, handTiles);
+                                    game.animateTileTo(swapTile, game.slotGrid[mainRow][i]);
                                 }
                                 changed = true;
                                 break;
@@ -976,8 +974,6 @@ public class RobotPlayer {
         }
 
         if (changed) {
-            long delayMillis;
-            delayMillis = 2 * Playing.animationDuration;
             game.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -993,7 +989,7 @@ public class RobotPlayer {
                         result *= i;
                     return result;
                 }
-            }, delayMillis);
+            }, 2 * Playing.animationDuration);
         } else {
             createMelds();
         }
@@ -1007,13 +1003,13 @@ public class RobotPlayer {
     private void manageSequences() {
         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         meldedTiles.clear();
-        TileFrame jokerIndex = null;
+        TileFrame jokerFrame = null;
 
         boolean changed = false;
         boolean hasJoker = false;
         ArrayList<Tile> firstMoveCards = new ArrayList<>();
         ArrayList<Tile> secondMoveCards = new ArrayList<>();
-        ArrayList<Tile> finalMeld = new ArrayList<>(handTiles);
+        ArrayList<Tile> handCopy = new ArrayList<>(handTiles);
 
 
         // Scanning right to left, tiles met before the joker go to firstMoveCards, which is its
@@ -1022,9 +1018,9 @@ public class RobotPlayer {
         for (int i = (game.slotGrid.length - 1); i >= 0; i--) {
             for (int j = game.slotGrid[i].length - 1; j >= 0; j--) {
                 if (game.slotGrid[i][j].getTile() != null) {
-                    if (game.slotGrid[i][j].getTile().getRank() == 20) {
+                    if (game.slotGrid[i][j].getTile().getRank() == Tile.JOKER) {
                         hasJoker = true;
-                        jokerIndex = game.slotGrid[i][j];
+                        jokerFrame = game.slotGrid[i][j];
                     } else {
                         if (!hasJoker)
                             firstMoveCards.add(game.slotGrid[i][j].getTile());
@@ -1042,16 +1038,16 @@ public class RobotPlayer {
                         {
                             // The joker is offered to the hand copy. Only a meld found by
                             // findAllMelds that contains the joker counts.
-                            finalMeld.add(jokerIndex.getTile());
-                            ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(finalMeld);
+                            handCopy.add(jokerFrame.getTile());
+                            ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(handCopy);
                             if (meldFinal.size() > 0) {
                                 for (int k = 0; k < meldFinal.size(); k++) {
 
-                                    if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+                                    if (meldFinal.get(k).contains(jokerFrame.getTile())) {
                                         meldedTiles.addAll(meldFinal.get(k));
-                                        game.removeTile(jokerIndex.getTile(), meldedTiles);
-                                        jokerIndex.setTile(null);
-                                        changed = breakMeld(meldFinal.get(k), false);
+                                        game.removeTile(jokerFrame.getTile(), meldedTiles);
+                                        jokerFrame.setTile(null);
+                                        changed = layMeld(meldFinal.get(k), false);
 
 
                                         Log.d("robotevent", "sequenceManage: ");
@@ -1063,10 +1059,10 @@ public class RobotPlayer {
                                     }
                                 }
                             }
-                            // If the joker was not taken, it is dropped from finalMeld and the
+                            // If the joker was not taken, it is dropped from handCopy and the
                             // segment is reset, so the next segment is tested against the hand alone.
-                            if (jokerIndex.getTile() != null) {
-                                game.removeTile(jokerIndex.getTile(), finalMeld);
+                            if (jokerFrame.getTile() != null) {
+                                game.removeTile(jokerFrame.getTile(), handCopy);
                                 firstMoveCards.clear();
                                 secondMoveCards.clear();
                                 hasJoker = false;
@@ -1081,19 +1077,19 @@ public class RobotPlayer {
                     }
                     else if ((((firstMoveCards.size() > 3 && ((Tile.isPureRun(firstMoveCards) || Tile.isJokerRun(firstMoveCards)))) ))) {
                         // A run needs more than three tiles so that at least three stay. get(0)
-                        // was collected first, so tFrame is the right end and tFrame2 the left
+                        // was collected first, so rightEnd is the right end and leftEnd the left
                         // end. The right end is tried first.
-                        TileFrame tFrame = firstMoveCards.get(0).getTilesFrame();
-                        TileFrame tFrame2 = firstMoveCards.get(firstMoveCards.size() - 1).getTilesFrame();
-                        finalMeld.add(tFrame.getTile());
-                        ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(finalMeld);
+                        TileFrame rightEnd = firstMoveCards.get(0).getTilesFrame();
+                        TileFrame leftEnd = firstMoveCards.get(firstMoveCards.size() - 1).getTilesFrame();
+                        handCopy.add(rightEnd.getTile());
+                        ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(handCopy);
                         if (meldFinal.size() > 0) {
                             for (int k = 0; k < meldFinal.size(); k++) {
-                                if (meldFinal.get(k).contains(tFrame.getTile())) {
+                                if (meldFinal.get(k).contains(rightEnd.getTile())) {
                                     meldedTiles.addAll(meldFinal.get(k));
-                                    game.removeTile(tFrame.getTile(), meldedTiles);
-                                    tFrame.setTile(null);
-                                    changed = breakMeld(meldFinal.get(k), false);
+                                    game.removeTile(rightEnd.getTile(), meldedTiles);
+                                    rightEnd.setTile(null);
+                                    changed = layMeld(meldFinal.get(k), false);
                                     Log.d("robotevent", "sequenceManage: ");
                                     Log.d("robotevent", "run: " + firstMoveCards.toString());
                                     Log.d("robotevent", "run: " + secondMoveCards.toString());
@@ -1108,19 +1104,19 @@ public class RobotPlayer {
                         if (changed)
                             break;
                         else {
-                            // The right end found no meld, so it leaves finalMeld before the left
+                            // The right end found no meld, so it leaves handCopy before the left
                             // end is tried.
-                            game.removeTile(tFrame.getTile(), finalMeld);
-                            finalMeld.add(tFrame2.getTile());
+                            game.removeTile(rightEnd.getTile(), handCopy);
+                            handCopy.add(leftEnd.getTile());
                             meldFinal.clear();
-                            meldFinal = Tile.findAllMelds(finalMeld);
+                            meldFinal = Tile.findAllMelds(handCopy);
                             if (meldFinal.size() > 0) {
                                 for (int k = 0; k < meldFinal.size(); k++) {
-                                    if (meldFinal.get(k).contains(tFrame2.getTile())) {
+                                    if (meldFinal.get(k).contains(leftEnd.getTile())) {
                                         meldedTiles.addAll(meldFinal.get(k));
-                                        game.removeTile(tFrame2.getTile(), meldedTiles);
-                                        tFrame2.setTile(null);
-                                        changed = breakMeld(meldFinal.get(k), false);
+                                        game.removeTile(leftEnd.getTile(), meldedTiles);
+                                        leftEnd.setTile(null);
+                                        changed = layMeld(meldFinal.get(k), false);
                                         Log.d("robotevent", "sequenceManage: ");
                                         Log.d("robotevent", "run: " + firstMoveCards.toString());
                                         Log.d("robotevent", "run: " + secondMoveCards.toString());
@@ -1128,8 +1124,8 @@ public class RobotPlayer {
                                     }
                                 }
                             }
-                            if (tFrame2.getTile() != null) {
-                                game.removeTile(tFrame2.getTile(), finalMeld);
+                            if (leftEnd.getTile() != null) {
+                                game.removeTile(leftEnd.getTile(), handCopy);
                             }
                             firstMoveCards.clear();
                             secondMoveCards.clear();
@@ -1159,8 +1155,6 @@ public class RobotPlayer {
         }
 
         if (changed) {
-            long delayMillis;
-            delayMillis = 2 * Playing.animationDuration;
             game.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1189,7 +1183,7 @@ public class RobotPlayer {
                     }
                     arr[left] = temp;
                 }
-            }, delayMillis);
+            }, 2 * Playing.animationDuration);
 
         } else
             manageSets();
@@ -1205,61 +1199,61 @@ public class RobotPlayer {
         Playing.players.get(playerIndex).getCountView().setText(String.valueOf(Playing.players.get(playerIndex).getHandTiles().size()));
         movedTiles.clear();
         meldedTiles.clear();
-        TileFrame jokerIndex = null;
+        TileFrame jokerFrame = null;
 
         boolean changed = false;
-        ArrayList<Tile> firstMoveCards = new ArrayList<>();
-        ArrayList<Tile> secondMoveCards = new ArrayList<>();
+        ArrayList<Tile> blockTiles = new ArrayList<>();
+        ArrayList<Tile> secondHandCopy = new ArrayList<>();
 
 
         for (int i = (game.slotGrid.length - 1); i >= 0; i--) {
-            firstMoveCards = new ArrayList<>();
+            blockTiles = new ArrayList<>();
             // Each row starts from a fresh copy of the hand.
-            ArrayList<Tile> temp = new ArrayList<>(handTiles);
-            jokerIndex = null;
+            ArrayList<Tile> handCopy = new ArrayList<>(handTiles);
+            jokerFrame = null;
 
             for (int j = 0; j < 4; j++) {
                 if (game.slotGrid[i][j].getTile() != null) {
-                    firstMoveCards.add(game.slotGrid[i][j].getTile());
-                    if (game.slotGrid[i][j].getTile().getRank() == 20)
-                        jokerIndex = game.slotGrid[i][j];
+                    blockTiles.add(game.slotGrid[i][j].getTile());
+                    if (game.slotGrid[i][j].getTile().getRank() == Tile.JOKER)
+                        jokerFrame = game.slotGrid[i][j];
                 }
                 if (j == 3) {
                     // Only a block with all four slots filled qualifies, since a three-tile set
                     // cannot lose a tile.
-                    if (firstMoveCards.size() == 4) {
-                        if (Tile.isPureSet(firstMoveCards) || Tile.isJokerSet(firstMoveCards)) {
-                            if (jokerIndex == null) {
-                                for (int k = 0; k < firstMoveCards.size(); k++) {
+                    if (blockTiles.size() == 4) {
+                        if (Tile.isPureSet(blockTiles) || Tile.isJokerSet(blockTiles)) {
+                            if (jokerFrame == null) {
+                                for (int k = 0; k < blockTiles.size(); k++) {
                                     // Table tiles are tried one at a time. A tile that gives no
-                                    // meld is removed from temp before the next, so temp never
+                                    // meld is removed from handCopy before the next, so handCopy never
                                     // holds more than one table tile.
-                                    temp.add(firstMoveCards.get(k));
-                                    ArrayList<ArrayList<Tile>> tempFinl = Tile.findAllMelds(temp);
-                                    if (tempFinl.size() > 0) {
-                                        for (int l = 0; l < tempFinl.size(); l++) {
-                                            if (tempFinl.get(l).contains(firstMoveCards.get(k))) {
-                                                meldedTiles.addAll(tempFinl.get(l));
-                                                game.removeTile(firstMoveCards.get(k), meldedTiles);
+                                    handCopy.add(blockTiles.get(k));
+                                    ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(handCopy);
+                                    if (meldFinal.size() > 0) {
+                                        for (int l = 0; l < meldFinal.size(); l++) {
+                                            if (meldFinal.get(l).contains(blockTiles.get(k))) {
+                                                meldedTiles.addAll(meldFinal.get(l));
+                                                game.removeTile(blockTiles.get(k), meldedTiles);
                                                 // Every slot of the block is cleared and the kept
                                                 // tiles are written back from index 0. Taking the
                                                 // tile in slot 1 moves slots 0, 2 and 3 into 0, 1
                                                 // and 2.
-                                                int index2 = 0;
-                                                for (int m = 0; m < firstMoveCards.size(); m++) {
+                                                int nextSlot = 0;
+                                                for (int m = 0; m < blockTiles.size(); m++) {
                                                     game.slotGrid[i][m].setTile(null);
 
-                                                    if (!firstMoveCards.get(m).isSameAs(firstMoveCards.get(k))) {
+                                                    if (!blockTiles.get(m).isSameAs(blockTiles.get(k))) {
 
-                                                        game.slotGrid[i][index2].setTile(firstMoveCards.get(m));
+                                                        game.slotGrid[i][nextSlot].setTile(blockTiles.get(m));
 
 
-                                                        movedTiles.add(firstMoveCards.get(m));
-                                                        index2++;
+                                                        movedTiles.add(blockTiles.get(m));
+                                                        nextSlot++;
                                                     }
 
                                                 }
-                                                changed = breakMeld(tempFinl.get(l), true);
+                                                changed = layMeld(meldFinal.get(l), true);
                                                 Log.d("robotevent", "setManage: ");
                                                 break;
                                             }
@@ -1272,7 +1266,7 @@ public class RobotPlayer {
                                     if (changed)
                                         break;
                                     else {
-                                        game.removeTile(firstMoveCards.get(k), temp);
+                                        game.removeTile(blockTiles.get(k), handCopy);
 
                                     }
                                 }
@@ -1280,30 +1274,30 @@ public class RobotPlayer {
                             } else {
                                 // With a joker in the block, only the joker is offered to the
                                 // hand.
-                                temp.add(jokerIndex.getTile());
-                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(temp);
+                                handCopy.add(jokerFrame.getTile());
+                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(handCopy);
                                 if (meldFinal.size() > 0) {
                                     for (int k = 0; k < meldFinal.size(); k++) {
 
-                                        if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+                                        if (meldFinal.get(k).contains(jokerFrame.getTile())) {
 
                                             meldedTiles.addAll(meldFinal.get(k));
-                                            game.removeTile(jokerIndex.getTile(), meldedTiles);
-                                            int index2 = 0;
-                                            for (int m = 0; m < firstMoveCards.size(); m++) {
+                                            game.removeTile(jokerFrame.getTile(), meldedTiles);
+                                            int nextSlot = 0;
+                                            for (int m = 0; m < blockTiles.size(); m++) {
 
                                                 game.slotGrid[i][m].setTile(null);
 
-                                                if (firstMoveCards.get(m).getRank() != 20) {
-                                                    game.slotGrid[i][index2].setTile(firstMoveCards.get(m));
+                                                if (blockTiles.get(m).getRank() != Tile.JOKER) {
+                                                    game.slotGrid[i][nextSlot].setTile(blockTiles.get(m));
 
-                                                    movedTiles.add(firstMoveCards.get(m));
-                                                    index2++;
+                                                    movedTiles.add(blockTiles.get(m));
+                                                    nextSlot++;
                                                 }
 
                                             }
 
-                                            changed = breakMeld(meldFinal.get(k), true);
+                                            changed = layMeld(meldFinal.get(k), true);
 
                                             Log.d("robotevent", "setManage: ");
                                             break;
@@ -1326,47 +1320,47 @@ public class RobotPlayer {
             }
             if (changed)
                 break;
-            firstMoveCards.clear();
-            temp.clear();
+            blockTiles.clear();
+            handCopy.clear();
             // This block is tested against a fresh copy of the hand.
-            secondMoveCards = new ArrayList<>(handTiles);
-            jokerIndex = null;
+            secondHandCopy = new ArrayList<>(handTiles);
+            jokerFrame = null;
 
             for (int j = 5; j < 9; j++) {
                 if (game.slotGrid[i][j].getTile() != null) {
-                    firstMoveCards.add(game.slotGrid[i][j].getTile());
-                    if (game.slotGrid[i][j].getTile().getRank() == 20)
-                        jokerIndex = game.slotGrid[i][j];
+                    blockTiles.add(game.slotGrid[i][j].getTile());
+                    if (game.slotGrid[i][j].getTile().getRank() == Tile.JOKER)
+                        jokerFrame = game.slotGrid[i][j];
                 }
                 if (j == 8) {
-                    if (firstMoveCards.size() == 4) {
-                        if (Tile.isPureSet(firstMoveCards) || Tile.isJokerSet(firstMoveCards)) {
-                            if (jokerIndex == null) {
+                    if (blockTiles.size() == 4) {
+                        if (Tile.isPureSet(blockTiles) || Tile.isJokerSet(blockTiles)) {
+                            if (jokerFrame == null) {
 
-                                for (int k = 0; k < firstMoveCards.size(); k++) {
-                                    secondMoveCards.add(firstMoveCards.get(k));
-                                    ArrayList<ArrayList<Tile>> tempFinl = Tile.findAllMelds(secondMoveCards);
-                                    if (tempFinl.size() > 0) {
-                                        for (int l = 0; l < tempFinl.size(); l++) {
-                                            if (tempFinl.get(l).contains(firstMoveCards.get(k))) {
+                                for (int k = 0; k < blockTiles.size(); k++) {
+                                    secondHandCopy.add(blockTiles.get(k));
+                                    ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(secondHandCopy);
+                                    if (meldFinal.size() > 0) {
+                                        for (int l = 0; l < meldFinal.size(); l++) {
+                                            if (meldFinal.get(l).contains(blockTiles.get(k))) {
 
-                                                meldedTiles.addAll(tempFinl.get(l));
-                                                game.removeTile(firstMoveCards.get(k), meldedTiles);
-                                                int index2 = 0;
-                                                for (int m = 0; m < firstMoveCards.size(); m++) {
+                                                meldedTiles.addAll(meldFinal.get(l));
+                                                game.removeTile(blockTiles.get(k), meldedTiles);
+                                                int nextSlot = 0;
+                                                for (int m = 0; m < blockTiles.size(); m++) {
                                                     // The offset of 5 maps the block onto columns 5–8.
                                                     game.slotGrid[i][m + 5].setTile(null);
 
-                                                    if (!firstMoveCards.get(m).isSameAs(firstMoveCards.get(k))) {
+                                                    if (!blockTiles.get(m).isSameAs(blockTiles.get(k))) {
 
-                                                        game.slotGrid[i][index2 + 5].setTile(firstMoveCards.get(m));
-                                                        movedTiles.add(firstMoveCards.get(m));
-                                                        index2++;
+                                                        game.slotGrid[i][nextSlot + 5].setTile(blockTiles.get(m));
+                                                        movedTiles.add(blockTiles.get(m));
+                                                        nextSlot++;
                                                     }
 
 
                                                 }
-                                                changed = breakMeld(tempFinl.get(l), true);
+                                                changed = layMeld(meldFinal.get(l), true);
                                                 Log.d("robotevent", "setManage: ");
                                                 break;
 
@@ -1380,36 +1374,36 @@ public class RobotPlayer {
                                     if (changed)
                                         break;
                                     else {
-                                        game.removeTile(firstMoveCards.get(k), secondMoveCards);
+                                        game.removeTile(blockTiles.get(k), secondHandCopy);
 
                                     }
                                 }
 
 
                             } else {
-                                secondMoveCards.add(jokerIndex.getTile());
-                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(secondMoveCards);
+                                secondHandCopy.add(jokerFrame.getTile());
+                                ArrayList<ArrayList<Tile>> meldFinal = Tile.findAllMelds(secondHandCopy);
                                 if (meldFinal.size() > 0) {
                                     for (int k = 0; k < meldFinal.size(); k++) {
 
-                                        if (meldFinal.get(k).contains(jokerIndex.getTile())) {
+                                        if (meldFinal.get(k).contains(jokerFrame.getTile())) {
 
                                             meldedTiles.addAll(meldFinal.get(k));
-                                            game.removeTile(jokerIndex.getTile(), meldedTiles);
-                                            int index2 = 0;
-                                            for (int m = 0; m < firstMoveCards.size(); m++) {
+                                            game.removeTile(jokerFrame.getTile(), meldedTiles);
+                                            int nextSlot = 0;
+                                            for (int m = 0; m < blockTiles.size(); m++) {
 
                                                 game.slotGrid[i][m + 5].setTile(null);
 
-                                                if (firstMoveCards.get(m).getRank() != 20) {
-                                                    game.slotGrid[i][index2 + 5].setTile(firstMoveCards.get(m));
-                                                    movedTiles.add(firstMoveCards.get(m));
-                                                    index2++;
+                                                if (blockTiles.get(m).getRank() != Tile.JOKER) {
+                                                    game.slotGrid[i][nextSlot + 5].setTile(blockTiles.get(m));
+                                                    movedTiles.add(blockTiles.get(m));
+                                                    nextSlot++;
                                                 }
 
                                             }
 
-                                            changed = breakMeld(meldFinal.get(k), true);
+                                            changed = layMeld(meldFinal.get(k), true);
 
                                             Log.d("robotevent", "setManage: ");
                                             break;
@@ -1435,8 +1429,6 @@ public class RobotPlayer {
         }
 
         if (changed) {
-            long delayMillis;
-            delayMillis = 2 * Playing.animationDuration;
             game.uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1452,20 +1444,20 @@ public class RobotPlayer {
                         result *= i;
                     return result;
                 }
-            }, delayMillis);
+            }, 2 * Playing.animationDuration);
         } else {
             replaceJokerMelds();
         }
     }
 
     // Lays the meld out on the slot grid, then animates the tiles that moved; false if it fit nowhere
-    private boolean breakMeld(ArrayList<Tile> meldCards, boolean movedCard) {
+    private boolean layMeld(ArrayList<Tile> meldCards, boolean movedCard) {
         // CardGroup type codes are 1 for a pure run, 2 for a joker run and 3 for a set. Runs carry
-        // their suit as weight and sets carry −1. If the tiles fit none of these, group stays null
+        // their suit and sets carry −1. If the tiles fit none of these, group stays null
         // and nothing is placed; the animation scan still runs, and the tiles stay in the hand.
-        TileFrame tilesFramea;
+        TileFrame frame;
         boolean placed = false;
-        ArrayList<TileFrame> cff = new ArrayList<>();
+        ArrayList<TileFrame> oldFrames = new ArrayList<>();
         CardGroup group = null;
         Log.d("thrownmeld", "setBreakindMeld: " + meldCards.toString());
 
@@ -1478,7 +1470,7 @@ public class RobotPlayer {
             // stay 0.
             int run2Suit = 0;
             for (int i = 0; i < meldCards.size(); i++) {
-                if (meldCards.get(i).getRank() != 20) {
+                if (meldCards.get(i).getRank() != Tile.JOKER) {
 
                     run2Suit = meldCards.get(i).getSuitInt();
                     break;
@@ -1492,14 +1484,14 @@ public class RobotPlayer {
             group = new CardGroup(meldCards, 3, -1);
         }
 
-        // Frames are recorded after sorting and before placement. This keeps cff aligned with
+        // Frames are recorded after sorting and before placement. This keeps oldFrames aligned with
         // meldCards by index and holding the old positions. An entry is null where a tile had no
         // frame.
         for (int i = 0; i < meldCards.size(); i++) {
-            tilesFramea = null;
+            frame = null;
             if (meldCards.get(i).getTilesFrame() != null)
-                tilesFramea = meldCards.get(i).getTilesFrame();
-            cff.add(tilesFramea);
+                frame = meldCards.get(i).getTilesFrame();
+            oldFrames.add(frame);
 
         }
 
@@ -1534,18 +1526,18 @@ public class RobotPlayer {
                     }
                 }
             } else {
-                // placed is still false here, so tempConsumed starts false.
-                boolean tempConsumed = placed;
+                // placed is still false here, so joined starts false.
+                boolean joined = placed;
                 for (int k = game.slotGrid.length - 1; k >= 0; k--) {
                     // Runs first look in the last 13 columns of each row for a non-joker tile of
                     // the same suit.
                     for (int l = game.slotGrid[k].length - 1; l >= game.slotGrid[k].length - 13; l--) {
-                        TileFrame tempSlot = game.slotGrid[k][l];
+                        TileFrame slot = game.slotGrid[k][l];
 
-                        if (tempSlot.getTile() != null && tempSlot.getTile().getRank() != 20) {
+                        if (slot.getTile() != null && slot.getTile().getRank() != Tile.JOKER) {
 
 
-                            if (group.getWeight() == tempSlot.getTile().getSuitInt())
+                            if (group.getSuit() == slot.getTile().getSuitInt())
                             {
                                 // When GameConfig.musicEnabled is set, the two purity clauses
                                 // together let only type 1 through, because the branch handles
@@ -1558,34 +1550,34 @@ public class RobotPlayer {
                                     if (game.canPlaceMeld(group.getCards(), game.slotGrid[k], group.getType())) {
 
                                         game.placeMeld(group.getCards(), game.slotGrid[k], group.getType());
-                                        tempConsumed = true;
+                                        joined = true;
 
                                     }
 
                                 }
                             }
                         }
-                        if (tempConsumed)
+                        if (joined)
                             break;
                     }
-                    if (tempConsumed)
+                    if (joined)
                         break;
 
                 }
-                if (tempConsumed) {
+                if (joined) {
                     placed = true;
                 }
                 if (!placed) {
                     for (int k = game.slotGrid.length - 1; k >= 0; k--) {
                         row = game.slotGrid[k];
                         // A row qualifies only if all of its last 13 slots are empty.
-                        boolean emptyForCard = true;
-                        for (int i2 = row.length - 1; i2 >= row.length - 13; i2--) {
-                            if (row[i2].getTile() != null) {
-                                emptyForCard = false;
+                        boolean laneEmpty = true;
+                        for (int col = row.length - 1; col >= row.length - 13; col--) {
+                            if (row[col].getTile() != null) {
+                                laneEmpty = false;
                             }
                         }
-                        if (emptyForCard) {
+                        if (laneEmpty) {
                             groupCards = group.getCards();
                             if (game.canPlaceMeld(groupCards, row, group.getType())) {
                                 game.placeMeld(groupCards, row, group.getType());
@@ -1599,10 +1591,10 @@ public class RobotPlayer {
                 // As a last resort, the meld goes to the first row that canAppendMeld accepts,
                 // placed with insertMeld.
                 if (!placed) {
-                    for (TileFrame[] vT : game.slotGrid) {
+                    for (TileFrame[] gridRow : game.slotGrid) {
                         groupCards = group.getCards();
-                        if (game.canAppendMeld(groupCards, vT, group.getType())) {
-                            game.insertMeld(groupCards, vT, group.getType());
+                        if (game.canAppendMeld(groupCards, gridRow, group.getType())) {
+                            game.insertMeld(groupCards, gridRow, group.getType());
                             placed = true;
                             break;
                         }
@@ -1621,9 +1613,9 @@ public class RobotPlayer {
             TileFrame[] cells = null;
             int col = -1;
             for (TileFrame[] r : game.slotGrid)
-                if (Arrays.asList(r).contains(cff.get(i))) {
+                if (Arrays.asList(r).contains(oldFrames.get(i))) {
                     cells = r;
-                    col = Arrays.asList(r).indexOf(cff.get(i));
+                    col = Arrays.asList(r).indexOf(oldFrames.get(i));
                 }
             if (cells == null || handTiles.contains(meldCards.get(i)) || cells[col].getTile() == meldCards.get(i))
                 continue;
@@ -1638,17 +1630,17 @@ public class RobotPlayer {
         }
 
         // This is the same array as game.slotGrid, so it sees the placement just made.
-        TileFrame[][] copy = game.slotGrid;
-        int rowCount = copy.length;
+        TileFrame[][] grid = game.slotGrid;
+        int rowCount = grid.length;
         for (int i = 0; i < rowCount; i++) {
-            for (final TileFrame jg : copy[i]) {
-                if (jg.getTile() != null) {
-                    jg.getLocationOnScreen(game.locationBuffer);
-                    if (meldCards.contains(jg.getTile())) {
+            for (final TileFrame cell : grid[i]) {
+                if (cell.getTile() != null) {
+                    cell.getLocationOnScreen(game.locationBuffer);
+                    if (meldCards.contains(cell.getTile())) {
                         long delayMillis;
                         // Meld tiles that came from the hand wait one animationDuration. Tiles
                         // already on the table start at once.
-                        if (!meldedTiles.contains(jg.getTile())) {
+                        if (!meldedTiles.contains(cell.getTile())) {
                             delayMillis = 0;
                         } else {
                             delayMillis = Playing.animationDuration;
@@ -1660,19 +1652,19 @@ public class RobotPlayer {
 
                                 // indexOf is evaluated when the runnable runs. A tile missing from
                                 // meldCards falls back to the first recorded frame.
-                                int indexTile = meldCards.indexOf(jg.getTile());
-                                TileFrame tempFame;
-                                if (indexTile == -1) {
+                                int tileIndex = meldCards.indexOf(cell.getTile());
+                                TileFrame oldFrame;
+                                if (tileIndex == -1) {
                                     Log.d("fdd", "run: ");
-                                    tempFame = cff.get(0);
+                                    oldFrame = oldFrames.get(0);
                                 } else
-                                    tempFame = cff.get(indexTile);
+                                    oldFrame = oldFrames.get(tileIndex);
 
-                                jg.getLocationOnScreen(game.locationBuffer);
+                                cell.getLocationOnScreen(game.locationBuffer);
                                 // Only tiles whose frame differs from the recorded one are
                                 // animated.
-                                if (jg != tempFame) {
-                                    game.animateTileTo(jg.getTile(), jg);
+                                if (cell != oldFrame) {
+                                    game.animateTileTo(cell.getTile(), cell);
                                 }
 
                             }
@@ -1701,7 +1693,7 @@ public class RobotPlayer {
                         long delayMillis;
                         // Tiles shifted inside a set block by manageSets wait one
                         // animationDuration.
-                        if (!movedTiles.contains(jg.getTile())) {
+                        if (!movedTiles.contains(cell.getTile())) {
                             delayMillis = 0;
                         } else {
                             delayMillis = (int) Playing.animationDuration;
@@ -1709,14 +1701,14 @@ public class RobotPlayer {
                         game.uiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                jg.getLocationOnScreen(game.locationBuffer);
+                                cell.getLocationOnScreen(game.locationBuffer);
                                 // The tile that replaced a joker is animated into its slot. With
                                 // movedCard set, every other occupied frame's tile is passed to
                                 // buildArcPath.
-                                if (replacedTile != null && jg.getTile().isSameAs(replacedTile)) {
-                                    game.animateTileTo(jg.getTile(), jg);
+                                if (replacedTile != null && cell.getTile().isSameAs(replacedTile)) {
+                                    game.animateTileTo(cell.getTile(), cell);
                                 } else if (movedCard)
-                                    game.buildArcPath(jg.getTile(), game.locationBuffer);
+                                    game.buildArcPath(cell.getTile(), game.locationBuffer);
                             }
 
                             public void bubbleSort(int[] nums) {
@@ -1759,7 +1751,7 @@ public class RobotPlayer {
      * in order: in front of a run, into a gap between two tiles, then as the fourth tile of a
      * three-tile set. If none fits, the joker goes to the hand, hidden like a drawn tile.
      */
-    private void hitJokerInMeld(Tile tile) {
+    private void hitJokerInMeld(Tile joker) {
 
         Log.d("robotevent", "hitjokerinmeld: ");
         boolean changed = false;
@@ -1770,11 +1762,11 @@ public class RobotPlayer {
             for (int j = 10; j < game.slotGrid[i].length - 1; j++) {
                 if (game.slotGrid[i][j].getTile() == null) {
                     // The joker goes just left of a tile that is neither rank 1 nor a joker.
-                    if (game.slotGrid[i][j + 1].getTile() != null && (game.slotGrid[i][j + 1].getTile().getRank() != 1) && (game.slotGrid[i][j + 1].getTile().getRank() != 20)) {
+                    if (game.slotGrid[i][j + 1].getTile() != null && (game.slotGrid[i][j + 1].getTile().getRank() != 1) && (game.slotGrid[i][j + 1].getTile().getRank() != Tile.JOKER)) {
 
-                        game.slotGrid[i][j].setTile(tile);
+                        game.slotGrid[i][j].setTile(joker);
                         game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
-                        game.animateTileTo(tile, game.slotGrid[i][j]);
+                        game.animateTileTo(joker, game.slotGrid[i][j]);
                         changed = true;
                         break;
                     }
@@ -1795,11 +1787,11 @@ public class RobotPlayer {
                     // A gap needs tiles on both sides. The left tile must not be rank 13 and the
                     // right tile must not be a joker. j is checked against the row end before j +
                     // 1 is read.
-                    if (game.slotGrid[i][j - 1].getTile() != null && (j < game.slotGrid[i].length - 1) && (game.slotGrid[i][j + 1].getTile() != null) && (game.slotGrid[i][j - 1].getTile().getRank() != 13) && (game.slotGrid[i][j + 1].getTile().getRank() != 20)) {
+                    if (game.slotGrid[i][j - 1].getTile() != null && (j < game.slotGrid[i].length - 1) && (game.slotGrid[i][j + 1].getTile() != null) && (game.slotGrid[i][j - 1].getTile().getRank() != 13) && (game.slotGrid[i][j + 1].getTile().getRank() != Tile.JOKER)) {
 
-                        game.slotGrid[i][j].setTile(tile);
+                        game.slotGrid[i][j].setTile(joker);
                         game.slotGrid[i][j].getLocationOnScreen(game.locationBuffer);
-                        game.animateTileTo(tile, game.slotGrid[i][j]);
+                        game.animateTileTo(joker, game.slotGrid[i][j]);
                         changed = true;
                         break;
                     }
@@ -1815,24 +1807,24 @@ public class RobotPlayer {
 
 
         for (int i = 0; i < game.slotGrid.length; i++) {
-            ArrayList<Tile> temp = new ArrayList<>();
+            ArrayList<Tile> block = new ArrayList<>();
 
             for (int j = 0; j < 4; j++) {
                 if (game.slotGrid[i][j].getTile() != null) {
-                    temp.add(game.slotGrid[i][j].getTile());
+                    block.add(game.slotGrid[i][j].getTile());
                 }
                 // This applies only to a block holding exactly three tiles, checked at column 3.
                 // The joker is written into the block's empty slot.
-                if (temp.size() == 3 && j == 3) {
-                    temp.add(tile);
-                    if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                if (block.size() == 3 && j == 3) {
+                    block.add(joker);
+                    if (Tile.isPureSet(block) || Tile.isJokerSet(block)) {
                         TileFrame slot = MeldExtender.emptySlot(game.slotGrid[i], 0);
-                        slot.setTile(tile);
+                        slot.setTile(joker);
                         slot.getLocationOnScreen(game.locationBuffer);
-                        game.animateTileTo(tile, slot);
+                        game.animateTileTo(joker, slot);
                         changed = true;
                     } else {
-                        game.removeTile(tile, temp);
+                        game.removeTile(joker, block);
                     }
                 }
                 if (changed)
@@ -1841,22 +1833,22 @@ public class RobotPlayer {
             }
             if (changed)
                 break;
-            temp.clear();
+            block.clear();
             for (int j = 5; j < 9; j++) {
                 if (game.slotGrid[i][j].getTile() != null) {
-                    temp.add(game.slotGrid[i][j].getTile());
+                    block.add(game.slotGrid[i][j].getTile());
                 }
                 // Same check for the second block, columns 5–8.
-                if (temp.size() == 3 && j == 8) {
-                    temp.add(tile);
-                    if (Tile.isPureSet(temp) || Tile.isJokerSet(temp)) {
+                if (block.size() == 3 && j == 8) {
+                    block.add(joker);
+                    if (Tile.isPureSet(block) || Tile.isJokerSet(block)) {
                         TileFrame slot = MeldExtender.emptySlot(game.slotGrid[i], 5);
-                        slot.setTile(tile);
+                        slot.setTile(joker);
                         slot.getLocationOnScreen(game.locationBuffer);
-                        game.animateTileTo(tile, slot);
+                        game.animateTileTo(joker, slot);
                         changed = true;
                     } else {
-                        game.removeTile(tile, temp);
+                        game.removeTile(joker, block);
                     }
                 }
                 if (changed)
@@ -1867,9 +1859,9 @@ public class RobotPlayer {
 
         }
         if (!changed) {
-            tile.flipDown();
-            tile.setVisibility(View.INVISIBLE);
-            handTiles.add(tile);
+            joker.flipDown();
+            joker.setVisibility(View.INVISIBLE);
+            handTiles.add(joker);
         }
     }
 
@@ -1881,23 +1873,23 @@ public class RobotPlayer {
     private void drawTile() {
         int[] location = new int[2];
         Playing.players.get(playerIndex).getHandView().getLocationOnScreen(location);
-        Tile anim = game.drawTile();
-        if (anim != null) {
-            anim.flipDown();
-            anim.setVisibility(View.VISIBLE);
+        Tile tile = game.drawTile();
+        if (tile != null) {
+            tile.flipDown();
+            tile.setVisibility(View.VISIBLE);
             // The tile joins the hand before the animation starts.
-            Playing.players.get(playerIndex).getHandTiles().add(anim);
-            anim.setScaleX(1.3f);
-            anim.setScaleY(1.3f);
+            Playing.players.get(playerIndex).getHandTiles().add(tile);
+            tile.setScaleX(1.3f);
+            tile.setScaleY(1.3f);
             // The tile slides from 80 dp to 5 dp right of the hand and from 8 dp to 5 dp below its
             // top. At the same time it fades from 1.0 to 0.2 over 400 ms, with scale held at 1.3.
-            ObjectAnimator animX = ObjectAnimator.ofFloat(anim, View.X, location[0] + game.dpToPx(80),
+            ObjectAnimator animX = ObjectAnimator.ofFloat(tile, View.X, location[0] + game.dpToPx(80),
                     location[0] + game.dpToPx(5));
-            ObjectAnimator animY = ObjectAnimator.ofFloat(anim, View.Y, location[1] + game.dpToPx(8),
+            ObjectAnimator animY = ObjectAnimator.ofFloat(tile, View.Y, location[1] + game.dpToPx(8),
                     location[1] + game.dpToPx(5));
-            ObjectAnimator animScaleX = ObjectAnimator.ofFloat(anim, View.SCALE_X, 1.3f);
-            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(anim, View.SCALE_Y, 1.3f);
-            ObjectAnimator animFade = ObjectAnimator.ofFloat(anim, View.ALPHA, 1.0f, 0.2f);
+            ObjectAnimator animScaleX = ObjectAnimator.ofFloat(tile, View.SCALE_X, 1.3f);
+            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(tile, View.SCALE_Y, 1.3f);
+            ObjectAnimator animFade = ObjectAnimator.ofFloat(tile, View.ALPHA, 1.0f, 0.2f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(animX, animY, animFade, animScaleX, animScaleY);
             animatorSet.setDuration(400L);
@@ -1916,18 +1908,18 @@ public class RobotPlayer {
                 public void onAnimationEnd(Animator animation) {
                     // After the slide the tile is hidden at 10 dp and 5 dp from the hand, with
                     // scale 1 and full alpha, so it looks normal when shown later.
-                    anim.setVisibility(View.INVISIBLE);
-                    anim.setX(location[0] + game.dpToPx(10));
-                    anim.setY(location[1] + game.dpToPx(5));
-                    anim.setScaleX(1.0f);
-                    anim.setScaleY(1.0f);
-                    anim.setAlpha(1.0f);
+                    tile.setVisibility(View.INVISIBLE);
+                    tile.setX(location[0] + game.dpToPx(10));
+                    tile.setY(location[1] + game.dpToPx(5));
+                    tile.setScaleX(1.0f);
+                    tile.setScaleY(1.0f);
+                    tile.setAlpha(1.0f);
                     // The pile count update and nextTurn are posted to uiHandler rather than run
                     // inside the animator callback.
                     game.uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            game.actionButton.setText(String.valueOf(game.drawPile.size()));
+                            game.tilePileButton.setText(String.valueOf(game.drawPile.size()));
                             game.nextTurn(playerIndex);
                         }
                         public void partition(int[] arr, int low, int hi) {

@@ -71,7 +71,7 @@ public class Playing extends Activity implements View.OnClickListener {
     public static Handler messageHandler;
 
     public Handler uiHandler;
-    public long startTime;
+    public long staggerDelay;
     public int[] locationBuffer = new int[2];
     public TileFrame[][] slotGrid = new TileFrame[ROWS][COLUMNS];
     public ArrayList<TileFrame> handSlots = new ArrayList<>();
@@ -82,10 +82,10 @@ public class Playing extends Activity implements View.OnClickListener {
     public float tileHeight;
     public float scale = 1.35f;
     public View.OnTouchListener tileTouchListener;
-    public TextView actionButton;
-    public int gameState, currentPlayer, currentIndex, dealCount, playerCount;
-    public boolean initialized, isMyTurn;
-    public ProgressAnimator gameState2, bottomArea, bottomPanel, rightArea;
+    public TextView tilePileButton;
+    public int gameState, currentPlayer, currentIndex, dealCount, initialSlotCount;
+    public boolean isDealingOver, isMyTurn;
+    public ProgressAnimator firstTimer, secondTimer, thirdTimer, fourthTimer;
 
     private FrameLayout tableLayout;
     private float unit;
@@ -106,7 +106,7 @@ public class Playing extends Activity implements View.OnClickListener {
         };
         // getVolume is the game speed (larger is slower).
         animationDuration = (long) (GamePreferences.getVolume() * 600);
-        startTime = animationDuration / 5;
+        staggerDelay = animationDuration / 5;
 
         // Sizes are scaled from a 640 x 360 design.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -115,7 +115,7 @@ public class Playing extends Activity implements View.OnClickListener {
         tileHeight = tileWidth * 4 / 3f;
         overlayLayout = findViewById(R.id.frmOverlay);
         tableLayout = findViewById(R.id.frmTable);
-        actionButton = findViewById(R.id.btnTilepile);
+        tilePileButton = findViewById(R.id.btnTilepile);
         TypedArray themes = getResources().obtainTypedArray(R.array.table_themes);
         findViewById(R.id.frmPlaying).setBackgroundColor(themes.getColor(GamePreferences.getGameLevel() % themes.length(), 0));
         themes.recycle();
@@ -130,7 +130,7 @@ public class Playing extends Activity implements View.OnClickListener {
         handColumns = getScaledSize(430) / (int) (tileWidth * scale);
         addHandSlots();
         addHandSlots();
-        playerCount = handSlots.size();
+        initialSlotCount = handSlots.size();
 
         for (int i = 0; i < TURNS.length; i++) {
             ViewGroup.LayoutParams params = findViewById(TURNS[i]).getLayoutParams();
@@ -166,7 +166,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         };
         findViewById(R.id.btnDone).setOnClickListener(this);
-        actionButton.setOnClickListener(this);
+        tilePileButton.setOnClickListener(this);
 
         // Tiles are placed at the cells' screen positions, so the game starts after the first layout.
         overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -212,7 +212,7 @@ public class Playing extends Activity implements View.OnClickListener {
             return;
         roundHistory = new GameStateLoader().loadSeatData(this, true);
         HomeScreen_new.loadProfileImage((ImageView) findViewById(R.id.ivProfileFirst));
-        if (!initialized) {
+        if (!isDealingOver) {
             startRound();
             return;
         }
@@ -238,12 +238,12 @@ public class Playing extends Activity implements View.OnClickListener {
         HomeScreen_new.loadProfileImage((ImageView) findViewById(R.id.ivProfileFirst));
         findViewById(R.id.frmThirdMain).setVisibility(GameConfig.maxRetries >= 3 ? View.VISIBLE : View.GONE);
         findViewById(R.id.frmForthMain).setVisibility(GameConfig.maxRetries == 4 ? View.VISIBLE : View.GONE);
-        gameState2 = new ProgressAnimator(this, 0);
-        bottomArea = new ProgressAnimator(this, 1);
+        firstTimer = new ProgressAnimator(this, 0);
+        secondTimer = new ProgressAnimator(this, 1);
         if (GameConfig.maxRetries >= 3)
-            bottomPanel = new ProgressAnimator(this, 2);
+            thirdTimer = new ProgressAnimator(this, 2);
         if (GameConfig.maxRetries == 4)
-            rightArea = new ProgressAnimator(this, 3);
+            fourthTimer = new ProgressAnimator(this, 3);
         HomeScreen_new.lastTimestamp = GamePreferences.getTimerValue();
         roundHistory = new ArrayList<>();
         currentIndex = 1;
@@ -282,7 +282,7 @@ public class Playing extends Activity implements View.OnClickListener {
             players.get(dealCount % players.size()).getHandTiles().add(deckTiles.remove(deckTiles.size() - 1));
         drawPile.addAll(deckTiles);
         deckTiles.clear();
-        initialized = true;
+        isDealingOver = true;
         ArrayList<Tile> hand = players.get(0).getHandTiles();
         for (int i = 0; i < hand.size(); i++) handSlots.get(i).setBaseTile(hand.get(i));
         // The seats take turns to begin a round.
@@ -308,7 +308,7 @@ public class Playing extends Activity implements View.OnClickListener {
             overlayLayout.getChildAt(i).setVisibility(View.INVISIBLE);
         }
         int[] xy = new int[2];
-        actionButton.getLocationOnScreen(xy);
+        tilePileButton.getLocationOnScreen(xy);
         for (Tile tile : drawPile) {
             tile.setX(xy[0]);
             tile.setY(xy[1]);
@@ -353,11 +353,11 @@ public class Playing extends Activity implements View.OnClickListener {
     private void showCounts() {
         for (int i = 0; i < players.size(); i++)
             players.get(i).getCountView().setText(String.valueOf(players.get(i).getHandTiles().size()));
-        actionButton.setText(String.valueOf(drawPile.size()));
+        tilePileButton.setText(String.valueOf(drawPile.size()));
     }
 
     private ProgressAnimator timer(int seat) {
-        return new ProgressAnimator[]{gameState2, bottomArea, bottomPanel, rightArea}[seat];
+        return new ProgressAnimator[]{firstTimer, secondTimer, thirdTimer, fourthTimer}[seat];
     }
 
     /** Saves the table as the turn begins, runs the seat's timer and lets a robot play. */
@@ -551,7 +551,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private void returnMoves() {
         for (CardHolder move : moves) move.getCard().getTilesFrame().setTile(null);
         for (CardHolder move : moves) {
-            TileFrame cell = move.getCardPile();
+            TileFrame cell = move.getCardFrame();
             if (move.getSource() == CardHolder.CardSource.USERCARD) {
                 if (cell.getTileBase() != null)
                     cell = emptySlot();
@@ -567,7 +567,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private boolean vacated(TileFrame[] row, int col) {
         if (col < 0 || col >= COLUMNS || row[col].getTile() != null) return false;
         for (CardHolder move : moves)
-            if (move.getSource() == CardHolder.CardSource.FRAMECARD && move.getCardPile() == row[col]) return true;
+            if (move.getSource() == CardHolder.CardSource.FRAMECARD && move.getCardFrame() == row[col]) return true;
         return false;
     }
 
