@@ -129,7 +129,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      * Resets progress, claimed and notified state of the three daily quests. handleDateRollover
      * calls this on each new day.
      */
-    public static void resetGameFlags() {
+    public static void resetDailyQuests() {
 
         GamePreferences.setMilestoneProgress(0);
         GamePreferences.setSeasonProgress(0);
@@ -161,17 +161,17 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      * out-of-memory are caught: a toast shows and the previous image stays.
      */
     public static void loadProfileImage(ImageView imageViewUserImage) {
-        Context activity = imageViewUserImage.getContext();
+        Context context = imageViewUserImage.getContext();
 
         try {
             if (GamePreferences.isUserFlag()) {
-                imageViewUserImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(GamePreferences.getUserName(), "drawable", activity.getPackageName())));
+                imageViewUserImage.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier(GamePreferences.getUserName(), "drawable", context.getPackageName())));
             } else {
                 imageViewUserImage.setImageDrawable(Drawable.createFromPath(GamePreferences.getUserName()));
             }
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-            Toast.makeText(activity.getApplicationContext(), "Error To Load Profile", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), "Error To Load Profile", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -180,18 +180,18 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      * Points at the instance from the latest onCreate; showResumeDialog builds its dialog on it.
      */
     private static HomeScreen_new activeInstance;
-    public static int goalPlayOne = 1;
+    public static int goalFirstWin = 1;
     public static int goalPlayThree = 3;
     public static int goalPlayFive = 5;
     public static int goalPlayTen = 10;
-    public static int goalPlayHundred = 100;
-    public static int goalCoinsA = 7;
-    public static int goalCoinsB = 15;
-    public static int goalCoinsC = 25;
-    public static int goalCoinsD = 50;
+    public static int goalGamesWon = 100;
+    public static int goalLevelSeven = 7;
+    public static int goalLevelFifteen = 15;
+    public static int goalLevelTwentyFive = 25;
+    public static int goalLevelFifty = 50;
     public static int goalCoinsE = 100;
     public static int goalLevel = 1;
-    public static int goalHands = 100;
+    public static int goalWheelSpins = 100;
     public static int dailyQuestTarget = 5;
     public static int sharedCounter;
     public static boolean pendingRefresh;
@@ -210,7 +210,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     Handler shimmerHandler = new Handler();
     /**
      * Eight rows, one per room, with 4 to 6 boot steps each; the room seek bar maximum comes from
-     * the row length. The row count must match roomBackgrounds and roomPlayerCounts, because
+     * the row length. The row count must match roomBackgrounds and roomRoundCounts, because
      * setupRoomLayouts reads index 0 to 7 from all three.
      */
     long[][] roomBootValues = new long[][]{{100, 200, 300, 400, 500},
@@ -225,7 +225,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     /**
      * This per-room value goes into GameConfig.defaultVersion when that room starts.
      */
-    int[] roomPlayerCounts = {1, 1, 2, 3, 4, 4, 5, 5};
+    int[] roomRoundCounts = {1, 1, 2, 3, 4, 4, 5, 5};
     ImageView[] tableRoomIcons = new ImageView[30];
     ImageView[] tableRoomIconsPlay = new ImageView[30];
 
@@ -279,7 +279,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // requestFeature must come before setContentView; the framework throws once the content is
         // set.
-        if (Build.VERSION.SDK_INT >= 21) getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         setContentView(R.layout.b6);
         // Asked even when held: the answer (at once where granted) starts AdsManager.loadImages.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1112);
@@ -343,17 +343,17 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             GameStateWriter.deleteSavedJson(HomeScreen_new.this);
         }
 
-        boolean dateFlag = handleDateRollover();
-        // handleDailyLogin is the first operand, so the launch counter advances on every create.
+        boolean bonusDialogShown = handleDateRollover();
+        // handleRatePrompt is the first operand, so the launch counter advances on every create.
         // The startup ad shows only when neither the rate dialog nor the bonus dialog opened, no
         // spin is pending and the network is up.
-        if (!handleDailyLogin() && !dateFlag && !GamePreferences.isSpinAvailable()) {
+        if (!handleRatePrompt() && !bonusDialogShown && !GamePreferences.isSpinAvailable()) {
             if (GamePreferences.isNetworkConnected(this)) {
                 GamePreferences.showInterstitialAd(this, false, -1);
             }
         }
 
-        if (!dateFlag) {
+        if (!bonusDialogShown) {
             if (GamePreferences.isNetworkConnected(activeInstance)) {
                 // The delayed task has no work to do when it fires.
                 new Handler().postDelayed(new Runnable() {
@@ -549,8 +549,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Runs whichever way the user answered; onCreate asks on every start.
         if (requestCode == 1112) {
-            RoomDataTask assetTask = new RoomDataTask();
-            assetTask.execute();
+            new PromoImagesTask().execute();
         }
     }
 
@@ -559,7 +558,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         super.onStart();
     }
 
-    private boolean handleDailyLogin() {
+    private boolean handleRatePrompt() {
         boolean shown = false;
         // The rate dialog appears on the launch where the counter reads exactly 5 and the game is
         // not rated; the counter then restarts at 0. Once rated, the counter only grows. Returns
@@ -632,22 +631,22 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         int year = calendar.get(Calendar.YEAR);
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-        int day1 = GamePreferences.getFirstRoundScore();
-        int month1 = GamePreferences.getSecondRoundScore();
-        int year1 = GamePreferences.getThirdRoundScore();
-        int dayOfYear1 = GamePreferences.getLastPlayedDay();
+        int savedDay = GamePreferences.getFirstRoundScore();
+        int savedMonth = GamePreferences.getSecondRoundScore();
+        int savedYear = GamePreferences.getThirdRoundScore();
+        int savedDayOfYear = GamePreferences.getLastPlayedDay();
 
         // The stored day of year is overwritten right after being read, so every comparison below
-        // uses the old value in dayOfYear1. A second call on the same day sees equal values.
+        // uses the old value in savedDayOfYear. A second call on the same day sees equal values.
         GamePreferences.setLastPlayedDay(dayOfYear);
 
         // Only a day exactly one after the stored one clears the collected flag, for example
         // stored 45 and today 46. A gap of two or more days leaves the flag as it was.
-        if ((dayOfYear == dayOfYear1 + 1) && GamePreferences.isDailyRewardCollected()) {
+        if ((dayOfYear == savedDayOfYear + 1) && GamePreferences.isDailyRewardCollected()) {
             GamePreferences.setDailyRewardCollected(false);
         }
 
-        if (dayOfYear == dayOfYear1 && calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == dayOfYear1
+        if (dayOfYear == savedDayOfYear && calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == savedDayOfYear
                 && dayOfYear == 1) {
         } else {
             if (!GamePreferences.isDailyRewardCollected())
@@ -660,24 +659,24 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // is checked, the daily bonus dialog opens and the daily quests are reset. The whole block
         // is skipped while the daily bonus is disabled.
         if (!GamePreferences.isDailyBonusDisabled()
-                && (((day > day1) && (month == month1) && (year == year1))
-                || (((day <= day1) || (day > day1)) && (month > month1) && (year == year1))
-                || (((day <= day1) || (day > day1))
-                && ((month < month1) || (month >= month1))
-                && (year > year1)))) {
+                && (((day > savedDay) && (month == savedMonth) && (year == savedYear))
+                || (((day <= savedDay) || (day > savedDay)) && (month > savedMonth) && (year == savedYear))
+                || (((day <= savedDay) || (day > savedDay))
+                && ((month < savedMonth) || (month >= savedMonth))
+                && (year > savedYear)))) {
             GamePreferences.setShareRewardAvailable(true);
 
             // The streak survives only in two cases: today is the day after the stored one, or the
             // stored day equals the current year's last day and today is day 1. Any other gap sets
             // the streak to 0 before the dialog reads it.
-            if (dayOfYear == dayOfYear1 + 1
-                    || (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == dayOfYear1 && dayOfYear == 1)) {
+            if (dayOfYear == savedDayOfYear + 1
+                    || (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == savedDayOfYear && dayOfYear == 1)) {
             } else {
                 GamePreferences.setSavedScore(0);
             }
             new DailyBonusDialog(this, GamePreferences.getSavedScore(), day, month, year);
 
-            resetGameFlags();
+            resetDailyQuests();
             return true;
         }
         return false;
@@ -717,8 +716,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         if (gameRestored) {
             gameRestored = false;
 
-            long elapsed = GamePreferences.getTimerValue() - lastTimestamp;
-            new EarnCoinsDialog(this, GamePreferences.getLanguageCode(), elapsed);
+            long coinsEarned = GamePreferences.getTimerValue() - lastTimestamp;
+            new EarnCoinsDialog(this, GamePreferences.getLanguageCode(), coinsEarned);
         }
         // Each static pending flag is cleared here, so its action runs on one resume only.
         if (pendingRefresh) {
@@ -799,7 +798,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }
     }
 
-    public void loadRewardedAds() {
+    public void showRewardedVideo() {
 
         r rewardedVideoListener = new
                 r() {
@@ -842,16 +841,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         // EventNames.rewardedVideoEvent. The quest and video counters advance only
                         // in that case.
                         if (rewardedPlacement.b().equals(EventNames.rewardedVideoEvent)) {
-                            ArrayList<String> lst = new ArrayList<>();
+                            ArrayList<String> unlocked = new ArrayList<>();
 
                             if (GamePreferences.setSeasonProgress(GamePreferences.getSeasonProgress() + 1)) {
-                                lst.add("q-Watch Video");
+                                unlocked.add("q-Watch Video");
                             }
                             if (GamePreferences.setLossStreak(GamePreferences.getLossStreak() + 1)) {
-                                lst.add("a-Watch Video");
+                                unlocked.add("a-Watch Video");
                             }
 
-                            new AchievementDialog(HomeScreen_new.this, lst);
+                            new AchievementDialog(HomeScreen_new.this, unlocked);
                             new LevelUpDialog(false, HomeScreen_new.this, LevelUpDialog.MODE_TREASURE, reward);
                         }
 
@@ -898,8 +897,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     private void updateBadges() {
 
 
-        int[] goals = {goalPlayOne, goalPlayThree, goalPlayFive, goalPlayTen, goalPlayHundred,
-                goalCoinsA, goalCoinsB, goalCoinsC, goalCoinsD, goalCoinsE, goalHands, goalLevel};
+        int[] goals = {goalFirstWin, goalPlayThree, goalPlayFive, goalPlayTen, goalGamesWon,
+                goalLevelSeven, goalLevelFifteen, goalLevelTwentyFive, goalLevelFifty, goalCoinsE, goalWheelSpins, goalLevel};
         int[] progress = {GamePreferences.getDailyRewardStage(), GamePreferences.getLastRankProgress(),
                 GamePreferences.getBadgeProgress(), GamePreferences.getWinStreak(),
                 GamePreferences.getStreakProgress(), (int) GamePreferences.getLastProgress(),
@@ -957,27 +956,27 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         // Reapplied each time focus returns, so the full-screen flags hold after dialogs or other
         // activities close.
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             );
         }
         super.onWindowFocusChanged(hasFocus);
     }
 
     private void setupImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
-                            | 0x00001000  // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             );
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -992,7 +991,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                         | View.SYSTEM_UI_FLAG_FULLSCREEN
-                                        | 0x00001000  // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         );
                     }
                 }
@@ -1011,10 +1010,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         ArrayList<RoomItem> roomItems = new ArrayList<RoomItem>();
         // The fixed 8 must not exceed the lengths of roomBootValues, roomBackgrounds and
-        // roomPlayerCounts.
+        // roomRoundCounts.
         for (int i = 0; i < 8; i++) {
-            long[] bootVals = roomBootValues[i];
-            roomItems.add(new RoomItem(roomBackgrounds[i], roomPlayerCounts[i], bootVals));
+            roomItems.add(new RoomItem(roomBackgrounds[i], roomRoundCounts[i], roomBootValues[i]));
         }
         SeekBar seekBoot = (SeekBar) findViewById(R.id.bootseek);
         seekBoot.setProgress(0);
@@ -1035,10 +1033,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         btnHomeLayout.width = btnHomeLayout.height = (PromoAdDialog.scaleWidth(50));
         btnHomeLayout.leftMargin = btnHomeLayout.topMargin = btnHomeLayout.width * 5 / 50;
 
-        FrameLayout.LayoutParams seekRoom = (FrameLayout.LayoutParams) findViewById(R.id.btnselectroom)
+        FrameLayout.LayoutParams selectRoomLayout = (FrameLayout.LayoutParams) findViewById(R.id.btnselectroom)
                 .getLayoutParams();
-        seekRoom.width = seekRoom.height = PromoAdDialog.scaleWidth(200);
-        seekRoom.leftMargin = seekRoom.width * 20 / 200;
+        selectRoomLayout.width = selectRoomLayout.height = PromoAdDialog.scaleWidth(200);
+        selectRoomLayout.leftMargin = selectRoomLayout.width * 20 / 200;
 
         FrameLayout.LayoutParams seek = (FrameLayout.LayoutParams) findViewById(R.id.bootseek)
                 .getLayoutParams();
@@ -1052,210 +1050,210 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         seekPlay.height = seekPlay.width * 30 / 200;
         seekPlay.bottomMargin = seekPlay.width * 110 / 200;
 
-        int space1 = PromoAdDialog.scaleWidth(37);
-        // Icons keep a 37:43 ratio: at space1 37 the height is 43, and each margin equals its
+        int iconWidth = PromoAdDialog.scaleWidth(37);
+        // Icons keep a 37:43 ratio: at iconWidth 37 the height is 43, and each margin equals its
         // written number, for example -20 * 37 / 37 = -20.
-        int space2 = 43 * space1 / 37;
+        int iconHeight = 43 * iconWidth / 37;
         FrameLayout.LayoutParams layout1 = (FrameLayout.LayoutParams) findViewById(R.id.iv1)
                 .getLayoutParams();
-        layout1.width = space1;
-        layout1.height = space2;
-        layout1.rightMargin = 60 * space1 / 37;
-        layout1.topMargin = -20 * space1 / 37;
+        layout1.width = iconWidth;
+        layout1.height = iconHeight;
+        layout1.rightMargin = 60 * iconWidth / 37;
+        layout1.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout2 = (FrameLayout.LayoutParams) findViewById(R.id.iv2)
                 .getLayoutParams();
-        layout2.width = space1;
-        layout2.height = space2;
-        layout2.rightMargin = 60 * space1 / 37;
-        layout2.topMargin = -30 * space1 / 37;
+        layout2.width = iconWidth;
+        layout2.height = iconHeight;
+        layout2.rightMargin = 60 * iconWidth / 37;
+        layout2.topMargin = -30 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout3 = (FrameLayout.LayoutParams) findViewById(R.id.iv3)
                 .getLayoutParams();
-        layout3.width = space1;
-        layout3.height = space2;
-        layout3.rightMargin = 60 * space1 / 37;
-        layout3.topMargin = -40 * space1 / 37;
+        layout3.width = iconWidth;
+        layout3.height = iconHeight;
+        layout3.rightMargin = 60 * iconWidth / 37;
+        layout3.topMargin = -40 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout4 = (FrameLayout.LayoutParams) findViewById(R.id.iv4)
                 .getLayoutParams();
-        layout4.width = space1;
-        layout4.height = space2;
-        layout4.rightMargin = 60 * space1 / 37;
-        layout4.topMargin = -50 * space1 / 37;
+        layout4.width = iconWidth;
+        layout4.height = iconHeight;
+        layout4.rightMargin = 60 * iconWidth / 37;
+        layout4.topMargin = -50 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout5 = (FrameLayout.LayoutParams) findViewById(R.id.iv5)
                 .getLayoutParams();
-        layout5.width = space1;
-        layout5.height = space2;
-        layout5.rightMargin = 60 * space1 / 37;
-        layout5.topMargin = -60 * space1 / 37;
+        layout5.width = iconWidth;
+        layout5.height = iconHeight;
+        layout5.rightMargin = 60 * iconWidth / 37;
+        layout5.topMargin = -60 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout6 = (FrameLayout.LayoutParams) findViewById(R.id.iv6)
                 .getLayoutParams();
-        layout6.width = space1;
-        layout6.height = space2;
-        layout6.rightMargin = 30 * space1 / 37;
-        layout6.topMargin = -20 * space1 / 37;
+        layout6.width = iconWidth;
+        layout6.height = iconHeight;
+        layout6.rightMargin = 30 * iconWidth / 37;
+        layout6.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout7 = (FrameLayout.LayoutParams) findViewById(R.id.iv7)
                 .getLayoutParams();
-        layout7.width = space1;
-        layout7.height = space2;
-        layout7.rightMargin = 30 * space1 / 37;
-        layout7.topMargin = -30 * space1 / 37;
+        layout7.width = iconWidth;
+        layout7.height = iconHeight;
+        layout7.rightMargin = 30 * iconWidth / 37;
+        layout7.topMargin = -30 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout8 = (FrameLayout.LayoutParams) findViewById(R.id.iv8)
                 .getLayoutParams();
-        layout8.width = space1;
-        layout8.height = space2;
-        layout8.rightMargin = 30 * space1 / 37;
-        layout8.topMargin = -40 * space1 / 37;
+        layout8.width = iconWidth;
+        layout8.height = iconHeight;
+        layout8.rightMargin = 30 * iconWidth / 37;
+        layout8.topMargin = -40 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout9 = (FrameLayout.LayoutParams) findViewById(R.id.iv9)
                 .getLayoutParams();
-        layout9.width = space1;
-        layout9.height = space2;
-        layout9.rightMargin = 30 * space1 / 37;
-        layout9.topMargin = -50 * space1 / 37;
+        layout9.width = iconWidth;
+        layout9.height = iconHeight;
+        layout9.rightMargin = 30 * iconWidth / 37;
+        layout9.topMargin = -50 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout10 = (FrameLayout.LayoutParams) findViewById(R.id.iv10)
                 .getLayoutParams();
-        layout10.width = space1;
-        layout10.height = space2;
+        layout10.width = iconWidth;
+        layout10.height = iconHeight;
 
         FrameLayout.LayoutParams layout11 = (FrameLayout.LayoutParams) findViewById(R.id.iv11)
                 .getLayoutParams();
-        layout11.width = space1;
-        layout11.height = space2;
-        layout11.topMargin = -10 * space1 / 37;
+        layout11.width = iconWidth;
+        layout11.height = iconHeight;
+        layout11.topMargin = -10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout12 = (FrameLayout.LayoutParams) findViewById(R.id.iv12)
                 .getLayoutParams();
-        layout12.width = space1;
-        layout12.height = space2;
-        layout12.topMargin = -20 * space1 / 37;
+        layout12.width = iconWidth;
+        layout12.height = iconHeight;
+        layout12.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout13 = (FrameLayout.LayoutParams) findViewById(R.id.iv13)
                 .getLayoutParams();
-        layout13.width = space1;
-        layout13.height = space2;
-        layout13.topMargin = -30 * space1 / 37;
+        layout13.width = iconWidth;
+        layout13.height = iconHeight;
+        layout13.topMargin = -30 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout14 = (FrameLayout.LayoutParams) findViewById(R.id.iv14)
                 .getLayoutParams();
-        layout14.width = space1;
-        layout14.height = space2;
-        layout14.topMargin = -40 * space1 / 37;
+        layout14.width = iconWidth;
+        layout14.height = iconHeight;
+        layout14.topMargin = -40 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout15 = (FrameLayout.LayoutParams) findViewById(R.id.iv15)
                 .getLayoutParams();
-        layout15.width = space1;
-        layout15.height = space2;
-        layout15.rightMargin = 80 * space1 / 37;
+        layout15.width = iconWidth;
+        layout15.height = iconHeight;
+        layout15.rightMargin = 80 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout16 = (FrameLayout.LayoutParams) findViewById(R.id.iv16)
                 .getLayoutParams();
-        layout16.width = space1;
-        layout16.height = space2;
-        layout16.rightMargin = 80 * space1 / 37;
-        layout16.topMargin = -10 * space1 / 37;
+        layout16.width = iconWidth;
+        layout16.height = iconHeight;
+        layout16.rightMargin = 80 * iconWidth / 37;
+        layout16.topMargin = -10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout17 = (FrameLayout.LayoutParams) findViewById(R.id.iv17)
                 .getLayoutParams();
-        layout17.width = space1;
-        layout17.height = space2;
-        layout17.rightMargin = 80 * space1 / 37;
-        layout17.topMargin = -20 * space1 / 37;
+        layout17.width = iconWidth;
+        layout17.height = iconHeight;
+        layout17.rightMargin = 80 * iconWidth / 37;
+        layout17.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout18 = (FrameLayout.LayoutParams) findViewById(R.id.iv18)
                 .getLayoutParams();
-        layout18.width = space1;
-        layout18.height = space2;
-        layout18.rightMargin = 80 * space1 / 37;
-        layout18.topMargin = -30 * space1 / 37;
+        layout18.width = iconWidth;
+        layout18.height = iconHeight;
+        layout18.rightMargin = 80 * iconWidth / 37;
+        layout18.topMargin = -30 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout19 = (FrameLayout.LayoutParams) findViewById(R.id.iv19)
                 .getLayoutParams();
-        layout19.width = space1;
-        layout19.height = space2;
-        layout19.rightMargin = 80 * space1 / 37;
-        layout19.topMargin = -40 * space1 / 37;
+        layout19.width = iconWidth;
+        layout19.height = iconHeight;
+        layout19.rightMargin = 80 * iconWidth / 37;
+        layout19.topMargin = -40 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout20 = (FrameLayout.LayoutParams) findViewById(R.id.iv20)
                 .getLayoutParams();
-        layout20.width = space1;
-        layout20.height = space2;
-        layout20.rightMargin = 50 * space1 / 37;
-        layout20.topMargin = 10 * space1 / 37;
+        layout20.width = iconWidth;
+        layout20.height = iconHeight;
+        layout20.rightMargin = 50 * iconWidth / 37;
+        layout20.topMargin = 10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout21 = (FrameLayout.LayoutParams) findViewById(R.id.iv21)
                 .getLayoutParams();
-        layout21.width = space1;
-        layout21.height = space2;
-        layout21.rightMargin = 50 * space1 / 37;
+        layout21.width = iconWidth;
+        layout21.height = iconHeight;
+        layout21.rightMargin = 50 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout22 = (FrameLayout.LayoutParams) findViewById(R.id.iv22)
                 .getLayoutParams();
-        layout22.width = space1;
-        layout22.height = space2;
-        layout22.rightMargin = 50 * space1 / 37;
-        layout22.topMargin = -10 * space1 / 37;
+        layout22.width = iconWidth;
+        layout22.height = iconHeight;
+        layout22.rightMargin = 50 * iconWidth / 37;
+        layout22.topMargin = -10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout23 = (FrameLayout.LayoutParams) findViewById(R.id.iv23)
                 .getLayoutParams();
-        layout23.width = space1;
-        layout23.height = space2;
-        layout23.rightMargin = 50 * space1 / 37;
-        layout23.topMargin = -20 * space1 / 37;
+        layout23.width = iconWidth;
+        layout23.height = iconHeight;
+        layout23.rightMargin = 50 * iconWidth / 37;
+        layout23.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout24 = (FrameLayout.LayoutParams) findViewById(R.id.iv24)
                 .getLayoutParams();
-        layout24.width = space1;
-        layout24.height = space2;
-        layout24.rightMargin = 50 * space1 / 37;
-        layout24.topMargin = -30 * space1 / 37;
+        layout24.width = iconWidth;
+        layout24.height = iconHeight;
+        layout24.rightMargin = 50 * iconWidth / 37;
+        layout24.topMargin = -30 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout25 = (FrameLayout.LayoutParams) findViewById(R.id.iv25)
                 .getLayoutParams();
-        layout25.width = space1;
-        layout25.height = space2;
-        layout25.rightMargin = 90 * space1 / 37;
-        layout25.topMargin = 20 * space1 / 37;
+        layout25.width = iconWidth;
+        layout25.height = iconHeight;
+        layout25.rightMargin = 90 * iconWidth / 37;
+        layout25.topMargin = 20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout26 = (FrameLayout.LayoutParams) findViewById(R.id.iv26)
                 .getLayoutParams();
-        layout26.width = space1;
-        layout26.height = space2;
-        layout26.rightMargin = 90 * space1 / 37;
-        layout26.topMargin = 10 * space1 / 37;
+        layout26.width = iconWidth;
+        layout26.height = iconHeight;
+        layout26.rightMargin = 90 * iconWidth / 37;
+        layout26.topMargin = 10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout27 = (FrameLayout.LayoutParams) findViewById(R.id.iv27)
                 .getLayoutParams();
-        layout27.width = space1;
-        layout27.height = space2;
-        layout27.rightMargin = 90 * space1 / 37;
+        layout27.width = iconWidth;
+        layout27.height = iconHeight;
+        layout27.rightMargin = 90 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout28 = (FrameLayout.LayoutParams) findViewById(R.id.iv28)
                 .getLayoutParams();
-        layout28.width = space1;
-        layout28.height = space2;
-        layout28.rightMargin = 90 * space1 / 37;
-        layout28.topMargin = -10 * space1 / 37;
+        layout28.width = iconWidth;
+        layout28.height = iconHeight;
+        layout28.rightMargin = 90 * iconWidth / 37;
+        layout28.topMargin = -10 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout29 = (FrameLayout.LayoutParams) findViewById(R.id.iv29)
                 .getLayoutParams();
-        layout29.width = space1;
-        layout29.height = space2;
-        layout29.rightMargin = 90 * space1 / 37;
-        layout29.topMargin = -20 * space1 / 37;
+        layout29.width = iconWidth;
+        layout29.height = iconHeight;
+        layout29.rightMargin = 90 * iconWidth / 37;
+        layout29.topMargin = -20 * iconWidth / 37;
 
         FrameLayout.LayoutParams layout30 = (FrameLayout.LayoutParams) findViewById(R.id.iv30)
                 .getLayoutParams();
-        layout30.width = space1;
-        layout30.height = space2;
-        layout30.rightMargin = 90 * space1 / 37;
-        layout30.topMargin = -30 * space1 / 37;
+        layout30.width = iconWidth;
+        layout30.height = iconHeight;
+        layout30.rightMargin = 90 * iconWidth / 37;
+        layout30.topMargin = -30 * iconWidth / 37;
 
         ((FrameLayout) findViewById(R.id.frmTemprooms)).
                 setClickable(true);
@@ -1312,27 +1310,27 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         ((FrameLayout.LayoutParams) findViewById(R.id.llbottomroom).getLayoutParams()).bottomMargin = PromoAdDialog.scaleHeight(20);
         ((FrameLayout.LayoutParams) findViewById(R.id.llbottomPlay).getLayoutParams()).bottomMargin = PromoAdDialog.scaleHeight(20);
-        LinearLayout.LayoutParams back = (LinearLayout.LayoutParams) findViewById(R.id.backroom)
+        LinearLayout.LayoutParams backRoomLayout = (LinearLayout.LayoutParams) findViewById(R.id.backroom)
                 .getLayoutParams();
-        back.width = back.height = PromoAdDialog.scaleWidth(50);
-        back.rightMargin = PromoAdDialog.scaleWidth(10);
+        backRoomLayout.width = backRoomLayout.height = PromoAdDialog.scaleWidth(50);
+        backRoomLayout.rightMargin = PromoAdDialog.scaleWidth(10);
 
-        LinearLayout.LayoutParams back1 = (LinearLayout.LayoutParams) findViewById(R.id.backPlay)
+        LinearLayout.LayoutParams backPlayLayout = (LinearLayout.LayoutParams) findViewById(R.id.backPlay)
                 .getLayoutParams();
-        back1.width = back1.height = PromoAdDialog.scaleWidth(50);
-        back1.rightMargin = PromoAdDialog.scaleWidth(10);
+        backPlayLayout.width = backPlayLayout.height = PromoAdDialog.scaleWidth(50);
+        backPlayLayout.rightMargin = PromoAdDialog.scaleWidth(10);
 
-        LinearLayout.LayoutParams play = (LinearLayout.LayoutParams) findViewById(R.id.playroom)
+        LinearLayout.LayoutParams playRoomLayout = (LinearLayout.LayoutParams) findViewById(R.id.playroom)
                 .getLayoutParams();
-        play.width = PromoAdDialog.scaleWidth(125);
-        play.height = 50 * play.width / 125;
-        play.leftMargin = PromoAdDialog.scaleWidth(10);
+        playRoomLayout.width = PromoAdDialog.scaleWidth(125);
+        playRoomLayout.height = 50 * playRoomLayout.width / 125;
+        playRoomLayout.leftMargin = PromoAdDialog.scaleWidth(10);
 
-        LinearLayout.LayoutParams play1 = (LinearLayout.LayoutParams) findViewById(R.id.Playgame)
+        LinearLayout.LayoutParams playGameLayout = (LinearLayout.LayoutParams) findViewById(R.id.Playgame)
                 .getLayoutParams();
-        play1.width = PromoAdDialog.scaleWidth(125);
-        play1.height = 50 * play1.width / 125;
-        play1.leftMargin = PromoAdDialog.scaleWidth(10);
+        playGameLayout.width = PromoAdDialog.scaleWidth(125);
+        playGameLayout.height = 50 * playGameLayout.width / 125;
+        playGameLayout.leftMargin = PromoAdDialog.scaleWidth(10);
 
         // Every room icon gets the same 50-unit left margin and a -20 degree Y tilt before its
         // params are shared with its play twin.
@@ -1359,8 +1357,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             a1.setDuration(0).start();
         }
 
-        RoomAdapter adapter = new RoomAdapter(roomItems);
-        ((GridView) findViewById(R.id.gridview_rooms)).setAdapter(adapter);
+        ((GridView) findViewById(R.id.gridview_rooms)).setAdapter(new RoomAdapter(roomItems));
     }
 
     @SuppressLint({ "WrongViewCast", "CutPasteId", "Range"})
@@ -1368,23 +1365,23 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.v);
 
-        FrameLayout.LayoutParams linearLayout = (FrameLayout.LayoutParams) findViewById(R.id.lltoplayout)
+        FrameLayout.LayoutParams topLayout = (FrameLayout.LayoutParams) findViewById(R.id.lltoplayout)
                 .getLayoutParams();
-        linearLayout.height = scaleHeight(60);
+        topLayout.height = scaleHeight(60);
 
         ((FrameLayout.LayoutParams) findViewById(R.id.frmUserProfile).getLayoutParams()).leftMargin = scaleWidth(77);
-        FrameLayout.LayoutParams IvUserProfile = (FrameLayout.LayoutParams) findViewById(R.id.ivuserProfile)
+        FrameLayout.LayoutParams userProfileLayout = (FrameLayout.LayoutParams) findViewById(R.id.ivuserProfile)
                 .getLayoutParams();
-        IvUserProfile.height = scaleWidth(75);
-        IvUserProfile.width = scaleWidth(75);
-        IvUserProfile.leftMargin = IvUserProfile.width * 1 / 75;
-        IvUserProfile.topMargin = IvUserProfile.width * 2 / 75;
+        userProfileLayout.height = scaleWidth(75);
+        userProfileLayout.width = scaleWidth(75);
+        userProfileLayout.leftMargin = userProfileLayout.width * 1 / 75;
+        userProfileLayout.topMargin = userProfileLayout.width * 2 / 75;
 
         LinearLayout.LayoutParams textViewUsername = (LinearLayout.LayoutParams) findViewById(
                 R.id.tvUsername).getLayoutParams();
         textViewUsername.width = scaleWidth(122);
         textViewUsername.height = textViewUsername.width * 29 / 122;
-        textViewUsername.leftMargin = IvUserProfile.width * 10 / 122;
+        textViewUsername.leftMargin = userProfileLayout.width * 10 / 122;
 
         FrameLayout.LayoutParams level = (FrameLayout.LayoutParams) findViewById(R.id.processLv)
                 .getLayoutParams();
@@ -1425,28 +1422,28 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         llbtnLayer.width = scaleWidth(240);
         llbtnLayer.rightMargin = scaleWidth(5);
 
-        int cHeight = scaleWidth(45);
+        int buttonSize = scaleWidth(45);
         LinearLayout.LayoutParams layoutHowToPlay = (LinearLayout.LayoutParams) findViewById(
                 R.id.btnHowToPlay).getLayoutParams();
-        layoutHowToPlay.height = cHeight;
-        layoutHowToPlay.width = cHeight;
+        layoutHowToPlay.height = buttonSize;
+        layoutHowToPlay.width = buttonSize;
 
         LinearLayout.LayoutParams btnLeaderboard = (LinearLayout.LayoutParams) findViewById(
                 R.id.btnLeaderboard).getLayoutParams();
-        btnLeaderboard.height = cHeight;
-        btnLeaderboard.width = cHeight;
+        btnLeaderboard.height = buttonSize;
+        btnLeaderboard.width = buttonSize;
         btnLeaderboard.leftMargin = scaleWidth(8);
 
         LinearLayout.LayoutParams btninvitefriend = (LinearLayout.LayoutParams) findViewById(
                 R.id.btninvitefriend).getLayoutParams();
-        btninvitefriend.height = cHeight;
-        btninvitefriend.width = cHeight;
+        btninvitefriend.height = buttonSize;
+        btninvitefriend.width = buttonSize;
         btninvitefriend.leftMargin = scaleWidth(8);
 
         LinearLayout.LayoutParams btnSettings = (LinearLayout.LayoutParams) findViewById(
                 R.id.btnSettings).getLayoutParams();
-        btnSettings.height = cHeight;
-        btnSettings.width = cHeight;
+        btnSettings.height = buttonSize;
+        btnSettings.width = buttonSize;
         btnSettings.leftMargin = scaleWidth(8);
 
         final int textHeight = scaleWidth(40);
@@ -1463,30 +1460,30 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         btnRoomLayout.height = roomHeight;
         btnRoomLayout.width = roomHeight;
 
-        final int CustomrHeight = scaleWidth(150);
+        final int customRoomHeight = scaleWidth(150);
         FrameLayout.LayoutParams btnCustomRoomLayout = (FrameLayout.LayoutParams) findViewById(
                 R.id.btncustomrooms).getLayoutParams();
-        btnCustomRoomLayout.height = CustomrHeight;
-        btnCustomRoomLayout.width = CustomrHeight;
+        btnCustomRoomLayout.height = customRoomHeight;
+        btnCustomRoomLayout.width = customRoomHeight;
 
-        final int LuxeryHeight = scaleWidth(150);
+        final int luxuryHeight = scaleWidth(150);
         FrameLayout.LayoutParams ffLuxery = (FrameLayout.LayoutParams) findViewById(
                 R.id.ffLuxery).getLayoutParams();
-        ffLuxery.height = LuxeryHeight;
-        ffLuxery.width = LuxeryHeight;
+        ffLuxery.height = luxuryHeight;
+        ffLuxery.width = luxuryHeight;
 
         final int rndHeight = scaleWidth(117);
-        FrameLayout.LayoutParams rndouter_mainLayout = (FrameLayout.LayoutParams) findViewById(
+        FrameLayout.LayoutParams spinnerMainLayout = (FrameLayout.LayoutParams) findViewById(
                 R.id.spinner_main).getLayoutParams();
-        rndouter_mainLayout.height = rndHeight;
-        rndouter_mainLayout.width = rndHeight;
-        rndouter_mainLayout.bottomMargin = rndHeight * -58 / 117;
+        spinnerMainLayout.height = rndHeight;
+        spinnerMainLayout.width = rndHeight;
+        spinnerMainLayout.bottomMargin = rndHeight * -58 / 117;
 
-        final int FrameSpinnerHeight = scaleWidth(107);
+        final int spinnerFrameHeight = scaleWidth(107);
         FrameLayout.LayoutParams layoutRnd = (FrameLayout.LayoutParams) findViewById(
                 R.id.roundspinner).getLayoutParams();
-        layoutRnd.height = FrameSpinnerHeight;
-        layoutRnd.width = FrameSpinnerHeight;
+        layoutRnd.height = spinnerFrameHeight;
+        layoutRnd.width = spinnerFrameHeight;
 
         final int btnSpinHeight = scaleWidth(75);
         FrameLayout.LayoutParams btnspinLayout = (FrameLayout.LayoutParams) findViewById(
@@ -1632,10 +1629,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         rndouter_main.setVisibility(View.VISIBLE);
         rndouter_main
                 .setBackgroundResource(R.drawable.home_outer);
-        AnimationDrawable mail_animation = (AnimationDrawable) rndouter_main
+        AnimationDrawable outerAnimation = (AnimationDrawable) rndouter_main
                 .getBackground();
-        mail_animation.setVisible(true, false);
-        mail_animation.start();
+        outerAnimation.setVisible(true, false);
+        outerAnimation.start();
     }
 
     private void bindClickListeners() {
@@ -1675,7 +1672,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     openActivity(CoinMarket.class);
                 } else if (msg.what == 2) {
                     if (GamePreferences.isNetworkConnected(getApplicationContext())) {
-                        loadRewardedAds();
+                        showRewardedVideo();
                     } else {
                         new ConfirmDialog(HomeScreen_new.this, TitleImage.ALERT,
                                 getString(R.string.n), getString(R.string.a4), "", 1);
@@ -1690,11 +1687,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 // so each message runs at most one branch.
                 if (msg.what == 7) {
                     if (playServicesHelper.isSignedIn()) {
-                        g_2 gg = com.google.android.gms.games.Games.a(HomeScreen_new.this,
+                        g_2 leaderboardsClient = com.google.android.gms.games.Games.a(HomeScreen_new.this,
                                 playServicesHelper.getAccount());
                         String leaderboardId = getString(R.string.cg);
                         GamePreferences.updateMaxTime(GamePreferences.getTimerValue());
-                        gg.a(leaderboardId, GamePreferences.getMaxTime());
+                        leaderboardsClient.a(leaderboardId, GamePreferences.getMaxTime());
                     }
                 } else if (msg.what == 11) {
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.ALERT,
@@ -1754,7 +1751,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     // Clears pendingRedeem and re-runs the launch-count and date checks. The
                     // launch counter advances again.
                     pendingRedeem = false;
-                    handleDailyLogin();
+                    handleRatePrompt();
                     handleDateRollover();
                 } else if (msg.what == 36) {
 
@@ -1767,14 +1764,14 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         };
     }
 
-    void startCountdown(long downtime) {
+    void startCountdown(long durationMillis) {
 
         ((ImageView) findViewById(R.id.tvspin)).setBackgroundResource(0);
         // The spinner stays disabled for the whole countdown. Only onFinish enables it again and
         // restores the text image.
         findViewById(R.id.spinner_main).setEnabled(false);
 
-        new CountDownTimer(downtime, 1000L) {
+        new CountDownTimer(durationMillis, 1000L) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -1799,14 +1796,14 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }.start();
     }
 
-    private void showCoinReward(final long balance) {
+    private void showCoinReward(final long amount) {
         SoundManager.getInstance(getApplicationContext()).playSound(
                 SoundManager.soundIdFirst);
 
         final ImageView iv = new ImageView(getApplicationContext());
         NumberImageBuilder numberImageBuilder = new NumberImageBuilder(HomeScreen_new.this);
 
-        iv.setImageBitmap(numberImageBuilder.buildStringImage("+" + balance, HomeScreen_new.this));
+        iv.setImageBitmap(numberImageBuilder.buildStringImage("+" + amount, HomeScreen_new.this));
         int[] pos = new int[2];
         findViewById(R.id.tvUserCoin).getLocationOnScreen(pos);
         float finalX = pos[0];
@@ -1846,8 +1843,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 iv.setVisibility(View.GONE);
 
                 // Coins are credited only when the 3 s float ends, not when this method is called.
-                // balance is 0 when a reward message had no readable coins field.
-                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + balance);
+                // amount is 0 when a reward message had no readable coins field.
+                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + amount);
 
                 ((TextView) findViewById(R.id.tvUserCoin))
                         .setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()));
@@ -1950,19 +1947,19 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      * The same scaling on a 360 base with GameConfig.currentLevel; with 720 there, scaleHeight(10)
      * is 20.
      */
-    private int scaleHeight(int i) {
-        return	GameConfig.currentLevel * i / 360;
+    private int scaleHeight(int input) {
+        return	GameConfig.currentLevel * input / 360;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
     public void onClick(View view) {
 
-        long t = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         // Taps within 1000 ms of the last accepted one are dropped before the sound plays.
         // elapsedRealtime does not follow wall-clock changes, so a clock adjustment cannot block
         // clicks.
-        if (t - lastClickTime < 1000) return;
+        if (now - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundIdSecond);
 
@@ -1987,12 +1984,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             return;
         } else if (view == findViewById(R.id.btninvitefriend)) {
 
-            WhatsAppShareDialog dialog = new WhatsAppShareDialog(getApplicationContext(), this,
+            new WhatsAppShareDialog(getApplicationContext(), this,
                     getString(R.string.a0));
             return;
         } else if (view == findViewById(R.id.btnFreeCoins)) {
             if (GamePreferences.isNetworkConnected(getApplicationContext())) {
-                loadRewardedAds();
+                showRewardedVideo();
             } else {
                 new ConfirmDialog(this, TitleImage.ALERT,
                         getString(R.string.n), getString(R.string.a4), "", 1);
@@ -2014,19 +2011,18 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             overridePendingTransition(R.anim.y, R.anim.u);
             return;
         } else if (view == findViewById(R.id.btnShareGame)) {
-            String promo = "Download Most Amazing Rummy Game to Improve Your Judgement Skills :  http://play.google.com/store/apps/details?id="
+            String shareText = "Download Most Amazing Rummy Game to Improve Your Judgement Skills :  http://play.google.com/store/apps/details?id="
                     + this.getPackageName();
-            Intent promos = new Intent();
-            promos.setAction(Intent.ACTION_SEND);
-            promos.putExtra(Intent.EXTRA_TEXT, promo);
-            promos.putExtra(Intent.EXTRA_SUBJECT, "Rummy-Offline");
-            promos.setType("text/plain");
-            startActivity(promos);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Rummy-Offline");
+            shareIntent.setType("text/plain");
+            startActivity(shareIntent);
             return;
         } else if (view == findViewById(R.id.btnMoreGames)) {
-            MoreGamesDialog moreGamesDialog;
             if (GamePreferences.isNetworkConnected(getApplicationContext())) {
-                moreGamesDialog = new MoreGamesDialog(this, true);
+                new MoreGamesDialog(this, true);
             } else {
                 new ConfirmDialog(activeInstance, TitleImage.ALERT,
                         activeInstance.getString(R.string.n), activeInstance.getString(R.string.a4), "", 1);
@@ -2074,23 +2070,23 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         } else if (view == findViewById(R.id.btnPlay)) {
             if (GamePreferences.hasRatedApp()) {
 
-                showResumeDialog((View) view);
+                showResumeDialog(view);
 
                 return;
             } else {
 
-                animatePlay((View) view);
+                animatePlay(view);
                 return;
             }
         } else if (view == findViewById(R.id.btnselectrooms)) {
             if (GamePreferences.hasRatedApp()) {
 
-                showResumeDialog((View) view);
+                showResumeDialog(view);
 
                 return;
             } else {
 
-                animateSelectRooms((View) view);
+                animateSelectRooms(view);
                 return;
             }
         } else if (view == findViewById(R.id.btncustomrooms)) {
@@ -2119,7 +2115,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 setVisibility(View.VISIBLE);
 
         playAnimIcon = new ImageView(this);
-        lp.gravity = -1;
+        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmTempPlay)).addView(playAnimIcon, lp);
 
         int[] loc = new int[2];
@@ -2163,30 +2159,30 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // setProgress(0) does not call the listener when the bar is already at 0.
         GameConfig.pauseTime = bootValues[0];
 
-        final int tValue = bootValues.length - 1;
+        final int maxProgress = bootValues.length - 1;
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar s, int progress, boolean fromTouch) {
-                // tValue is 34 for the 35 boot values, and 34 / 30 is 1 in integer division. Below
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
+                // maxProgress is 34 for the 35 boot values, and 34 / 30 is 1 in integer division. Below
                 // the top step, icons 0 to progress + 2 drop in, so progress 10 shows 13 icons.
                 // The top step shows all 30.
-                int time = (progress == tValue) ? tableRoomIconsPlay.length
-                        : (tValue / tableRoomIconsPlay.length * progress) + 2;
+                int lastIcon = (progress == maxProgress) ? tableRoomIconsPlay.length
+                        : (maxProgress / tableRoomIconsPlay.length * progress) + 2;
 
                 ObjectAnimator b1;
                 for (int i = 0; i < tableRoomIconsPlay.length; i++) {
-                    if (i <= time) {
+                    if (i <= lastIcon) {
                         b1 = ObjectAnimator.ofFloat(tableRoomIconsPlay[i], View.TRANSLATION_Y, 0);
                     } else {
                         b1 = ObjectAnimator.ofFloat(tableRoomIconsPlay[i], View.TRANSLATION_Y, PromoAdDialog.scaleHeight(-400));
@@ -2209,7 +2205,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundIdSecond);
                 final ImageView tempplayAnimIcon = new ImageView(HomeScreen_new.this);
-                lp.gravity = -1;
+                lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frmTemp)).
                         addView(tempplayAnimIcon, lp);
 
@@ -2320,7 +2316,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         ((FrameLayout) findViewById(R.id.frmRoomsMain)).
                 setVisibility(View.VISIBLE);
         selectRoomAnimIcon = new ImageView(this);
-        lp.gravity = -1;
+        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmRoomsMain)).addView(selectRoomAnimIcon, lp);
         int[] loc = new int[2];
         findViewById(R.id.btnselectrooms).getLocationOnScreen(loc);
@@ -2349,7 +2345,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 SoundManager.getInstance(getApplicationContext()).playSound(
                         SoundManager.soundIdSecond);
                 final ImageView tempselectRoomAnimIcon = new ImageView(HomeScreen_new.this);
-                lp.gravity = -1;
+                lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frmTemp)).
                         addView(tempselectRoomAnimIcon, lp);
 
@@ -2428,7 +2424,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         ((FrameLayout) findViewById(R.id.frmCustomMain)).
                 setVisibility(View.VISIBLE);
         customRoomAnimIcon = new ImageView(this);
-        lp.gravity = -1;
+        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmCustomMain)).addView(customRoomAnimIcon, lp);
         int[] loc = new int[2];
         findViewById(R.id.btncustomrooms).getLocationOnScreen(loc);
@@ -2459,17 +2455,17 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onStopTrackingTouch(SeekBar arg0) {
+                    public void onStopTrackingTouch(SeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void onStartTrackingTouch(SeekBar arg0) {
+                    public void onStartTrackingTouch(SeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         GameConfig.pauseTime = bootValues[progress];
                         ((TextView) findViewById(R.id.tvbootvaluecustom))
                                 .setText(GameConfig.formatCompact(true, GameConfig.pauseTime));
@@ -2484,7 +2480,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         SoundManager.soundIdSecond);
 
                 final ImageView tempcustomRoomAnimIcon = new ImageView(HomeScreen_new.this);
-                lp.gravity = -1;
+                lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frmTemp)).
                         addView(tempcustomRoomAnimIcon, lp);
 
@@ -2614,11 +2610,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 .findViewById(R.id.llbottombutton).getLayoutParams();
         llbottombutton.topMargin = scaleHeight(90);
 
-        int th = scaleWidth(40);
+        int closeSize = scaleWidth(40);
         FrameLayout.LayoutParams btnClose = (FrameLayout.LayoutParams) dialog
                 .findViewById(R.id.btnClose).getLayoutParams();
-        btnClose.height = th;
-        btnClose.width = th;
+        btnClose.height = closeSize;
+        btnClose.width = closeSize;
 
         FrameLayout.LayoutParams tvTitle = (FrameLayout.LayoutParams) ((TextView) dialog.findViewById(R.id.tvTitle)).getLayoutParams();
         tvTitle.width = scaleWidth(121);
@@ -2661,7 +2657,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 SoundManager.getInstance(getApplicationContext()).playSound(
                         SoundManager.soundIdSecond);
@@ -2706,11 +2702,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     // routed here from onClick. A source matching none of them only dismisses the
                     // dialog.
                     if (source == findViewById(R.id.btnPlay)) {
-                        animatePlay((View) source);
+                        animatePlay(source);
                     } else if (source == findViewById(R.id.btnselectrooms)) {
-                        animateSelectRooms((View) source);
+                        animateSelectRooms(source);
                     } else if (source == findViewById(R.id.btncustomrooms)) {
-                        animateCustomRooms((View) source);
+                        animateCustomRooms(source);
                     }
                     dialog.dismiss();
                 }
@@ -2778,8 +2774,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         ArrayList<RoomItem> data;
 
-        RoomAdapter(ArrayList<RoomItem> d) {
-            data = d;
+        RoomAdapter(ArrayList<RoomItem> items) {
+            data = items;
         }
 
         @Override
@@ -2788,25 +2784,25 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public Object getItem(int i) {
-            return data.get(i);
+        public Object getItem(int position) {
+            return data.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup vg) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             RoomViewHolder holder;
             // Sizing runs only when a cell is inflated. Recycled cells keep their params and only
             // get the background for the new position.
-            if (view == null) {
-                view = getLayoutInflater().inflate(R.layout.au, vg, false);
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.au, parent, false);
                 holder = new RoomViewHolder();
-                holder.frmbkg = (FrameLayout) view.findViewById(R.id.frmbkg);
-                holder.room = (Button) view.findViewById(R.id.btnRoom);
+                holder.frmbkg = (FrameLayout) convertView.findViewById(R.id.frmbkg);
+                holder.room = (Button) convertView.findViewById(R.id.btnRoom);
                 holder.frmbkg.setVisibility(View.VISIBLE);
                 holder.room.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams roomLayout = (FrameLayout.LayoutParams) holder.room
@@ -2814,14 +2810,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 roomLayout.width = PromoAdDialog.scaleWidth(170);
                 roomLayout.height = roomLayout.width * 187 / 170;
 
-                view.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (RoomViewHolder) view.getTag();
+                holder = (RoomViewHolder) convertView.getTag();
             }
-            holder.room.setBackgroundResource(data.get(i).getBackgroundRes());
-            final RoomViewHolder hd = holder;
+            holder.room.setBackgroundResource(data.get(position).getBackgroundRes());
 
-            // The listener is rebuilt on every bind, so it captures the current position i, not
+            // The listener is rebuilt on every bind, so it captures the current position, not
             // the one the recycled view was first made for.
             holder.room.setOnClickListener(new View.OnClickListener() {
 
@@ -2840,10 +2835,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         }
                         ((FrameLayout) findViewById(R.id.frmTemprooms))
                                 .setVisibility(View.VISIBLE);
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) hd.room
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.room
                                 .getLayoutParams();
                         roomAnimIcon = new ImageView(HomeScreen_new.this);
-                        lp.gravity = -1;
+                        lp.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                         ((FrameLayout) findViewById(R.id.frmTemprooms)).addView(roomAnimIcon, lp);
 
                         int[] location = new int[2];
@@ -2851,7 +2846,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         roomAnimIcon.setX(location[0]);
                         roomAnimIcon.setY(location[1]);
 
-                        roomAnimIcon.setBackgroundResource(data.get(i).getBackgroundRes());
+                        roomAnimIcon.setBackgroundResource(data.get(position).getBackgroundRes());
                         // The icon flies to a quarter of GameConfig.playerCount across, minus half
                         // its width, and a quarter of GameConfig.currentLevel down. With 1280 and
                         // a width of 340, X is 320 - 170 = 150.
@@ -2880,17 +2875,17 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                                 activeRoomsParent = (FrameLayout) (view
                                         .getParent());
 
-                                roomAnimIcon.setBackgroundResource(data.get(i).getBackgroundRes());
+                                roomAnimIcon.setBackgroundResource(data.get(position).getBackgroundRes());
 
                                 // The seek bar maximum is the row length minus one, so progress
                                 // always indexes a valid entry of that room's boot array.
-                                int time = data.get(i).getBootValues().length - 1;
+                                int maxProgress = data.get(position).getBootValues().length - 1;
                                 ((SeekBar) findViewById(R.id.bootseek))
-                                        .setMax(time);
+                                        .setMax(maxProgress);
                                 // The panel always opens at the room's lowest boot. setProgress(0)
                                 // does not call the listener when progress is already 0, so the
                                 // label is set here directly.
-                                selectedBoot = data.get(i).getBootValues()[0];
+                                selectedBoot = data.get(position).getBootValues()[0];
 
                                 ((TextView) findViewById(R.id.tvbootvalue))
                                         .setText(GameConfig.formatCompact(true, selectedBoot));
@@ -2912,32 +2907,32 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                                             @Override
                                             public void onStopTrackingTouch(
-                                                    SeekBar arg0) {
+                                                    SeekBar seekBar) {
 
                                             }
 
                                             @Override
                                             public void onStartTrackingTouch(
-                                                    SeekBar arg0) {
+                                                    SeekBar seekBar) {
 
                                             }
 
                                             @Override
-                                            public void onProgressChanged(SeekBar s,
+                                            public void onProgressChanged(SeekBar seekBar,
                                                                           int progress, boolean fromTouch) {
                                                 // The division comes first in integers. For a
                                                 // five-step room, 30 / 5 = 6, so progress 2 gives 6
                                                 // * 2 + 3 = 15 and icons 0 to 15 drop in.
-                                                int time = (progress == data
-                                                        .get(i)
+                                                int lastIcon = (progress == data
+                                                        .get(position)
                                                         .getBootValues().length - 1) ? tableRoomIcons.length
                                                         : (tableRoomIcons.length / data
-                                                        .get(i)
+                                                        .get(position)
                                                         .getBootValues().length * progress) + 3;
 
                                                 ObjectAnimator b1;
                                                 for (int j = 0; j < tableRoomIcons.length; j++) {
-                                                    if (j <= time) {
+                                                    if (j <= lastIcon) {
                                                         b1 = ObjectAnimator.ofFloat(tableRoomIcons[j], View.TRANSLATION_Y, 0);
                                                     } else {
                                                         b1 = ObjectAnimator.ofFloat(tableRoomIcons[j], View.TRANSLATION_Y, PromoAdDialog.scaleHeight(-400));
@@ -2946,7 +2941,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                                                     b1.start();
                                                 }
                                                 selectedBoot = data
-                                                        .get(i)
+                                                        .get(position)
                                                         .getBootValues()[progress];
 
                                                 ((TextView) findViewById(R.id.tvbootvalue))
@@ -2976,16 +2971,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         at.start();
                         // backroom and playroom are rebound to the room just opened, so they
                         // always act on the last room tapped.
-                        bindRoomClicks(data.get(i), i);
+                        bindRoomClicks(data.get(position), position);
                         return;
                     }
                 }
             });
 
-            return view;
+            return convertView;
         }
 
-        private void bindRoomClicks(final RoomItem item, final int i) {
+        private void bindRoomClicks(final RoomItem item, final int position) {
             ((Button) findViewById(R.id.backroom)).setOnClickListener(new Button.OnClickListener() {
 
                 @Override
@@ -3068,28 +3063,28 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     } else {
 
                         // Room positions 0 to 7 map to table themes 4 to 11.
-                        GamePreferences.setGameLevel(i + 4);
+                        GamePreferences.setGameLevel(position + 4);
 
-                        boolean wasFirstOn = false;
+                        boolean soundWasOn = false;
                         GamePreferences.setRatedApp(false);
 
                         ((Button) findViewById(R.id.backroom))
                                 .performClick();
                         // Sound is switched off around the homemain click, then restored to its
-                        // previous value. wasFirstOn is true only if sound was on.
+                        // previous value. soundWasOn is true only if sound was on.
                         if (GamePreferences.isSoundEnabled()) {
                             GamePreferences.setSoundEnabled(false);
-                            wasFirstOn = true;
+                            soundWasOn = true;
                         }
 
                         ((Button) findViewById(R.id.homemain)).performClick();
-                        GamePreferences.setSoundEnabled(wasFirstOn);
+                        GamePreferences.setSoundEnabled(soundWasOn);
 
                         GameConfig.maxRetries = 4;
-                        // The room's value from roomPlayerCounts, 1 to 5, goes into
+                        // The room's value from roomRoundCounts, 1 to 5, goes into
                         // GameConfig.defaultVersion. GameConfig.maxRetries is fixed at 4 for every
                         // room.
-                        GameConfig.defaultVersion = item.getPlayerCount();
+                        GameConfig.defaultVersion = item.getRoundCount();
                         GameConfig.pauseTime = selectedBoot;
                         GamePreferences.setSlotThree(GameConfig.maxRetries);
 
@@ -3113,26 +3108,26 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Background, player count and boot steps of one room. The boot array is stored as given, so
+     * Background, round count and boot steps of one room. The boot array is stored as given, so
      * it is the same array as the row in roomBootValues.
      */
     public class RoomItem {
         int backgroundRes;
-        int playerCount;
+        int roundCount;
         long[] bootValues;
 
-        RoomItem(int bg, int pc, long[] bv) {
-            backgroundRes = bg;
-            playerCount = pc;
-            bootValues = bv;
+        RoomItem(int background, int rounds, long[] boots) {
+            backgroundRes = background;
+            roundCount = rounds;
+            bootValues = boots;
         }
 
         public int getBackgroundRes() {
             return backgroundRes;
         }
 
-        public int getPlayerCount() {
-            return playerCount;
+        public int getRoundCount() {
+            return roundCount;
         }
 
         public long[] getBootValues() {
@@ -3144,7 +3139,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      * Runs AdsManager.loadImages() off the main thread.
      */
     @SuppressLint("StaticFieldLeak")
-    class RoomDataTask extends AsyncTask<Void, Void, Integer> {
+    class PromoImagesTask extends AsyncTask<Void, Void, Integer> {
 
         @Override
         protected Integer doInBackground(Void... params) {
