@@ -78,12 +78,12 @@ public class AchievementDialog {
         for (String message : messages) {
             // Text before the first dash picks the title: "a" and "q" map to the fixed headings,
             // anything else is shown as is; the text after it, up to any second dash, is the
-            // content. A message with no dash throws at temp[1].
-            String[] temp = message.split("-");
-            if (temp[0].contentEquals("a")) {
-                temp[0] = ACHIEVEMENT_UNLOCKED;
-            } else if (temp[0].contentEquals("q")) {
-                temp[0] = QUEST_UNLOCKED;
+            // content. A message with no dash throws at parts[1].
+            String[] parts = message.split("-");
+            if (parts[0].contentEquals("a")) {
+                parts[0] = ACHIEVEMENT_UNLOCKED;
+            } else if (parts[0].contentEquals("q")) {
+                parts[0] = QUEST_UNLOCKED;
             }
 
             View layout = inflater.inflate(R.layout.c3,
@@ -102,7 +102,7 @@ public class AchievementDialog {
             TextView tvNotificationTitle = (TextView) layout
                     .findViewById(R.id.tvNotificationTitle);
 
-            tvNotificationTitle.setText(temp[0]);
+            tvNotificationTitle.setText(parts[0]);
             tvNotificationTitle.setSingleLine(true);
             tvNotificationTitle.setTypeface(GamePreferences.regularTypeface);
             tvNotificationTitle.setTextColor(activity.getResources().getColor(
@@ -113,7 +113,7 @@ public class AchievementDialog {
             TextView tvNotificationContent = (TextView) layout
                     .findViewById(R.id.tvNotificationContent);
 
-            tvNotificationContent.setText(temp[1]);
+            tvNotificationContent.setText(parts[1]);
 
             tvNotificationContent.setTypeface(GamePreferences.boldTypeface);
             tvNotificationContent.setSingleLine(true);
@@ -231,17 +231,17 @@ public class AchievementDialog {
                         }
 
                         @Override
-                        public void onAnimationStart(Animator arg0) {
+                        public void onAnimationStart(Animator animation) {
                             target.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animator arg0) {
+                        public void onAnimationRepeat(Animator animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animator arg0) {
+                        public void onAnimationEnd(Animator animation) {
                             if (target.getParent() != null)
                                 ((ViewGroup) target.getParent())
                                         .removeView(target);
@@ -249,7 +249,7 @@ public class AchievementDialog {
                         }
 
                         @Override
-                        public void onAnimationCancel(Animator arg0) {
+                        public void onAnimationCancel(Animator animation) {
 
                         }
                     });

@@ -43,9 +43,9 @@ public class ConfirmDialog {
      * NullPointerException. The dialog is built on the activity, and the application context
      * passed down is used only for SoundManager.
      */
-    public ConfirmDialog(Activity activity, TitleImage backgorundType, String message, String leftLabel, String rightLabel, int dialogType) {
+    public ConfirmDialog(Activity activity, TitleImage background, String message, String leftLabel, String rightLabel, int dialogType) {
         this.activity = activity;
-        this.background = backgorundType;
+        this.background = background;
         this.message = message;
         this.leftLabel = leftLabel.toUpperCase();
         this.rightLabel = rightLabel.toUpperCase();
@@ -115,15 +115,15 @@ public class ConfirmDialog {
         txtMsg.setPadding(getScaleWidth(2), getScaleHeight(2), getScaleWidth(2), getScaleHeight(2));
         txtMsg.setText(message);
 
-        TextView txtMsg1 = (TextView) dialog.findViewById(R.id.btnleft);
-        txtMsg1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaleWidth(20));
-        txtMsg1.setTypeface(GamePreferences.buttonTypeface);
-        txtMsg1.setText(leftLabel);
+        TextView btnLeft = (TextView) dialog.findViewById(R.id.btnleft);
+        btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaleWidth(20));
+        btnLeft.setTypeface(GamePreferences.buttonTypeface);
+        btnLeft.setText(leftLabel);
 
-        TextView txtMsg2 = (TextView) dialog.findViewById(R.id.btnRight);
-        txtMsg2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaleWidth(20));
-        txtMsg2.setTypeface(GamePreferences.buttonTypeface);
-        txtMsg2.setText(rightLabel);
+        TextView btnRight = (TextView) dialog.findViewById(R.id.btnRight);
+        btnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaleWidth(20));
+        btnRight.setTypeface(GamePreferences.buttonTypeface);
+        btnRight.setText(rightLabel);
 
         // These types get red and green buttons; type 9 instead turns the left button green and
         // relabels it. All other types get two green buttons. Both branches size the buttons the
@@ -297,13 +297,13 @@ public class ConfirmDialog {
                 SoundManager.getInstance(context).playSound(SoundManager.soundIdSecond);
                 if (dialogType == 5) {
 
-                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                     // The web page opens when no app handles the market link.
                     try {
-                        activity.startActivity(sharingIntent);
+                        activity.startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity(intent);
+                        activity.startActivity(webIntent);
                     }
                     dialog.dismiss();
                     activity.finish();
@@ -322,17 +322,17 @@ public class ConfirmDialog {
                     }
                 } else if (dialogType == 10) {
                     dialog.cancel();
-                    Intent coinMartket = new Intent(activity, CoinMarket.class);
-                    activity.startActivity(coinMartket);
+                    Intent coinMarket = new Intent(activity, CoinMarket.class);
+                    activity.startActivity(coinMarket);
                 } else if (dialogType == 11) {
                     dialog.cancel();
-                    Intent coinMartket = new Intent(activity, CoinMarket.class);
-                    activity.startActivity(coinMartket);
+                    Intent coinMarket = new Intent(activity, CoinMarket.class);
+                    activity.startActivity(coinMarket);
                 } else if (dialogType == 18) {
 
-                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
                     try {
-                        activity.startActivity(sharingIntent);
+                        activity.startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     }

@@ -51,7 +51,7 @@ public class DailyBonusDialog {
             "1000"
     };
 
-    private Integer[] strCoinsIcon = {
+    private Integer[] coinIcons = {
             R.drawable.img_smallcoin,
             R.drawable.img_smallcoin,
             R.drawable.img_smallcoin,
@@ -73,16 +73,16 @@ public class DailyBonusDialog {
     }
 
     /**
-     * day is zero-based: 0 marks the first tile. The three scores are stored before the dialog is
-     * built, and the saved score is set to day + 1, e.g. 3 for day 2.
+     * day is zero-based: 0 marks the first tile. The day of month, month and year are stored before
+     * the dialog is built, and the saved score is set to day + 1, e.g. 3 for day 2.
      */
-    public DailyBonusDialog(Activity activity, int day, int score1, int score2, int score3) {
+    public DailyBonusDialog(Activity activity, int day, int dayOfMonth, int month, int year) {
         this.context = activity.getApplicationContext();
         this.activity = activity;
         this.currentDay = day;
-        GamePreferences.setFirstRoundScore(score1);
-        GamePreferences.setSecondRoundScore(score2);
-        GamePreferences.setThirdRoundScore(score3);
+        GamePreferences.setFirstRoundScore(dayOfMonth);
+        GamePreferences.setSecondRoundScore(month);
+        GamePreferences.setThirdRoundScore(year);
 
         GamePreferences.setSavedScore(day+1);
 
@@ -118,8 +118,8 @@ public class DailyBonusDialog {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            final View decorView1 = activity.getWindow().getDecorView();
-            decorView1
+            final View decorView = activity.getWindow().getDecorView();
+            decorView
                     .setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                         public void quickPartition(int[] arr, int i, int j) {
                             if (i >= j) {
@@ -150,7 +150,7 @@ public class DailyBonusDialog {
                         @Override
                         public void onSystemUiVisibilityChange(int visibility) {
                             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                                decorView1.setSystemUiVisibility(
+                                decorView.setSystemUiVisibility(
                                         View.SYSTEM_UI_FLAG_FULLSCREEN
                                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -485,7 +485,7 @@ public class DailyBonusDialog {
         int leftMargin = scaleWidth(7);
         dbItemParams.leftMargin = leftMargin;
 
-        // strBonus sets the number of tiles. strCoinsIcon is indexed with the same i, so it needs
+        // strBonus sets the number of tiles. coinIcons is indexed with the same i, so it needs
         // at least as many entries.
         for (int i = 0; i < strBonus.length; i++) {
             LinearLayout dayItem = (LinearLayout) inflater.inflate(R.layout.as, null, false);
@@ -497,10 +497,10 @@ public class DailyBonusDialog {
 
             if (currentDay == i) {
                 dayItem.findViewById(R.id.frmmain).setBackgroundResource(R.drawable.img_dbtoday);
-                tvDayValue.setText(String.valueOf("Today"));
+                tvDayValue.setText("Today");
             } else {
                 dayItem.findViewById(R.id.frmmain).setBackgroundResource(R.drawable.img_dbitem);
-                tvDayValue.setText(String.valueOf("Day " + (i + 1)));
+                tvDayValue.setText("Day " + (i + 1));
             }
 
             // Once currentDay runs past the last tile, the last tile is marked as today instead,
@@ -508,7 +508,7 @@ public class DailyBonusDialog {
             // above so it overrides the "Day 5" label.
             if (currentDay >= strBonus.length && i == strBonus.length - 1) {
                 dayItem.findViewById(R.id.frmmain).setBackgroundResource(R.drawable.img_dbtoday);
-                tvDayValue.setText(String.valueOf("Today"));
+                tvDayValue.setText("Today");
             }
 
             int frmHeight = scaleHeight(110);
@@ -527,14 +527,14 @@ public class DailyBonusDialog {
             // The coin is sized from the width scale, widened 1.2 times and truncated. With
             // scaleWidth(57) at 114 this gives 136, a coin height of 136 * 60 / 57 = 143 and a max
             // height of 136 * 70 / 57 = 167.
-            int height = (int) (scaleWidth(57) * 1.2F);
+            int coinWidth = (int) (scaleWidth(57) * 1.2F);
             FrameLayout.LayoutParams layoutParamsCenterCoin = (FrameLayout.LayoutParams)
                     dayItem.findViewById(R.id.ivCenterCoin).getLayoutParams();
 
-            layoutParamsCenterCoin.width = height;
-            layoutParamsCenterCoin.height = height * 60 / 57;
+            layoutParamsCenterCoin.width = coinWidth;
+            layoutParamsCenterCoin.height = coinWidth * 60 / 57;
             ImageView ivCenterCoin = (ImageView) dayItem.findViewById(R.id.ivCenterCoin);
-            ivCenterCoin.setMaxHeight(height * 70 / 57);
+            ivCenterCoin.setMaxHeight(coinWidth * 70 / 57);
 
             int topMargin = scaleHeight(110);
             FrameLayout.LayoutParams tvBonusValueLP = (FrameLayout.LayoutParams)
@@ -546,9 +546,9 @@ public class DailyBonusDialog {
             tvBonusValue.setTypeface(GamePreferences.regularTypeface);
             tvBonusValue.setTextColor(this.activity.getResources().getColor(R.color.d3));
             tvBonusValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
-            tvBonusValue.setText(String.valueOf(strBonus[i]));
+            tvBonusValue.setText(strBonus[i]);
 
-            dayItem.findViewById(R.id.ivCenterCoin).setBackgroundResource(strCoinsIcon[i]);
+            dayItem.findViewById(R.id.ivCenterCoin).setBackgroundResource(coinIcons[i]);
 
             ((LinearLayout) this.dialog.findViewById(R.id.lldbItemContainer)).addView(dayItem, dbItemParams);
         }

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,171 +49,168 @@ public class EarnCoinsDialog {
     }
 
     // Scales a width given for a 640 wide reference layout
-    private int scaleWidth(int i) {
-        // Integer division truncates. For example, a base of 1280 and i = 450 gives 900, while i =
-        // 1 gives 2.
-        return (this.screenWidth * i) / 640;
+    private int scaleWidth(int width) {
+        // Integer division truncates. For example, a base of 1280 and width = 450 gives 900, while
+        // width = 1 gives 2.
+        return (this.screenWidth * width) / 640;
     }
 
     // Scales a height given for a 360 high reference layout
-    private int scaleHeight(int i) {
-        // For example, a base of 720 and i = 15 gives 30. Small inputs on small bases can round
-        // down to 0.
-        return (this.screenHeight * i) / 360;
+    private int scaleHeight(int height) {
+        // For example, a base of 720 and height = 15 gives 30. Small inputs on small bases can
+        // round down to 0.
+        return (this.screenHeight * height) / 360;
     }
 
     private void buildDialog(long coinAmount) {
-        final SoundManager instance = SoundManager.getInstance(this.appContext);
+        final SoundManager soundManager = SoundManager.getInstance(this.appContext);
         this.dialog = new Dialog(this.activity, R.style.gs);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the call
         // throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.bc);
         this.dialog.setCancelable(true);
         // Window animations have to be set before show() to take effect.
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.e6;
 
         {
-            int scaleWidth = scaleWidth(450);
-            ((LinearLayout.LayoutParams) this.dialog.findViewById(R.id.frmmainouter).getLayoutParams()).width = scaleWidth;
-            int scaleWidth2 = scaleWidth(405);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.frmmain).getLayoutParams();
-            layoutParams.width = scaleWidth2;
+            ((LinearLayout.LayoutParams) this.dialog.findViewById(R.id.frmmainouter).getLayoutParams()).width = scaleWidth(450);
+            int frameWidth = scaleWidth(405);
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.frmmain).getLayoutParams();
+            frameParams.width = frameWidth;
             // The height comes from the scaled width, so the frame keeps its 405:280 shape. For
             // example, a width of 810 gives a height of 560.
-            layoutParams.height = (scaleWidth2 * 280) / 405;
-            int scaleWidth3 = scaleWidth(196);
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvTitle).getLayoutParams();
-            layoutParams1.width = scaleWidth3;
-            layoutParams1.height = (scaleWidth3 * 40) / 196;
+            frameParams.height = (frameWidth * 280) / 405;
+            int titleWidth = scaleWidth(196);
+            LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvTitle).getLayoutParams();
+            titleParams.width = titleWidth;
+            titleParams.height = (titleWidth * 40) / 196;
             // The negative margin lifts the title so it sits over the top edge of the frame.
-            layoutParams1.topMargin = (scaleWidth3 * -15) / 140;
-            int scaleWidth4 = scaleWidth(405);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.lltop).getLayoutParams();
-            layoutParams2.width = scaleWidth4;
-            layoutParams2.height = (scaleWidth4 * 80) / 405;
-            layoutParams2.topMargin = (scaleWidth4 * 7) / 405;
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.lloverlay).getLayoutParams();
-            layoutParams3.topMargin = scaleHeight(7);
-            layoutParams3.bottomMargin = scaleHeight(15);
-            layoutParams3.leftMargin = scaleWidth(15);
-            layoutParams3.rightMargin = scaleWidth(15);
-            int scaleWidth5 = scaleWidth(405);
-            LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.rlCoinuserCoin).getLayoutParams();
-            layoutParams4.width = scaleWidth5;
-            layoutParams4.height = (scaleWidth5 * 40) / 405;
+            titleParams.topMargin = (titleWidth * -15) / 140;
+            int topWidth = scaleWidth(405);
+            LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.lltop).getLayoutParams();
+            topParams.width = topWidth;
+            topParams.height = (topWidth * 80) / 405;
+            topParams.topMargin = (topWidth * 7) / 405;
+            LinearLayout.LayoutParams overlayParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.lloverlay).getLayoutParams();
+            overlayParams.topMargin = scaleHeight(7);
+            overlayParams.bottomMargin = scaleHeight(15);
+            overlayParams.leftMargin = scaleWidth(15);
+            overlayParams.rightMargin = scaleWidth(15);
+            int userCoinWidth = scaleWidth(405);
+            LinearLayout.LayoutParams userCoinParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.rlCoinuserCoin).getLayoutParams();
+            userCoinParams.width = userCoinWidth;
+            userCoinParams.height = (userCoinWidth * 40) / 405;
             this.dialog.findViewById(R.id.rlCoinuserCoin).setPadding(scaleWidth(2), 0, 0, 0);
-            int scaleWidth6 = scaleWidth(25);
-            RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.dialog.findViewById(R.id.imgcointitle).getLayoutParams();
-            layoutParams5.height = scaleWidth6;
-            layoutParams5.width = scaleWidth6;
-            int scaleWidth7 = scaleWidth(402);
-            LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvEarnCoins).getLayoutParams();
-            layoutParams6.width = scaleWidth7;
-            layoutParams6.height = (scaleWidth7 * 25) / 402;
-            int scaleWidth8 = scaleWidth(405);
-            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.llbottomroom).getLayoutParams();
-            layoutParams7.width = scaleWidth8;
-            layoutParams7.height = (scaleWidth8 * 135) / 405;
-            int scaleWidth9 = scaleWidth(405);
-            LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvFreeCoinsText).getLayoutParams();
-            layoutParams8.height = (scaleWidth9 * 30) / 405;
-            int scaleWidth10 = scaleWidth(48);
-            LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivFreeCoins).getLayoutParams();
-            layoutParams9.width = scaleWidth10;
-            layoutParams9.height = (scaleWidth10 * 42) / 48;
-            layoutParams9.topMargin = (scaleWidth10 * 8) / 48;
-            int scaleWidth11 = scaleWidth(96);
-            LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnFreeCoins).getLayoutParams();
-            layoutParams10.width = scaleWidth11;
-            layoutParams10.height = (scaleWidth11 * 30) / 96;
-            layoutParams10.topMargin = (scaleWidth11 * 10) / 96;
-            int scaleWidth12 = scaleWidth(1);
-            LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivsep1).getLayoutParams();
-            layoutParams11.width = scaleWidth12;
-            layoutParams11.bottomMargin = scaleWidth(12);
-            layoutParams11.topMargin = scaleWidth(12);
+            int coinIconSize = scaleWidth(25);
+            RelativeLayout.LayoutParams coinIconParams = (RelativeLayout.LayoutParams) this.dialog.findViewById(R.id.imgcointitle).getLayoutParams();
+            coinIconParams.height = coinIconSize;
+            coinIconParams.width = coinIconSize;
+            int earnCoinsWidth = scaleWidth(402);
+            LinearLayout.LayoutParams earnCoinsParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvEarnCoins).getLayoutParams();
+            earnCoinsParams.width = earnCoinsWidth;
+            earnCoinsParams.height = (earnCoinsWidth * 25) / 402;
+            int bottomRoomWidth = scaleWidth(405);
+            LinearLayout.LayoutParams bottomRoomParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.llbottomroom).getLayoutParams();
+            bottomRoomParams.width = bottomRoomWidth;
+            bottomRoomParams.height = (bottomRoomWidth * 135) / 405;
+            int freeCoinsTextWidth = scaleWidth(405);
+            LinearLayout.LayoutParams freeCoinsTextParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvFreeCoinsText).getLayoutParams();
+            freeCoinsTextParams.height = (freeCoinsTextWidth * 30) / 405;
+            int freeCoinsIconWidth = scaleWidth(48);
+            LinearLayout.LayoutParams freeCoinsIconParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivFreeCoins).getLayoutParams();
+            freeCoinsIconParams.width = freeCoinsIconWidth;
+            freeCoinsIconParams.height = (freeCoinsIconWidth * 42) / 48;
+            freeCoinsIconParams.topMargin = (freeCoinsIconWidth * 8) / 48;
+            int freeCoinsButtonWidth = scaleWidth(96);
+            LinearLayout.LayoutParams freeCoinsButtonParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnFreeCoins).getLayoutParams();
+            freeCoinsButtonParams.width = freeCoinsButtonWidth;
+            freeCoinsButtonParams.height = (freeCoinsButtonWidth * 30) / 96;
+            freeCoinsButtonParams.topMargin = (freeCoinsButtonWidth * 10) / 96;
+            LinearLayout.LayoutParams separator1Params = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivsep1).getLayoutParams();
+            separator1Params.width = scaleWidth(1);
+            separator1Params.bottomMargin = scaleWidth(12);
+            separator1Params.topMargin = scaleWidth(12);
             ((LinearLayout.LayoutParams) this.dialog.findViewById(R.id.tvOfferWallText).getLayoutParams()).height = scaleHeight(30);
-            int scaleWidth13 = scaleWidth(42);
-            LinearLayout.LayoutParams layoutParams12 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivOfferWall).getLayoutParams();
-            layoutParams12.height = scaleWidth13;
-            layoutParams12.width = scaleWidth13;
-            layoutParams12.topMargin = (scaleWidth13 * 8) / 42;
-            int scaleWidth14 = scaleWidth(96);
-            LinearLayout.LayoutParams layoutParams13 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnOfferWall).getLayoutParams();
-            layoutParams13.width = scaleWidth14;
-            layoutParams13.height = (scaleWidth14 * 30) / 96;
-            layoutParams13.topMargin = (scaleWidth14 * 10) / 96;
-            int scaleWidth15 = scaleWidth(1);
-            LinearLayout.LayoutParams layoutParams14 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivsep2).getLayoutParams();
-            layoutParams14.width = scaleWidth15;
-            layoutParams14.bottomMargin = scaleWidth(12);
-            layoutParams14.topMargin = scaleWidth(12);
-            int scaleWidth16 = scaleWidth(405);
-            LinearLayout.LayoutParams layoutParams15 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivStoreText).getLayoutParams();
-            layoutParams15.height = (scaleWidth16 * 30) / 405;
-            int scaleWidth17 = scaleWidth(49);
-            LinearLayout.LayoutParams layoutParams16 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivStore).getLayoutParams();
-            layoutParams16.width = scaleWidth17;
-            layoutParams16.height = (scaleWidth17 * 40) / 49;
-            layoutParams16.topMargin = (scaleWidth17 * 11) / 49;
-            int scaleWidth18 = scaleWidth(96);
-            LinearLayout.LayoutParams layoutParams17 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnStore).getLayoutParams();
-            layoutParams17.width = scaleWidth18;
-            layoutParams17.height = (scaleWidth18 * 30) / 96;
-            layoutParams17.bottomMargin = (scaleWidth18 * 10) / 96;
-            int scaleWidth19 = scaleWidth(35);
-            FrameLayout.LayoutParams layoutParams18 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.btnClose).getLayoutParams();
-            layoutParams18.height = scaleWidth19;
-            layoutParams18.width = scaleWidth19;
-            layoutParams18.rightMargin = (scaleWidth19 * 8) / 35;
+            int offerWallIconSize = scaleWidth(42);
+            LinearLayout.LayoutParams offerWallIconParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivOfferWall).getLayoutParams();
+            offerWallIconParams.height = offerWallIconSize;
+            offerWallIconParams.width = offerWallIconSize;
+            offerWallIconParams.topMargin = (offerWallIconSize * 8) / 42;
+            int offerWallButtonWidth = scaleWidth(96);
+            LinearLayout.LayoutParams offerWallButtonParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnOfferWall).getLayoutParams();
+            offerWallButtonParams.width = offerWallButtonWidth;
+            offerWallButtonParams.height = (offerWallButtonWidth * 30) / 96;
+            offerWallButtonParams.topMargin = (offerWallButtonWidth * 10) / 96;
+            LinearLayout.LayoutParams separator2Params = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivsep2).getLayoutParams();
+            separator2Params.width = scaleWidth(1);
+            separator2Params.bottomMargin = scaleWidth(12);
+            separator2Params.topMargin = scaleWidth(12);
+            int storeTextWidth = scaleWidth(405);
+            LinearLayout.LayoutParams storeTextParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivStoreText).getLayoutParams();
+            storeTextParams.height = (storeTextWidth * 30) / 405;
+            int storeIconWidth = scaleWidth(49);
+            LinearLayout.LayoutParams storeIconParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.ivStore).getLayoutParams();
+            storeIconParams.width = storeIconWidth;
+            storeIconParams.height = (storeIconWidth * 40) / 49;
+            storeIconParams.topMargin = (storeIconWidth * 11) / 49;
+            int storeButtonWidth = scaleWidth(96);
+            LinearLayout.LayoutParams storeButtonParams = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.btnStore).getLayoutParams();
+            storeButtonParams.width = storeButtonWidth;
+            storeButtonParams.height = (storeButtonWidth * 30) / 96;
+            storeButtonParams.bottomMargin = (storeButtonWidth * 10) / 96;
+            int closeSize = scaleWidth(35);
+            FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.btnClose).getLayoutParams();
+            closeParams.height = closeSize;
+            closeParams.width = closeSize;
+            closeParams.rightMargin = (closeSize * 8) / 35;
             // The negative top margin pushes the close button above the frame's top edge. For
             // example, a size of 70 gives a margin of -30.
-            layoutParams18.topMargin = (scaleWidth19 * -15) / 35;
-            TextView textView = (TextView) this.dialog.findViewById(R.id.tvYouWonText);
+            closeParams.topMargin = (closeSize * -15) / 35;
+            TextView tvYouWonText = (TextView) this.dialog.findViewById(R.id.tvYouWonText);
             // Unit 0 is pixels, so the scaled value is used as-is and is not converted from sp.
-            textView.setTextSize(0, scaleWidth(23));
-            textView.setTypeface(GamePreferences.textTypeface);
+            tvYouWonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(23));
+            tvYouWonText.setTypeface(GamePreferences.textTypeface);
             // Any amount above zero shows the congratulation text and title. Zero or a negative
             // amount shows the other pair.
             if (coinAmount > 0) {
-                textView.setText(this.activity.getResources().getString(R.string.ap));
+                tvYouWonText.setText(this.activity.getResources().getString(R.string.ap));
                 this.dialog.findViewById(R.id.tvTitle).setBackgroundResource(R.drawable.title_congrates);
             } else {
-                textView.setText(this.activity.getResources().getString(R.string.ao));
+                tvYouWonText.setText(this.activity.getResources().getString(R.string.ao));
                 this.dialog.findViewById(R.id.tvTitle).setBackgroundResource(R.drawable.title_ohh);
             }
-            TextView textView2 = (TextView) this.dialog.findViewById(R.id.tvUserCoinValue);
-            textView2.setTextSize(0, scaleWidth(22));
-            textView2.setTypeface(GamePreferences.textTypeface);
-            textView2.setPadding(scaleWidth(5), 0, 0, 0);
+            TextView tvUserCoinValue = (TextView) this.dialog.findViewById(R.id.tvUserCoinValue);
+            tvUserCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+            tvUserCoinValue.setTypeface(GamePreferences.textTypeface);
+            tvUserCoinValue.setPadding(scaleWidth(5), 0, 0, 0);
             // This shows the same amount that was passed to buildDialog as coinAmount.
-            textView2.setText(GameConfig.formatCompact(true, this.coins));
-            textView2.setTextColor(this.appContext.getResources().getColor(R.color.d3));
-            TextView textView3 = (TextView) this.dialog.findViewById(R.id.tvEarnCoins);
-            textView3.setTextSize(0, scaleWidth(20));
-            textView3.setTypeface(GamePreferences.textTypeface);
-            TextView textView4 = (TextView) this.dialog.findViewById(R.id.tvFreeCoinsText);
-            textView4.setTextSize(0, scaleWidth(20));
-            textView4.setTypeface(GamePreferences.textTypeface);
-            TextView textView5 = (TextView) this.dialog.findViewById(R.id.btnFreeCoins);
-            textView5.setTextSize(0, scaleWidth(15));
-            textView5.setTypeface(GamePreferences.textTypeface);
-            TextView textView6 = (TextView) this.dialog.findViewById(R.id.tvOfferWallText);
-            textView6.setTextSize(0, scaleWidth(20));
-            textView6.setTypeface(GamePreferences.textTypeface);
-            TextView textView7 = (TextView) this.dialog.findViewById(R.id.btnOfferWall);
-            textView7.setTextSize(0, scaleWidth(15));
-            textView7.setTypeface(GamePreferences.textTypeface);
-            TextView textView8 = (TextView) this.dialog.findViewById(R.id.ivStoreText);
-            textView8.setTextSize(0, scaleWidth(20));
-            textView8.setTypeface(GamePreferences.textTypeface);
-            TextView textView9 = (TextView) this.dialog.findViewById(R.id.btnStore);
-            textView9.setTextSize(0, scaleWidth(15));
-            textView9.setTypeface(GamePreferences.textTypeface);
-            TextView textView10 = (TextView) this.dialog.findViewById(R.id.tvTitle);
-            textView10.setTextSize(0, (float) scaleWidth(19));
-            textView10.setTypeface(GamePreferences.titleTypeface);
+            tvUserCoinValue.setText(GameConfig.formatCompact(true, this.coins));
+            tvUserCoinValue.setTextColor(this.appContext.getResources().getColor(R.color.d3));
+            TextView tvEarnCoins = (TextView) this.dialog.findViewById(R.id.tvEarnCoins);
+            tvEarnCoins.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
+            tvEarnCoins.setTypeface(GamePreferences.textTypeface);
+            TextView tvFreeCoinsText = (TextView) this.dialog.findViewById(R.id.tvFreeCoinsText);
+            tvFreeCoinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
+            tvFreeCoinsText.setTypeface(GamePreferences.textTypeface);
+            TextView btnFreeCoins = (TextView) this.dialog.findViewById(R.id.btnFreeCoins);
+            btnFreeCoins.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
+            btnFreeCoins.setTypeface(GamePreferences.textTypeface);
+            TextView tvOfferWallText = (TextView) this.dialog.findViewById(R.id.tvOfferWallText);
+            tvOfferWallText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
+            tvOfferWallText.setTypeface(GamePreferences.textTypeface);
+            TextView btnOfferWall = (TextView) this.dialog.findViewById(R.id.btnOfferWall);
+            btnOfferWall.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
+            btnOfferWall.setTypeface(GamePreferences.textTypeface);
+            TextView tvStoreText = (TextView) this.dialog.findViewById(R.id.ivStoreText);
+            tvStoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
+            tvStoreText.setTypeface(GamePreferences.textTypeface);
+            TextView btnStore = (TextView) this.dialog.findViewById(R.id.btnStore);
+            btnStore.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
+            btnStore.setTypeface(GamePreferences.textTypeface);
+            TextView tvTitle = (TextView) this.dialog.findViewById(R.id.tvTitle);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
+            tvTitle.setTypeface(GamePreferences.titleTypeface);
             this.dialog.findViewById(R.id.btnFreeCoins).setOnClickListener(new View.OnClickListener() {
 
                 public long factorial(int i) {
@@ -228,7 +228,7 @@ public class EarnCoinsDialog {
 
                 @Override
                 public void onClick(View view) {
-                    instance.playSound(SoundManager.soundIdSecond);
+                    soundManager.playSound(SoundManager.soundIdSecond);
                     // When offline, only an alert is shown and this dialog stays open.
                     if (GamePreferences.isNetworkConnected(EarnCoinsDialog.this.appContext)) {
                         // The dialog is dismissed even when the home handler is null. In that case
@@ -262,7 +262,7 @@ public class EarnCoinsDialog {
 
                 @Override
                 public void onClick(View view) {
-                    instance.playSound(SoundManager.soundIdSecond);
+                    soundManager.playSound(SoundManager.soundIdSecond);
                     if (GamePreferences.isNetworkConnected(EarnCoinsDialog.this.appContext)) {
                         EarnCoinsDialog.this.dialog.dismiss();
                         if (HomeScreen_new.messageHandler != null) {
@@ -287,7 +287,7 @@ public class EarnCoinsDialog {
 
                 @Override
                 public void onClick(View view) {
-                    instance.playSound(SoundManager.soundIdSecond);
+                    soundManager.playSound(SoundManager.soundIdSecond);
                     // Unlike the other two buttons, this one has no network check and always
                     // dismisses.
                     EarnCoinsDialog.this.dialog.dismiss();
@@ -321,7 +321,7 @@ public class EarnCoinsDialog {
 
                 @Override
                 public void onClick(View view) {
-                    instance.playSound(SoundManager.soundIdSecond);
+                    soundManager.playSound(SoundManager.soundIdSecond);
                     EarnCoinsDialog.this.dialog.dismiss();
                     // Only the close button shows the interstitial ad. A back-press cancel
                     // (setCancelable(true)) dismisses without this call.
@@ -333,7 +333,7 @@ public class EarnCoinsDialog {
             if (!GamePreferences.isAdBlocked()) {
                 loadAd();
             } else {
-                ((AdView) this.dialog.findViewById(R.id.adView)).setVisibility(8);
+                this.dialog.findViewById(R.id.adView).setVisibility(View.GONE);
             }
             // A dialog must not be shown on a finishing activity, because its window token is no
             // longer valid. If this check fails, the dialog is built but never appears.
@@ -341,13 +341,13 @@ public class EarnCoinsDialog {
                 // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable so that it does
                 // not change the system bars while the activity's UI visibility is copied. The
                 // flag is cleared right after so the buttons can take input again.
-                this.dialog.getWindow().setFlags(8, 8);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 this.dialog.show();
                 // Copies the activity's system UI visibility onto the dialog window so the dialog
                 // keeps the same immersive or full-screen state as the screen behind it. This only
                 // works after show(), once the decor view exists.
                 this.dialog.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility());
-                this.dialog.getWindow().clearFlags(8);
+                this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 this.activity.overridePendingTransition(R.anim.y, 0);
             }
         }
@@ -361,7 +361,7 @@ public class EarnCoinsDialog {
         final AdView adView = (AdView) this.dialog.findViewById(R.id.adView);
         // The banner starts as GONE, so the layout does not reserve space for an ad that may never
         // load. onAdLoaded makes it visible.
-        adView.setVisibility(8);
+        adView.setVisibility(View.GONE);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
 
@@ -411,7 +411,7 @@ public class EarnCoinsDialog {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("Ads", "onAdFailedToLoad");
             }
 
@@ -429,8 +429,8 @@ public class EarnCoinsDialog {
             public void onAdLoaded() {
                 // The banner becomes visible only after a successful load. After a failed load it
                 // stays GONE.
-                if (adView.getVisibility() == 8) {
-                    adView.setVisibility(0);
+                if (adView.getVisibility() == View.GONE) {
+                    adView.setVisibility(View.VISIBLE);
                 }
                 Log.d("Ads", "onAdLoaded");
             }

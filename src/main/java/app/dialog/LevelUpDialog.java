@@ -57,7 +57,7 @@ public class LevelUpDialog {
     /**
      * The dialog instance.
      */
-    Dialog d;
+    Dialog dialog;
 
     /**
      * Flag indicating if the player received the reward from the IronSource ad.
@@ -80,12 +80,12 @@ public class LevelUpDialog {
     public LevelUpDialog(boolean inGame, Activity act, int mode, long coins) {
         this.activity = act;
         this.inGame = inGame;
-        d = new Dialog(activity, R.style.dialog_theme);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.dialog_level_up);
+        dialog = new Dialog(activity, R.style.dialog_theme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_level_up);
         // Back presses and outside touches cannot close the dialog. It closes only through the
         // collect button or the listener installed by showRewardAd.
-        d.setCancelable(false);
+        dialog.setCancelable(false);
 
         // The listener is registered before buildLayout, which also shows the dialog, so it is in
         // place before the double button can be pressed.
@@ -104,11 +104,11 @@ public class LevelUpDialog {
 
         l.a(new com.ironsource.c.f.r() {
             @Override
-            public void a(com.ironsource.c.e.k k) {
+            public void a(k placement) {
                 // Only records the reward and closes the dialog. Coins are posted later by the
                 // callback that checks rewarded.
                 rewarded = true;
-                d.dismiss();
+                dialog.dismiss();
                 Log.d(logTag, "onRewardedVideoAdRewarded: ");
             }
 
@@ -258,15 +258,15 @@ public class LevelUpDialog {
      */
     private void buildLayout(int mode, final long coins) {
 
-        ImageView backImage = (ImageView) d.findViewById(R.id.iv_levelUpBack);
-        FrameLayout collect = (FrameLayout) d.findViewById(R.id.frm_levelUpCollect);
+        ImageView backImage = (ImageView) dialog.findViewById(R.id.iv_levelUpBack);
+        FrameLayout collect = (FrameLayout) dialog.findViewById(R.id.frm_levelUpCollect);
         TextView tv_collect, tv_collectCoins;
-        tv_collect = (TextView) d.findViewById(R.id.tv_levelUpCollectText);
-        tv_collectCoins = (TextView) d.findViewById(R.id.tv_levelUpCollectValue);
-        FrameLayout collectDouble = (FrameLayout) d.findViewById(R.id.frm_levelUpCollectDouble);
+        tv_collect = (TextView) dialog.findViewById(R.id.tv_levelUpCollectText);
+        tv_collectCoins = (TextView) dialog.findViewById(R.id.tv_levelUpCollectValue);
+        FrameLayout collectDouble = (FrameLayout) dialog.findViewById(R.id.frm_levelUpCollectDouble);
         TextView tv_collectDouble, tv_collectDoubleCoins;
-        tv_collectDouble = (TextView) d.findViewById(R.id.tv_levelUpCollectDoubleText);
-        tv_collectDoubleCoins = (TextView) d.findViewById(R.id.tv_levelUpCollectDoubleValue);
+        tv_collectDouble = (TextView) dialog.findViewById(R.id.tv_levelUpCollectDoubleText);
+        tv_collectDoubleCoins = (TextView) dialog.findViewById(R.id.tv_levelUpCollectDoubleValue);
 
 
         int w = scale(366);
@@ -277,18 +277,18 @@ public class LevelUpDialog {
         fl.height = (w * 357) / 366;
 
         // The star and the chest share this width and keep their own ratios, 191:200 and 194:200.
-        int h = scale(200);
-        fl = (FrameLayout.LayoutParams) d.findViewById(R.id.iv_levelUpStar).getLayoutParams();
-        fl.width = h;
-        fl.height = (h * 191) / 200;
+        int iconWidth = scale(200);
+        fl = (FrameLayout.LayoutParams) dialog.findViewById(R.id.iv_levelUpStar).getLayoutParams();
+        fl.width = iconWidth;
+        fl.height = (iconWidth * 191) / 200;
 
 
-        fl = (FrameLayout.LayoutParams) d.findViewById(R.id.iv_MagicChest).getLayoutParams();
-        fl.width = h;
-        fl.height = (h * 194) / 200;
+        fl = (FrameLayout.LayoutParams) dialog.findViewById(R.id.iv_MagicChest).getLayoutParams();
+        fl.width = iconWidth;
+        fl.height = (iconWidth * 194) / 200;
 
 
-        LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) d.findViewById(R.id.llBottomButtons).getLayoutParams();
+        LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) dialog.findViewById(R.id.llBottomButtons).getLayoutParams();
         ll.topMargin = scale(20);
 
         w = scale(105);
@@ -321,7 +321,7 @@ public class LevelUpDialog {
         tv_collectDoubleCoins.setPadding(scale(10), 0, 0, 0);
 
 
-        TextView tv_level = (TextView) d.findViewById(R.id.tv_levelUpLevelText);
+        TextView tv_level = (TextView) dialog.findViewById(R.id.tv_levelUpLevelText);
         // scale already returns pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again
         // by screen density.
         tv_level.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(70));
@@ -332,22 +332,22 @@ public class LevelUpDialog {
         // Only MODE_STAR shows the level number with the star. All other modes hide it and show
         // the chest.
         if (mode == MODE_STAR) {
-            d.findViewById(R.id.iv_levelUpStar).setVisibility(View.VISIBLE);
-            d.findViewById(R.id.iv_MagicChest).setVisibility(View.GONE);
+            dialog.findViewById(R.id.iv_levelUpStar).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.iv_MagicChest).setVisibility(View.GONE);
 
         } else {
             tv_level.setVisibility(View.GONE);
-            d.findViewById(R.id.iv_MagicChest).setVisibility(View.VISIBLE);
-            d.findViewById(R.id.iv_levelUpStar).setVisibility(View.GONE);
+            dialog.findViewById(R.id.iv_MagicChest).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.iv_levelUpStar).setVisibility(View.GONE);
 
         }
 
         // The double button appears only for MODE_STAR and MODE_BONUS, and only when l.a() returns
         // true.
         if (l.a() && (mode == MODE_STAR || mode == MODE_BONUS)) {
-            d.findViewById(R.id.frm_levelUpCollectDouble).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.frm_levelUpCollectDouble).setVisibility(View.VISIBLE);
         } else {
-            d.findViewById(R.id.frm_levelUpCollectDouble).setVisibility(View.GONE);
+            dialog.findViewById(R.id.frm_levelUpCollectDouble).setVisibility(View.GONE);
         }
 
         tv_collect.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(15));
@@ -388,10 +388,10 @@ public class LevelUpDialog {
                 }
             }
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The dialog is dismissed first and the coin message is posted 100 ms later. The
                 // plain collect always sends the undoubled amount.
-                d.dismiss();
+                dialog.dismiss();
                 // In game only MODE_BONUS sends data, with what 13. Other modes send an empty
                 // Message.
                 if (inGame)
@@ -491,7 +491,7 @@ public class LevelUpDialog {
             // This button neither dismisses nor grants; it only passes an event name to l.b.
             // Dismissal and the doubled grant come from the listener installed in showRewardAd.
             // MODE_FAILED does nothing here.
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (mode == MODE_STAR)
                     l.b(EventNames.levelCompleteEvent);
                 else if (mode == MODE_BONUS)
@@ -505,16 +505,16 @@ public class LevelUpDialog {
         });
 
         // Skips showing when the activity is finishing or the dialog is already visible.
-        if (!activity.isFinishing() && !(d.isShowing())) {
+        if (!activity.isFinishing() && !(dialog.isShowing())) {
             // Kept not focusable while shown, so the dialog does not take focus and change the
             // system bars before the activity's UI visibility is copied to it.
-            d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            d.show();
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.show();
 
             // This runs after show() so the decor view exists. Focus is restored only after the
             // flags are copied.
-            d.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-            d.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
             activity.overridePendingTransition(R.anim.dialog_enter, 0);
         }

@@ -161,14 +161,14 @@ public class WhatsAppShareDialog {
         // If storage permission is not yet granted, this only requests it and nothing is shared.
         // The user has to tap again after granting.
         if (hasStoragePermission()) {
-            Uri mediaPath = null;
+            Uri imageUri = null;
             try {
                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.whatsapp_share);
                 // If insertImage returns null, Uri.parse throws NullPointerException. That is
                 // caught, and the share goes ahead with a null stream.
                 String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
 
-                mediaPath = Uri.parse(path);
+                imageUri = Uri.parse(path);
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
             }
@@ -178,7 +178,7 @@ public class WhatsAppShareDialog {
                     waIntent.setPackage("com.whatsapp");
                     waIntent.setType("*/*");
                     waIntent.putExtra(Intent.EXTRA_TEXT, context.getString(message) + "\n" + context.getString(subMessage));
-                    waIntent.putExtra(Intent.EXTRA_STREAM, mediaPath);
+                    waIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     // The result is delivered to the activity's onActivityResult under
                     // shareRequestCode. The dialog closes only once the launch succeeds.
                     activity.startActivityForResult(waIntent, HomeScreen_new.shareRequestCode);
