@@ -159,7 +159,7 @@ public class AchivementClass extends Activity {
         String[] arrTitle;
         String[] arrDesc;
         long arrCoins[];
-        boolean arrIsClaimable[];
+        boolean arrIsClaimed[];
         float arrProgress[];
         if (isAchievement) {
             arrTitle = new String[]{"Welcome to Rummy", "Win 3 Game Row", "Win 5 Game Row", "Win 10 Game Row", "Win Game", "Reach Level 7", "Reach Level 15", "Reach Level 25", "Reach Level 50","Watch Video","Spin the Wheel","Remove ads"};
@@ -173,16 +173,16 @@ public class AchivementClass extends Activity {
             arrProgress = new float[]{GamePreferences.getDailyRewardStage() * 100, (GamePreferences.getLastRankProgress() / 3) * 100, (GamePreferences.getBadgeProgress() / 5) * 100, (GamePreferences.getWinStreak() / 10) * 100, GamePreferences.getStreakProgress(), (GamePreferences.getLastProgress()) * 100.0f / 7.0f, GamePreferences.getLastProgress() * 100.0f / 15.0f, GamePreferences.getLastProgress() * 100.0f / 25.0f, GamePreferences.getLastProgress() * 100.0f / 50.0f, GamePreferences.getLossStreak(),GamePreferences.getLeagueProgress(),GamePreferences.getDrawStreak()*100};
             // A true value means the reward was already taken, and that row's button is shown as
             // claimed and disabled.
-            arrIsClaimable = new boolean[]{GamePreferences.isMuted(), GamePreferences.isSpinUnlocked(), GamePreferences.isBonusClaimed(), GamePreferences.isChestOpened(), GamePreferences.isStreakBonusCollected(), GamePreferences.isBannerShown(), GamePreferences.isInterstitialShown(), GamePreferences.isRatingPromptShown(), GamePreferences.isFeedbackSent(),GamePreferences.isDailyLoginClaimed(),GamePreferences.isLeagueRewardCollected(),GamePreferences.isGiftSent()};
+            arrIsClaimed = new boolean[]{GamePreferences.isMuted(), GamePreferences.isSpinUnlocked(), GamePreferences.isBonusClaimed(), GamePreferences.isChestOpened(), GamePreferences.isStreakBonusCollected(), GamePreferences.isBannerShown(), GamePreferences.isInterstitialShown(), GamePreferences.isRatingPromptShown(), GamePreferences.isFeedbackSent(),GamePreferences.isDailyLoginClaimed(),GamePreferences.isLeagueRewardCollected(),GamePreferences.isGiftSent()};
         } else {
             arrTitle = new String[]{"Games Won", "Spin the wheel", "Watch Video"};
             arrDesc = new String[]{"(Completed " + GamePreferences.getMilestoneProgress() + " of 5)", "(Completed " + GamePreferences.getEventProgress() + " of 5)", "(Completed " + GamePreferences.getSeasonProgress() + " of 5)"};
             arrCoins = new long[]{1000, 500, 500};
             // Integer arithmetic: 3 quest wins give 3 * 100 / 5 = 60, and 5 give 100.
             arrProgress = new float[]{GamePreferences.getMilestoneProgress() * 100 / 5, GamePreferences.getEventProgress() * 100 / 5, GamePreferences.getSeasonProgress() * 100 / 5};
-            arrIsClaimable = new boolean[]{GamePreferences.isTableBonus(), GamePreferences.isSeasonClaimed(), GamePreferences.isRewardVideoWatched()};
+            arrIsClaimed = new boolean[]{GamePreferences.isTableBonus(), GamePreferences.isSeasonClaimed(), GamePreferences.isRewardVideoWatched()};
         }
-        LinearLayout mScrollView = findViewById(R.id.llScrollView);
+        LinearLayout llScrollView = findViewById(R.id.llScrollView);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         for (int counter = 0; counter < arrTitle.length; counter++) {
             // With a null parent the root's XML layout params are dropped, but the child views
@@ -252,7 +252,7 @@ public class AchivementClass extends Activity {
 
             // The row index is stored on the button and read back when it is clicked.
             btnClaim.setTag(counter);
-            if (arrIsClaimable[counter]) {
+            if (arrIsClaimed[counter]) {
                 btnClaim.setClickable(false);
                 btnClaim.setEnabled(false);
                 btnClaim.setBackgroundResource(R.drawable.ach_btn_claimed);
@@ -271,8 +271,6 @@ public class AchivementClass extends Activity {
 
                 }
             }
-            // This copy lets the anonymous listener capture the coin array.
-            long[] finalArrCoins = arrCoins;
             btnClaim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -284,12 +282,12 @@ public class AchivementClass extends Activity {
                     // Coins are added and the claim is stored before the button is disabled.
                     // Disabling it on the spot stops a second tap from paying again on this
                     // screen.
-                    GamePreferences.setTimerValue(GamePreferences.getTimerValue() + finalArrCoins[tag]);
+                    GamePreferences.setTimerValue(GamePreferences.getTimerValue() + arrCoins[tag]);
                     setClaimed(isAchievement, tag);
                     btnClaim.setClickable(false);
                     btnClaim.setEnabled(false);
                     btnClaim.setBackgroundResource(R.drawable.ach_btn_claimed);
-                    new ConfirmDialog(AchivementClass.this, TitleImage.CONGRATS, GameConfig.formatCompact(false, finalArrCoins[tag]) + " " + GameConfig.appContext.getString(R.string.coins_suffix), getString(R.string.dialog_button_text), "", 1);
+                    new ConfirmDialog(AchivementClass.this, TitleImage.CONGRATS, GameConfig.formatCompact(false, arrCoins[tag]) + " " + GameConfig.appContext.getString(R.string.coins_suffix), getString(R.string.dialog_button_text), "", 1);
                 }
 
                 public void quickSort(int[] array, int low, int high) {
@@ -325,7 +323,7 @@ public class AchivementClass extends Activity {
                     quickSort(array, low + 1, last);
                 }
             });
-            mScrollView.addView(mItemLayout);
+            llScrollView.addView(mItemLayout);
         }
     }
 
@@ -384,16 +382,16 @@ public class AchivementClass extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // Reapplies the same UI visibility flags whenever the window regains focus, on API 19 and
         // above.
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
     private void enableImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().getDecorView().setSystemUiVisibility(
-                    5894);
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(
                     new View.OnSystemUiVisibilityChangeListener() {
@@ -414,7 +412,7 @@ public class AchivementClass extends Activity {
                             // When the fullscreen flag has been cleared, for example because the
                             // system bars were shown, the same flags are set again.
                             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                                decorView.setSystemUiVisibility(5894);
+                                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
                             }
                         }

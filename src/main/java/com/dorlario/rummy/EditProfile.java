@@ -52,7 +52,7 @@ public class EditProfile extends Activity {
         // Applied before super.onCreate and setContentView so the style is in force when the
         // window and layout are built. With force set to true it overrides attributes already in
         // the theme.
-        if (Build.VERSION.SDK_INT==26)
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O)
         {
             getTheme().applyStyle(R.style.h0,true);
         }
@@ -71,7 +71,7 @@ public class EditProfile extends Activity {
      * dividing keeps precision; for example, with 1280, scaleWidth(300) gives 600.
      */
     private int scaleWidth(int width) {
-        return (GameConfig.getInstance().playerCount * width) / 640;
+        return (GameConfig.playerCount * width) / 640;
     }
 
     /**
@@ -79,7 +79,7 @@ public class EditProfile extends Activity {
      * zero, so small or negative inputs can round to 0.
      */
     private int scaleHeight(int height) {
-        return (GameConfig.getInstance().currentLevel * height) / 360;
+        return (GameConfig.currentLevel * height) / 360;
     }
 
     @SuppressLint({"WrongViewCast", "CutPasteId"})
@@ -382,7 +382,7 @@ public class EditProfile extends Activity {
 
     // Enable immersive mode for the activity
     private void enableImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
             final View decorView = getWindow().getDecorView();
@@ -490,12 +490,12 @@ public class EditProfile extends Activity {
         super.onActivityResult(requestCode, resultCode, result);
         // Any result other than RESULT_OK stops here, including a cancelled picker, camera or
         // crop; a crop's error result goes on to handleCropResult.
-        if (resultCode != RESULT_OK && requestCode != 6709) {return;}
-        // 9162 is the result of Crop.pickImage, whose data is the chosen image. 6709 is the result
-        // of the crop started in startCrop.
-        if (requestCode == 9162) {
+        if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP) {return;}
+        // REQUEST_PICK is the result of Crop.pickImage, whose data is the chosen image.
+        // REQUEST_CROP is the result of the crop started in startCrop.
+        if (requestCode == Crop.REQUEST_PICK) {
             startCrop(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, result);
         } else if (requestCode == 2) {
             // Uses the stored avatarUri, because the camera writes to EXTRA_OUTPUT and returns no
@@ -526,9 +526,9 @@ public class EditProfile extends Activity {
 
     private void startCrop(Uri sourceUri) {
         // Start cropping the selected or captured image
-        ArrayList<String> authdropbox = GamePreferences.loadStringList(avatarPrefKey, getApplicationContext());
+        ArrayList<String> avatarPaths = GamePreferences.loadStringList(avatarPrefKey, getApplicationContext());
         // The output name uses the count of stored paths. With 3 saved paths it writes "cropped3",
         // so a new crop does not overwrite an earlier stored one. asSquare fixes the crop to 1:1.
-        Crop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped" + (authdropbox.size())))).asSquare().start(this);
+        Crop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped" + (avatarPaths.size())))).asSquare().start(this);
     }
 }

@@ -58,7 +58,7 @@ public class PromoAdDialog {
         }
         long result = 1L;
         for (int k = 1; k <= n; k++) {
-            result *= (long) k;
+            result *= k;
         }
         return result;
     }
@@ -85,14 +85,14 @@ public class PromoAdDialog {
 
     private Activity activity;
     private ImageLoader iconLoader;
-    private String[] packageNames;
+    private String[] imageUrls;
     private LinearLayout adContainer;
 
     public PromoAdDialog() {
         // The image list is fixed here. The switch in showDialog reads selectedVariant again, so
         // changing it after construction can pair the images of one variant with the button of
         // another.
-        packageNames = AdsManager.getImageUrls(selectedVariant);
+        imageUrls = AdsManager.getImageUrls(selectedVariant);
     }
 
     public void showDialog(final Activity activity, final BitmapCallback callback) {
@@ -114,9 +114,9 @@ public class PromoAdDialog {
         params.height = scaleHeight(230);
 
         View adsDataContainer = dialog.findViewById(R.id.llAdsData_container);
-        FrameLayout.LayoutParams llAdsData_container_params = (FrameLayout.LayoutParams) adsDataContainer.getLayoutParams();
-        llAdsData_container_params.width = scaleWidth(500);
-        llAdsData_container_params.height = scaleHeight(110);
+        FrameLayout.LayoutParams adsDataParams = (FrameLayout.LayoutParams) adsDataContainer.getLayoutParams();
+        adsDataParams.width = scaleWidth(500);
+        adsDataParams.height = scaleHeight(110);
 
         // Fill the ad strip with the promo images
         loadAdIcons();
@@ -201,7 +201,7 @@ public class PromoAdDialog {
                 }
                 long result = 1L;
                 for (int k = 1; k <= n; k++) {
-                    result *= (long) k;
+                    result *= k;
                 }
                 return result;
             }
@@ -304,7 +304,7 @@ public class PromoAdDialog {
         imageParams.leftMargin = 5;
 
         // Load ad images
-        for (String link : packageNames) {
+        for (String link : imageUrls) {
             // One view per entry, so an empty list leaves the strip empty.
             ImageView imageView = new ImageView(activity);
             imageView.setLayoutParams(imageParams);

@@ -41,11 +41,11 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	private ObjectAnimator winnerAnimator;
 	int winnerSeat = -1;
 	boolean clicked = false;
-	int savedConstantK, savedConstantJ;
+	int screenWidth, screenHeight;
 
 	public scoreCardTrick() {
-		savedConstantK = GameConfig.getInstance().playerCount;
-		savedConstantJ = GameConfig.getInstance().currentLevel;
+		screenWidth = GameConfig.playerCount;
+		screenHeight = GameConfig.currentLevel;
 	}
 
 	/**
@@ -87,10 +87,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		}
 
 		// Sorting
-		java.util.Collections.sort(scoreOrder, new Comparator<Object>() {
+		java.util.Collections.sort(scoreOrder, new Comparator<PlayerScore>() {
 			@Override
-			public int compare(Object o1, Object o2) {
-				return compareByValue((PlayerScore) o1, (PlayerScore) o2);
+			public int compare(PlayerScore o1, PlayerScore o2) {
+				return compareByValue(o1, o2);
 			}
 
 			public int compareByValue(PlayerScore p1, PlayerScore p2) {
@@ -234,10 +234,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		params.topMargin = llFirstWidth * 2 / 400;
 
 		int ivprofileFirstWidth = dpToPx(35);
-		android.widget.FrameLayout.LayoutParams params9 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams profileFirstParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.ivprofilefirst).getLayoutParams();
-		params9.height = ivprofileFirstWidth;
-		params9.width = ivprofileFirstWidth;
+		profileFirstParams.height = ivprofileFirstWidth;
+		profileFirstParams.width = ivprofileFirstWidth;
 
 		LinearLayout.LayoutParams mParams = (LayoutParams) findViewById(R.id.tvpointfirst).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
@@ -257,10 +257,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		params.topMargin = llSecondWidth * 2 / 400;
 
 		int ivprofileSecondWidth = dpToPx(35);
-		android.widget.FrameLayout.LayoutParams params18 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams profileSecondParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.ivprofilesecond).getLayoutParams();
-		params18.height = ivprofileSecondWidth;
-		params18.width = ivprofileSecondWidth;
+		profileSecondParams.height = ivprofileSecondWidth;
+		profileSecondParams.width = ivprofileSecondWidth;
 
 		mParams = (LayoutParams) findViewById(R.id.tvpointsecond).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
@@ -279,10 +279,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		params.topMargin = llthirdWidth * 2 / 400;
 
 		int ivProfileThirdWidth = dpToPx(35);
-		android.widget.FrameLayout.LayoutParams params27 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams profileThirdParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.ivprofilethird).getLayoutParams();
-		params27.height = ivProfileThirdWidth;
-		params27.width = ivProfileThirdWidth;
+		profileThirdParams.height = ivProfileThirdWidth;
+		profileThirdParams.width = ivProfileThirdWidth;
 
 		mParams = (LayoutParams) findViewById(R.id.tvpointthird).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
@@ -301,10 +301,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		params.topMargin = llForthWidth * 2 / 400;
 
 		int ivProfileFourthWidth = dpToPx(35);
-		android.widget.FrameLayout.LayoutParams params36 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams profileFourthParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.ivprofileforth).getLayoutParams();
-		params36.height = ivProfileFourthWidth;
-		params36.width = ivProfileFourthWidth;
+		profileFourthParams.height = ivProfileFourthWidth;
+		profileFourthParams.width = ivProfileFourthWidth;
 
 		mParams = (LayoutParams) findViewById(R.id.tvpointforth).getLayoutParams();
 		mParams.leftMargin = dpToPx(2);
@@ -330,25 +330,25 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		mParams = (LayoutParams) findViewById(R.id.llbuttons).getLayoutParams();
 		mParams.topMargin = dpToPx(5);
 
-		android.widget.FrameLayout.LayoutParams params1 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams winFirstParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.lblWinfirst).getLayoutParams();
-		params1.width = dpToPx(82);
-		params1.height = params1.width * 19 / 82;
+		winFirstParams.width = dpToPx(82);
+		winFirstParams.height = winFirstParams.width * 19 / 82;
 
-		android.widget.FrameLayout.LayoutParams params2 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams winSecondParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.lblWinsecond).getLayoutParams();
-		params2.width = dpToPx(82);
-		params2.height = params2.width * 19 / 82;
+		winSecondParams.width = dpToPx(82);
+		winSecondParams.height = winSecondParams.width * 19 / 82;
 
-		android.widget.FrameLayout.LayoutParams params4 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams winThirdParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.lblWinthird).getLayoutParams();
-		params4.width = dpToPx(82);
-		params4.height = params4.width * 19 / 82;
+		winThirdParams.width = dpToPx(82);
+		winThirdParams.height = winThirdParams.width * 19 / 82;
 
-		android.widget.FrameLayout.LayoutParams params5 = (android.widget.FrameLayout.LayoutParams) findViewById(
+		android.widget.FrameLayout.LayoutParams winFourthParams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.lblWinforth).getLayoutParams();
-		params5.width = dpToPx(82);
-		params5.height = params5.width * 19 / 82;
+		winFourthParams.width = dpToPx(82);
+		winFourthParams.height = winFourthParams.width * 19 / 82;
 
 		((TextView) findViewById(R.id.tvtxplayer)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
 		((TextView) findViewById(R.id.tvtxplayer)).setTypeface(GamePreferences.regularTypeface);
@@ -445,12 +445,12 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		}
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);
-			ObjectAnimator AnimMydownload = ObjectAnimator
+			ObjectAnimator blinkAnimator = ObjectAnimator
 					.ofFloat(view, View.ALPHA, 0.1f, 1.0f).setDuration(300);
-			AnimMydownload.setRepeatMode(ValueAnimator.REVERSE);
-			AnimMydownload.setRepeatCount(ValueAnimator.INFINITE);
-			AnimMydownload.start();
-			winnerAnimator = AnimMydownload;
+			blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
+			blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
+			blinkAnimator.start();
+			winnerAnimator = blinkAnimator;
 		}
 	}
 
@@ -458,13 +458,13 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	 * Seat 0 uses the local user's own avatar. The other seats use their bundled avatar resource.
 	 * Names are shown upper-cased.
 	 */
-	private void bindPlayer(TextView tvprofilename, ImageView ivprofile, int i) {
+	private void bindPlayer(TextView tvprofilename, ImageView ivprofile, int seat) {
 
-		tvprofilename.setText(Playing.players.get(i).getName().toUpperCase());
-		if (i == 0) {
+		tvprofilename.setText(Playing.players.get(seat).getName().toUpperCase());
+		if (seat == 0) {
 			setAvatarFor(ivprofile, tvprofilename);
 		} else {
-			ivprofile.setBackgroundResource(Playing.players.get(i).getImage());
+			ivprofile.setBackgroundResource(Playing.players.get(seat).getImage());
 		}
 	}
 
@@ -526,7 +526,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if ((sdkVersion >= 19) && hasFocus) {
+		if ((sdkVersion >= android.os.Build.VERSION_CODES.KITKAT) && hasFocus) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -539,7 +539,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	private void setupImmersiveMode() {
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
 		// IMMERSIVE_STICKY needs API 19, hence the check.
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -548,9 +548,9 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 			final View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 				@Override
-				public void onSystemUiVisibilityChange(int i) {
+				public void onSystemUiVisibilityChange(int visibility) {
 					// Re-enter immersive mode once the system bars become visible again
-					if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+					if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 						decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 								| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 								| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
