@@ -120,9 +120,9 @@ public class GameConfig {
 
             // True when number is whole. It is then printed through Double's toString, so 2000
             // gives "2.0K", while 1500 goes to formatScaled and gives "1.5K".
-            boolean two = number * 10 % 10 == 0;
+            boolean whole = number * 10 % 10 == 0;
 
-            if (two)
+            if (whole)
                 return (number * 10 / 10) + suffix;
             else
                 return formatScaled(value, unit) + suffix;

@@ -291,8 +291,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return arrayList;
     }
 
-    public static void saveUserSession(String avatar, boolean flag) {
-        editor.putBoolean(PrefKeys.isAvatarKey, flag);
+    public static void saveUserSession(String avatar, boolean isResource) {
+        editor.putBoolean(PrefKeys.isAvatarKey, isResource);
         editor.putString(PrefKeys.avatarKey, avatar);
         editor.commit();
     }
@@ -307,8 +307,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getString(PrefKeys.avatarKey, PrefKeys.defaultUserKey);
     }
 
-    public static void setLanguageCode(String code) {
-        editor.putString(PrefKeys.keyUs1, code);
+    public static void setLanguageCode(String name) {
+        editor.putString(PrefKeys.keyUs1, name);
         editor.commit();
     }
 
@@ -317,12 +317,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     /**
-     * The value is written under the key that getTimerInterval reads. Message 7 is sent only when
+     * The value is written under the key that getHighestCoins reads. Message 7 is sent only when
      * HomeScreen_new.messageHandler is set; otherwise the value is saved without notice.
      */
-    public static void setTimeAndNotify(long time) {
-        // EFFECTS: sets timer time
-        editor.putLong(PrefKeys.keyUs2, time);
+    public static void setHighestCoinsAndNotify(long coins) {
+        // EFFECTS: sets the highest coin balance
+        editor.putLong(PrefKeys.keyUs2, coins);
         editor.commit();
         Log.d("INFO. ", "Handler in DASHBOARD 11");
         if (HomeScreen_new.messageHandler != null) {
@@ -337,22 +337,22 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(key, 0);
     }
 
-    public static void setIntByKey(String key, int timeoutValue) {
-        editor.putInt(key, timeoutValue);
+    public static void setIntByKey(String key, int value) {
+        editor.putInt(key, value);
         editor.commit();
         editor.apply();
     }
 
-    public static long getTimerInterval() {
-        // EFFECTS: returns the timerInterval
+    public static long getHighestCoins() {
+        // EFFECTS: returns the highest coin balance
         return preferences.getLong(PrefKeys.keyUs2, 15000L);
     }
 
-    public static void updateMaxTime(long time) {
-        // Keeps the largest time seen, ignoring equal or smaller values. The default of 0 means
-        // any first positive time is stored.
-        if (time > getMaxTime()) {
-            editor.putLong(PrefKeys.keyUs3, time);
+    public static void updateMaxTime(long score) {
+        // Keeps the largest score seen, ignoring equal or smaller values. The default of 0 means
+        // any first positive score is stored.
+        if (score > getMaxTime()) {
+            editor.putLong(PrefKeys.keyUs3, score);
             editor.commit();
         }
     }
@@ -362,19 +362,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     /**
-     * Negative times are stored as 0. A value above the current interval also raises the interval
+     * Negative balances are stored as 0. A value above the highest coin balance also raises it
      * and notifies the home screen. With the default 15000, 20000 raises it to 20000, while 10000
      * leaves it alone.
      */
-    public static void setTimerValue(long time) {
+    public static void setTimerValue(long coins) {
         // EFFECTS: sets timer time
-        if (time < 0)
-            time = 0;
-        editor.putLong(PrefKeys.keyUs4, time);
+        if (coins < 0)
+            coins = 0;
+        editor.putLong(PrefKeys.keyUs4, coins);
         editor.commit();
 
-        if (time > getTimerInterval()) {
-            setTimeAndNotify(time);
+        if (coins > getHighestCoins()) {
+            setHighestCoinsAndNotify(coins);
 
         }
     }
@@ -388,84 +388,84 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * Stores the progress and marks the 7/15/25/50 milestones as reached.
      * Returns true when a milestone is newly marked.
      */
-    public static boolean updateRewardProgress(float timerValue) {
+    public static boolean updateRewardProgress(float level) {
         // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending coin flag
         // alone, while 6.9 followed by 7.1 sets it. This flag is only ever set here, never
         // cleared. The stored value defaults to 1, so a first call with 1.5 sets nothing.
-        int currentProgress = (int) (timerValue);
-        int lastProgress = (int) (getLastProgress());
-        if (currentProgress > lastProgress) {
+        int newLevel = (int) (level);
+        int lastLevel = (int) (getLastProgress());
+        if (newLevel > lastLevel) {
             HomeScreen_new.pendingCoinReward = true;
         }
-        boolean showAd = false;
+        boolean earned = false;
         // Reaching 7 in a call blocks the 15, 25 and 50 milestones for that same call. With the
-        // banner, interstitial, rating and feedback flags all false, a first call with 60 claims
-        // only 7 and a second call with 60 claims 15, 25 and 50; both return true.
+        // banner, interstitial, rating and feedback flags all false, a first call with 60 marks
+        // only 7 and a second call with 60 marks 15, 25 and 50; both return true.
         boolean reached7 = false;
 
-        // Each milestone is claimed at most once. It is not claimed at all while its paired shown
+        // Each milestone is marked at most once. It is not marked at all while its paired shown
         // or sent flag is true.
-        if (timerValue >= 7 && !isBannerShown() && !isReward7Claimed()) {
-            setReward7Claimed(true);
+        if (level >= 7 && !isBannerShown() && !isLevel7Notified()) {
+            setLevel7Notified(true);
             reached7 = true;
-            showAd = true;
+            earned = true;
         }
 
-        if (timerValue >= 15 && !isInterstitialShown() && !isReward15Claimed() && !reached7) {
-            setReward15Claimed(true);
-            showAd = true;
+        if (level >= 15 && !isInterstitialShown() && !isLevel15Notified() && !reached7) {
+            setLevel15Notified(true);
+            earned = true;
         }
 
-        if (timerValue >= 25 && !isRatingPromptShown() && !isReward25Claimed() && !reached7) {
-            setReward25Claimed(true);
-            showAd = true;
+        if (level >= 25 && !isRatingPromptShown() && !isLevel25Notified() && !reached7) {
+            setLevel25Notified(true);
+            earned = true;
         }
 
-        if (timerValue >= 50 && !isFeedbackSent() && !isReward50Claimed() && !reached7) {
-            setReward50Claimed(true);
-            showAd = true;
+        if (level >= 50 && !isFeedbackSent() && !isLevel50Notified() && !reached7) {
+            setLevel50Notified(true);
+            earned = true;
         }
         // The progress is stored on every call, even when it is lower than the previous value.
-        editor.putFloat(PrefKeys.keyUs5, timerValue);
+        editor.putFloat(PrefKeys.keyUs5, level);
         editor.commit();
-        return showAd;
+        return earned;
     }
 
-    public static void setReward7Claimed(boolean start7) {
-        editor.putBoolean(PrefKeys.keyAs12, start7);
-        editor.commit();
-    }
-
-
-    public static void setReward25Claimed(boolean start25) {
-        editor.putBoolean(PrefKeys.keyAs14, start25);
-        editor.commit();
-    }
-
-    public static void setReward15Claimed(boolean start15) {
-        editor.putBoolean(PrefKeys.keyAs13, start15);
-        editor.commit();
-    }
-
-    public static void setReward50Claimed(boolean start50) {
-        editor.putBoolean(PrefKeys.keyAs15, start50);
+    public static void setLevel7Notified(boolean notified) {
+        editor.putBoolean(PrefKeys.keyAs12, notified);
         editor.commit();
     }
 
 
-    public static boolean isReward7Claimed() {
+    public static void setLevel25Notified(boolean notified) {
+        editor.putBoolean(PrefKeys.keyAs14, notified);
+        editor.commit();
+    }
+
+    public static void setLevel15Notified(boolean notified) {
+        editor.putBoolean(PrefKeys.keyAs13, notified);
+        editor.commit();
+    }
+
+    public static void setLevel50Notified(boolean notified) {
+        editor.putBoolean(PrefKeys.keyAs15, notified);
+        editor.commit();
+    }
+
+
+    public static boolean isLevel7Notified() {
         return preferences.getBoolean(PrefKeys.keyAs12, false);
     }
 
-    public static boolean isReward15Claimed() {
+    public static boolean isLevel15Notified() {
         return preferences.getBoolean(PrefKeys.keyAs13, false);
     }
 
-    public static boolean isReward25Claimed() {
+    public static boolean isLevel25Notified() {
         return preferences.getBoolean(PrefKeys.keyAs14, false);
     }
 
-    public static boolean isReward50Claimed() {
+    public static boolean isLevel50Notified() {
         return preferences.getBoolean(PrefKeys.keyAs15, false);
     }
 
@@ -684,8 +684,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         editor.commit();
     }
 
-    public static void setRatedApp(boolean flag) {
-        editor.putBoolean(PrefKeys.keyRe1, flag);
+    public static void setRatedApp(boolean saved) {
+        editor.putBoolean(PrefKeys.keyRe1, saved);
         editor.commit();
     }
 
@@ -754,10 +754,6 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     public static void notifyAdShown(Context context, final boolean flag, final int code) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
-                final int what = code;
-
-                final boolean notify = flag;
-
                 /**
                  * Places pivot arr[lo] at its sorted position: {3, 5, 1, 4, 2} becomes {2, 1, 3, 4, 5}.
                  */
@@ -775,7 +771,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
                 @Override
                 public void onAdClosed() {
-                    sendHandlerMessage(notify, what);
+                    sendHandlerMessage(flag, code);
                 }
             });
             interstitialAd.show();
@@ -828,11 +824,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
     public static boolean setDailyRewardStage(int stage) {
         // The stage is always stored. Only stage 1 returns true, and only while not muted and
-        // before the tutorial-skipped flag is set; that call then sets the flag.
+        // before the welcome-notified flag is set; that call then sets the flag.
         editor.putInt(PrefKeys.keyA1, stage);
         editor.commit();
-        boolean earned = stage == 1 && !isMuted() && !isTutorialSkipped();
-        if (earned) setTutorialSkipped(true);
+        boolean earned = stage == 1 && !isMuted() && !isWelcomeNotified();
+        if (earned) setWelcomeNotified(true);
         return earned;
     }
 
@@ -851,8 +847,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyA2, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayThree && !isSpinUnlocked() && !isChallengeAccepted();
-        if (earned) setChallengeAccepted(true);
+        boolean earned = progress == HomeScreen_new.goalPlayThree && !isSpinUnlocked() && !isWinRowThreeNotified();
+        if (earned) setWinRowThreeNotified(true);
         return earned;
     }
 
@@ -865,8 +861,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyA3, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayFive && !isBonusClaimed() && !isLeaderboardShown();
-        if (earned) setLeaderboardShown(true);
+        boolean earned = progress == HomeScreen_new.goalPlayFive && !isBonusClaimed() && !isWinRowFiveNotified();
+        if (earned) setWinRowFiveNotified(true);
         return earned;
     }
 
@@ -879,8 +875,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyA4, streak);
             editor.commit();
         }
-        boolean earned = streak == HomeScreen_new.goalPlayTen && !isChestOpened() && !isEventJoined();
-        if (earned) setEventJoined(true);
+        boolean earned = streak == HomeScreen_new.goalPlayTen && !isChestOpened() && !isWinRowTenNotified();
+        if (earned) setWinRowTenNotified(true);
         return earned;
     }
 
@@ -888,15 +884,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyA4, 0);
     }
 
-    public static boolean setLossStreak(int streak) {
-        if (streak <= HomeScreen_new.goalCoinsE) {
-            editor.putInt(PrefKeys.keyA9, streak);
+    public static boolean setLossStreak(int count) {
+        if (count <= HomeScreen_new.goalCoinsE) {
+            editor.putInt(PrefKeys.keyA9, count);
             editor.commit();
         }
-        // The store bound is goalCoinsE, but the result tests exactly 100, so the two checks are
-        // independent.
-        boolean earned = streak == 100 && !isDailyLoginClaimed() && !isNewsSeen();
-        if (earned) setNewsSeen(true);
+        boolean earned = count == HomeScreen_new.goalCoinsE && !isDailyLoginClaimed() && !isWatchVideoNotified();
+        if (earned) setWatchVideoNotified(true);
         return earned;
     }
 
@@ -904,13 +898,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyA9, 0);
     }
 
-    public static boolean setDrawStreak(int streak) {
-        if (streak <= HomeScreen_new.goalLevel) {
-            editor.putInt(PrefKeys.keyA11, streak);
+    public static boolean setDrawStreak(int count) {
+        if (count <= HomeScreen_new.goalLevel) {
+            editor.putInt(PrefKeys.keyA11, count);
             editor.commit();
         }
-        boolean earned = streak == HomeScreen_new.goalLevel && !isGiftSent() && !isPromoOpened();
-        if (earned) setPromoOpened(true);
+        boolean earned = count == HomeScreen_new.goalLevel && !isGiftSent() && !isRemoveAdsNotified();
+        if (earned) setRemoveAdsNotified(true);
         return earned;
     }
 
@@ -927,8 +921,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyAc8, false);
     }
 
-    public static void setMuted(boolean muted) {
-        editor.putBoolean(PrefKeys.keyAc1, muted);
+    public static void setMuted(boolean claimed) {
+        editor.putBoolean(PrefKeys.keyAc1, claimed);
         editor.commit();
     }
 
@@ -990,14 +984,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyAc3, false);
     }
 
-    public static boolean setMilestoneProgress(int handsPlayed) {
-        // The five quest setters share dailyQuestTarget as their store bound but return true only
-        // at exactly 5.
-        if (handsPlayed <= HomeScreen_new.dailyQuestTarget) {
-            editor.putInt(PrefKeys.keyQ1, handsPlayed);
+    public static boolean setMilestoneProgress(int count) {
+        // The five quest setters share dailyQuestTarget as their store bound and their goal.
+        if (count <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ1, count);
             editor.commit();
         }
-        boolean earned = handsPlayed == 5 && !isTableBonus() && !isRewardCollected();
+        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isTableBonus() && !isRewardCollected();
         if (earned) setRewardCollected(true);
         return earned;
     }
@@ -1011,7 +1004,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyQ2, streak);
             editor.commit();
         }
-        boolean earned = streak == 5 && !isVipBonus() && !isSettingsOpened();
+        boolean earned = streak == HomeScreen_new.dailyQuestTarget && !isVipBonus() && !isSettingsOpened();
         if (earned) setSettingsOpened(true);
         return earned;
     }
@@ -1025,7 +1018,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyQ5, days);
             editor.commit();
         }
-        boolean earned = days == 5 && !isSeasonRewardSeen() && !isQuestCompleted();
+        boolean earned = days == HomeScreen_new.dailyQuestTarget && !isSeasonRewardSeen() && !isQuestCompleted();
         if (earned) setQuestCompleted(true);
         return earned;
     }
@@ -1034,12 +1027,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyQ5, 0);
     }
 
-    public static boolean setEventProgress(int score) {
-        if (score <= HomeScreen_new.dailyQuestTarget) {
-            editor.putInt(PrefKeys.keyQ3, score);
+    public static boolean setEventProgress(int count) {
+        if (count <= HomeScreen_new.dailyQuestTarget) {
+            editor.putInt(PrefKeys.keyQ3, count);
             editor.commit();
         }
-        boolean earned = score == 5 && !isSeasonClaimed() && !isEventCompleted();
+        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isSeasonClaimed() && !isEventCompleted();
         if (earned) setEventCompleted(true);
         return earned;
     }
@@ -1057,7 +1050,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
             editor.putInt(PrefKeys.keyQ4, value);
             editor.commit();
         }
-        boolean earned = value == 5 && !isRewardVideoWatched() && !isSeasonRewardClaimed();
+        boolean earned = value == HomeScreen_new.dailyQuestTarget && !isRewardVideoWatched() && !isSeasonRewardClaimed();
         if (earned) setSeasonRewardClaimed(true);
         return earned;
     }
@@ -1071,13 +1064,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getLong(PrefKeys.keyQ6, 0);
     }
 
-    public static boolean setStreakProgress(int streak) {
+    public static boolean setStreakProgress(int count) {
         // Unlike the bounded setters, this one and the three below always store the value. The
         // result is true only at exactly 100, and only once, since the second flag is then set.
-        editor.putInt(PrefKeys.keyAc13, streak);
+        editor.putInt(PrefKeys.keyAc13, count);
         editor.commit();
-        boolean earned = streak == 100 && !isStreakBonusCollected() && !isSpecialOfferSeen();
-        if (earned) setSpecialOfferSeen(true);
+        boolean earned = count == 100 && !isStreakBonusCollected() && !isWinGameNotified();
+        if (earned) setWinGameNotified(true);
         return earned;
     }
 
@@ -1110,32 +1103,32 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean setLeagueProgress(int value) {
-        editor.putInt(PrefKeys.keyLeagueProgress, value);
+        editor.putInt(PrefKeys.keyWheelSpinCount, value);
         editor.commit();
-        boolean earned = value == 100 && !isLeagueRewardCollected() && !isLeagueCompleted();
-        if (earned) setLeagueCompleted(true);
+        boolean earned = value == 100 && !isLeagueRewardCollected() && !isSpinWheelNotified();
+        if (earned) setSpinWheelNotified(true);
         return earned;
     }
 
     public static int getLeagueProgress() {
-        return preferences.getInt(PrefKeys.keyLeagueProgress, 0);
+        return preferences.getInt(PrefKeys.keyWheelSpinCount, 0);
     }
 
     public static boolean isLeagueRewardCollected() {
-        return preferences.getBoolean(PrefKeys.keyLeagueRewardCollected, false);
+        return preferences.getBoolean(PrefKeys.keySpinWheelClaimed, false);
     }
 
     public static void setLeagueRewardCollected(boolean value) {
-        editor.putBoolean(PrefKeys.keyLeagueRewardCollected, value);
+        editor.putBoolean(PrefKeys.keySpinWheelClaimed, value);
         editor.commit();
     }
 
     public static boolean isStreakBonusCollected() {
-        return preferences.getBoolean(PrefKeys.keyStreakBonusCollected, false);
+        return preferences.getBoolean(PrefKeys.keyWinGameClaimed, false);
     }
 
     public static void setStreakBonusCollected(boolean value) {
-        editor.putBoolean(PrefKeys.keyStreakBonusCollected, value);
+        editor.putBoolean(PrefKeys.keyWinGameClaimed, value);
         editor.commit();
     }
 
@@ -1148,73 +1141,73 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean isBannerShown() {
-        return preferences.getBoolean(PrefKeys.keyBannerShown, false);
+        return preferences.getBoolean(PrefKeys.keyLevel7Claimed, false);
     }
 
     public static boolean isInterstitialShown() {
-        return preferences.getBoolean(PrefKeys.keyInterstitialShown, false);
+        return preferences.getBoolean(PrefKeys.keyLevel15Claimed, false);
     }
 
     public static boolean isRatingPromptShown() {
-        return preferences.getBoolean(PrefKeys.keyRatingPromptShown, false);
+        return preferences.getBoolean(PrefKeys.keyLevel25Claimed, false);
     }
 
     public static boolean isFeedbackSent() {
-        return preferences.getBoolean(PrefKeys.keyFeedbackSent, false);
+        return preferences.getBoolean(PrefKeys.keyLevel50Claimed, false);
     }
 
     public static void setBannerShown(boolean value) {
-        editor.putBoolean(PrefKeys.keyBannerShown, value);
+        editor.putBoolean(PrefKeys.keyLevel7Claimed, value);
         editor.commit();
     }
 
     public static void setInterstitialShown(boolean value) {
-        editor.putBoolean(PrefKeys.keyInterstitialShown, value);
+        editor.putBoolean(PrefKeys.keyLevel15Claimed, value);
         editor.commit();
     }
 
     public static void setRatingPromptShown(boolean value) {
-        editor.putBoolean(PrefKeys.keyRatingPromptShown, value);
+        editor.putBoolean(PrefKeys.keyLevel25Claimed, value);
         editor.commit();
     }
 
     public static void setFeedbackSent(boolean value) {
-        editor.putBoolean(PrefKeys.keyFeedbackSent, value);
+        editor.putBoolean(PrefKeys.keyLevel50Claimed, value);
         editor.commit();
     }
 
-    public static void setTutorialSkipped(boolean value) {
-        editor.putBoolean(PrefKeys.keyTutorialSkipped, value);
+    public static void setWelcomeNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyWelcomeNotified, value);
         editor.commit();
     }
 
-    public static void setNewsSeen(boolean value) {
-        editor.putBoolean(PrefKeys.keyNewsSeen, value);
+    public static void setWatchVideoNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyWatchVideoNotified, value);
         editor.commit();
     }
 
-    public static void setLeagueCompleted(boolean value) {
-        editor.putBoolean(PrefKeys.keyLeagueCompleted, value);
+    public static void setSpinWheelNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keySpinWheelNotified, value);
         editor.commit();
     }
 
-    public static void setPromoOpened(boolean value) {
-        editor.putBoolean(PrefKeys.keyPromoOpened, value);
+    public static void setRemoveAdsNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyRemoveAdsNotified, value);
         editor.commit();
     }
 
-    public static void setChallengeAccepted(boolean value) {
-        editor.putBoolean(PrefKeys.keyChallengeAccepted, value);
+    public static void setWinRowThreeNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyWinRowThreeNotified, value);
         editor.commit();
     }
 
-    public static void setLeaderboardShown(boolean value) {
-        editor.putBoolean(PrefKeys.keyLeaderboardShown, value);
+    public static void setWinRowFiveNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyWinRowFiveNotified, value);
         editor.commit();
     }
 
-    public static void setEventJoined(boolean value) {
-        editor.putBoolean(PrefKeys.keyEventJoined, value);
+    public static void setWinRowTenNotified(boolean value) {
+        editor.putBoolean(PrefKeys.keyWinRowTenNotified, value);
         editor.commit();
     }
 
@@ -1224,20 +1217,20 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static void setEventCompleted(boolean value) {
-        editor.putBoolean(PrefKeys.keyEventCompleted, value);
+        editor.putBoolean(PrefKeys.keyQuestWheelSpinNotified, value);
         editor.commit();
     }
 
-    public static boolean isTutorialSkipped() {
-        return preferences.getBoolean(PrefKeys.keyTutorialSkipped, false);
+    public static boolean isWelcomeNotified() {
+        return preferences.getBoolean(PrefKeys.keyWelcomeNotified, false);
     }
 
-    public static void setSpecialOfferSeen(boolean value) {
+    public static void setWinGameNotified(boolean value) {
         editor.putBoolean(PrefKeys.keyAc14, value);
         editor.commit();
     }
 
-    public static boolean isSpecialOfferSeen() {
+    public static boolean isWinGameNotified() {
         return preferences.getBoolean(PrefKeys.keyAc14, false);
     }
 
@@ -1259,28 +1252,28 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyTournamentCompleted, false);
     }
 
-    public static boolean isNewsSeen() {
-        return preferences.getBoolean(PrefKeys.keyNewsSeen, false);
+    public static boolean isWatchVideoNotified() {
+        return preferences.getBoolean(PrefKeys.keyWatchVideoNotified, false);
     }
 
-    public static boolean isPromoOpened() {
-        return preferences.getBoolean(PrefKeys.keyPromoOpened, false);
+    public static boolean isRemoveAdsNotified() {
+        return preferences.getBoolean(PrefKeys.keyRemoveAdsNotified, false);
     }
 
-    public static boolean isLeagueCompleted() {
-        return preferences.getBoolean(PrefKeys.keyLeagueCompleted, false);
+    public static boolean isSpinWheelNotified() {
+        return preferences.getBoolean(PrefKeys.keySpinWheelNotified, false);
     }
 
-    public static boolean isChallengeAccepted() {
-        return preferences.getBoolean(PrefKeys.keyChallengeAccepted, false);
+    public static boolean isWinRowThreeNotified() {
+        return preferences.getBoolean(PrefKeys.keyWinRowThreeNotified, false);
     }
 
-    public static boolean isLeaderboardShown() {
-        return preferences.getBoolean(PrefKeys.keyLeaderboardShown, false);
+    public static boolean isWinRowFiveNotified() {
+        return preferences.getBoolean(PrefKeys.keyWinRowFiveNotified, false);
     }
 
-    public static boolean isEventJoined() {
-        return preferences.getBoolean(PrefKeys.keyEventJoined, false);
+    public static boolean isWinRowTenNotified() {
+        return preferences.getBoolean(PrefKeys.keyWinRowTenNotified, false);
     }
 
     public static void setRewardCollected(boolean value) {
@@ -1311,7 +1304,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean isEventCompleted() {
-        return preferences.getBoolean(PrefKeys.keyEventCompleted, false);
+        return preferences.getBoolean(PrefKeys.keyQuestWheelSpinNotified, false);
     }
 
     public static boolean isSeasonRewardClaimed() {

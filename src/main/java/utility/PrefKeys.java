@@ -27,7 +27,7 @@ public class PrefKeys {
     static public String keyShareRewardAvailable = "re7";
     static public String keySpinAvailable = "re8";
     static public String keyA1 = "a1";
-    static public String keyLeagueProgress = "a8";
+    static public String keyWheelSpinCount = "a8";
     static public String keyTournamentProgress = "a7";
     static public String keyAchievementStreak = "a6";
     static public String keyA9 = "a9";
@@ -37,7 +37,7 @@ public class PrefKeys {
      */
     static public String defaultUserKey = "deafaultuser";
     static public String keyQuestCompleted = "asss10";
-    static public String keyEventCompleted = "as11";
+    static public String keyQuestWheelSpinNotified = "as11";
     static public String keyAs12 = "as12";
     static public String keyAs13 = "as13";
     static public String keyAs14 = "as14";
@@ -50,12 +50,12 @@ public class PrefKeys {
     static public String keyQ4 = "q4";
     static public String keyQ6 = "q6";
     static public String keyTournamentRewardCollected = "q7";
-    static public String keyBannerShown = "q8";
-    static public String keyInterstitialShown = "q10";
-    static public String keyRatingPromptShown = "q11";
+    static public String keyLevel7Claimed = "q8";
+    static public String keyLevel15Claimed = "q10";
+    static public String keyLevel25Claimed = "q11";
     static public String keyQ12 = "q12";
     static public String keyQ13 = "q13";
-    static public String keyFeedbackSent = "q16";
+    static public String keyLevel50Claimed = "q16";
     static public String keyQ14 = "q14";
     static public String keyQ15 = "q15";
     static public String SIGN_IN = "signin";
@@ -66,8 +66,8 @@ public class PrefKeys {
     static public String keyAc1 = "ac1";
     static public String keyAc2 = "ac2";
     static public String keyAc3 = "ac3";
-    static public String keyLeagueRewardCollected = "ac4";
-    static public String keyStreakBonusCollected = "ac5";
+    static public String keySpinWheelClaimed = "ac4";
+    static public String keyWinGameClaimed = "ac5";
     static public String keyAchievementRewardCollected = "ac6";
     static public String keyAc7 = "ac7";
     static public String keyAc8 = "ac8";
@@ -78,13 +78,13 @@ public class PrefKeys {
     static public String keyAc13 = "ac13";
     static public String keyAc14 = "ac14";
     static public String keyAc15 = "ac15";
-    static public String keyTutorialSkipped = "as1";
-    static public String keyEventJoined = "as5";
-    static public String keyLeaderboardShown = "as4";
-    static public String keyChallengeAccepted = "as3";
-    static public String keyNewsSeen = "as6";
-    static public String keyPromoOpened = "as7";
-    static public String keyLeagueCompleted = "as8";
+    static public String keyWelcomeNotified = "as1";
+    static public String keyWinRowTenNotified = "as5";
+    static public String keyWinRowFiveNotified = "as4";
+    static public String keyWinRowThreeNotified = "as3";
+    static public String keyWatchVideoNotified = "as6";
+    static public String keyRemoveAdsNotified = "as7";
+    static public String keySpinWheelNotified = "as8";
     static public String keyTournamentCompleted = "as9";
     static public String guestUserName = "GUEST";
     static public String isAvatarKey = "isAvatar";
