@@ -28,24 +28,24 @@ public class IronSourceManager {
     static Context appContext;
     public static Activity activity;
     private static k reward;
-    public static void init(Context c, Activity a){
+    public static void init(Context context, Activity hostActivity){
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
         // The resource id is the default user id. It is replaced only by a non-null, non-empty
         // value from l.a.
-        String userId = c.getResources().getString(R.string.default_user_id);
-        String nativeId = l.a((Context) a);
-        if(nativeId !=null && !nativeId.contentEquals(""))
-            userId = nativeId;
+        String userId = context.getResources().getString(R.string.default_user_id);
+        String advertiserId = l.a((Context) hostActivity);
+        if(advertiserId !=null && !advertiserId.contentEquals(""))
+            userId = advertiserId;
         l.a(userId);
-        l.a(a, c.getResources().getString(R.string.ironsource_app_key),
+        l.a(hostActivity, context.getResources().getString(R.string.ironsource_app_key),
                 l.a_2.INTERSTITIAL, l.a_2.REWARDED_VIDEO,l.a_2.OFFERWALL);
         l.a(rewardedVideoListener);
         l.a(offerwallListener);
 
         l.f();
-        com.ironsource.c.c.a_2.a(a);
-        activity = a;
-        appContext = c;
+        com.ironsource.c.c.a_2.a(hostActivity);
+        activity = hostActivity;
+        appContext = context;
     }
 
     /**
@@ -61,8 +61,8 @@ public class IronSourceManager {
 
     private static n offerwallListener = new n() {
         @Override
-        public void a(boolean b) {
-            Log.d("MyIronSonic", "onOfferwallAvailable: isAvailable = "+b);
+        public void a(boolean available) {
+            Log.d("MyIronSonic", "onOfferwallAvailable: isAvailable = "+available);
         }
 
         @Override
@@ -71,18 +71,18 @@ public class IronSourceManager {
         }
 
         @Override
-        public boolean a(int i, int i1, boolean b) {
-            if(b)
+        public boolean a(int credits, int totalCredits, boolean totalCreditsFlag) {
+            if(totalCreditsFlag)
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given instead of credits");
             else
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given");
-            // The credited amount i is added to the value kept under setLastSyncTime. With the
-            // flag set, i is the user's total of all credits, not this award, so it is not added.
+            // The credited amount is added to the value kept under setLastSyncTime. With the flag
+            // set, credits is the user's total of all credits, not this award, so it is not added.
             // Returning true is the result of this callback.
-            if(!b)
-                GamePreferences.setLastSyncTime(GamePreferences.getLastSyncTime()+i);
+            if(!totalCreditsFlag)
+                GamePreferences.setLastSyncTime(GamePreferences.getLastSyncTime()+credits);
             Log.d("MyIronSonic", "onOfferwallAdCredited: \ncredits = "+
-                    i+"\ntotalCredits = "+i1+"\ntotalCreditsFlag = "+b);
+                    credits+"\ntotalCredits = "+totalCredits+"\ntotalCreditsFlag = "+totalCreditsFlag);
             return true;
         }
 
@@ -115,7 +115,7 @@ public class IronSourceManager {
     };
     public static r rewardedVideoListener = new r() {
         @Override
-        public void a_(boolean b) {
+        public void a_(boolean available) {
 
             Log.d("MyIronSonic", "onRewardedVideoAvailabilityChanged: ");
         }
@@ -181,9 +181,9 @@ public class IronSourceManager {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("sm", MySpinnerClass.spinMessageValue);
-                        Message mss2 = new Message();
-                        mss2.obj = jsonObject;
-                        MySpinnerClass.messageListener.onMessage(mss2);
+                        Message message = new Message();
+                        message.obj = jsonObject;
+                        MySpinnerClass.messageListener.onMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

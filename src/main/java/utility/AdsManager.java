@@ -146,8 +146,7 @@ public class AdsManager {
             Log.d("ads_manager", "decodeFile: 2 w-" + w + "  h- " + h);
             // Output is half the 270dp width and the full derived height. If w is 540, the result
             // is 270x895.
-            Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (w / 2), (int) h, false);
-            return bm;
+            return Bitmap.createScaledBitmap(bitmap, (int) (w / 2), (int) h, false);
         } catch (FileNotFoundException e) {
         } finally {
             if (fis != null) {

@@ -38,30 +38,28 @@ public class GameNotification extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        List<String> str = new ArrayList<>();
+        List<String> messages = new ArrayList<>();
         // The string array must hold at least seven entries, or this throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 7; i++) {
-            String s = context.getResources().getStringArray(R.array.c)[i];
-            str.add(s);
+            messages.add(context.getResources().getStringArray(R.array.c)[i]);
         }
-        Log.d("LO0000000000000000g", str.toString());
-        Random r = new Random();
-        int random = r.nextInt(str.size());
+        Log.d("LO0000000000000000g", messages.toString());
+        int random = new Random().nextInt(messages.size());
         SoundManager soundManager = SoundManager.getInstance(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.ar);
-        Intent intent2 = new Intent(context, Splash.class);
+        Intent splashIntent = new Intent(context, Splash.class);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across broadcasts and
         // updates its extras.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent2,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, splashIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder mBuilder;
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mBuilder= new NotificationCompat.Builder(context, "daily")
                     .setSmallIcon(R.mipmap.b)
                     .setContentTitle(context.getString(R.string.bj))
-                    .setContentText(str.get(random))
+                    .setContentText(messages.get(random))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true);
 
@@ -69,14 +67,14 @@ public class GameNotification extends BroadcastReceiver {
             mBuilder= new NotificationCompat.Builder(context, "daily")
                     .setSmallIcon(R.mipmap.b)
                     .setContentTitle(context.getString(R.string.bj))
-                    .setContentText(str.get(random))
+                    .setContentText(messages.get(random))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true);
         }
 
         remoteViews.setImageViewResource(R.id.imagenotileft,R.mipmap.b);
         remoteViews.setTextViewText(R.id.title, (context.getString(R.string.bj)));
-        remoteViews.setTextViewText(R.id.text, str.get(random));
+        remoteViews.setTextViewText(R.id.text, messages.get(random));
         mBuilder.setContent(remoteViews);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -42,11 +42,11 @@ public class GoogleSignInHelper {
      * With true, a silent sign-in is tried first; with false, the interactive flow starts
      * directly.
      */
-    public void signIn(boolean requestCodeStatus) {
+    public void signIn(boolean silentFirst) {
         try {
 
             final GoogleSignInClient signInClient = GoogleSignIn.getClient(this.activity, GoogleSignInOptions.g);
-            if (requestCodeStatus) {
+            if (silentFirst) {
                 signInClient.silentSignIn().addOnCompleteListener(this.activity, new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
                     public void onComplete(Task<GoogleSignInAccount> task) {
@@ -125,7 +125,7 @@ public class GoogleSignInHelper {
      */
     public void onAccountReady(GoogleSignInAccount account) {
         Games.a(activity, account)
-                .a(activity.getString(com.fll.rummy.like.R.string.leaderboard_id))
+                .a(activity.getString(R.string.leaderboard_id))
                 .a(new OnSuccessListener<Intent>() {
                     // Ascending in-place bubble sort that stops after a pass with no swap; null
                     // arrays and arrays shorter than 2 are left as they are.

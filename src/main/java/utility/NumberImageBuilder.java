@@ -81,10 +81,10 @@ public class NumberImageBuilder {
             }
 
             Log.d(TAG, "chars " + Arrays.toString(charArray));
-            for (char chars : charArray) {
+            for (char ch : charArray) {
                 int index = -1;
                 for (int i = 0; i < numberChars.length; i++) {
-                    if (chars == numberChars[i]) {
+                    if (ch == numberChars[i]) {
                         index = i;
                         break;
                     }
@@ -96,26 +96,25 @@ public class NumberImageBuilder {
                     continue;
                 }
                 Log.d(TAG, "index " + index);
-                Bitmap bmp2 = scaleBitmapForDisplay(BitmapFactory.decodeResource(activity.getResources(), imageIds[index]));
-                bitmapArray.add(bmp2);
+                bitmapArray.add(scaleBitmapForDisplay(BitmapFactory.decodeResource(activity.getResources(), imageIds[index])));
             }
 
             int width = 0;
             int height = 0;
-            for (int z = 0; z < bitmapArray.size(); z++) {
+            for (int i = 0; i < bitmapArray.size(); i++) {
                 // Each glyph adds 3px of gap, including after the last one. Three 20px glyphs give
                 // a width of 69. The height is taken from the last glyph.
-                width += bitmapArray.get(z).getWidth() + 3;
-                height = bitmapArray.get(z).getHeight();
+                width += bitmapArray.get(i).getWidth() + 3;
+                height = bitmapArray.get(i).getHeight();
             }
             //  combine bitmaps
             try {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 int left = 0;
-                for (int x = 0; x < bitmapArray.size(); x++) {
-                    canvas.drawBitmap(bitmapArray.get(x), left, 0f, null);
-                    left += (bitmapArray.get(x).getWidth() + 3);
+                for (int i = 0; i < bitmapArray.size(); i++) {
+                    canvas.drawBitmap(bitmapArray.get(i), left, 0f, null);
+                    left += (bitmapArray.get(i).getWidth() + 3);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -125,14 +124,14 @@ public class NumberImageBuilder {
     }
 
     /**
-     * @param decodedByteArray bitmap to scale
+     * @param source bitmap to scale
      * @return the bitmap fitted into a 38x32 box and scaled by the display density
      */
-    private Bitmap scaleBitmapForDisplay(Bitmap decodedByteArray) {
+    private Bitmap scaleBitmapForDisplay(Bitmap source) {
 
-        int realImageWidth = decodedByteArray.getWidth();
+        int realImageWidth = source.getWidth();
 
-        int realImageHeight = decodedByteArray.getHeight();
+        int realImageHeight = source.getHeight();
         final String TAG = "Pictures";
         Log.v(TAG, "Width and height are " + realImageWidth + "--" + realImageHeight);
 
@@ -161,11 +160,10 @@ public class NumberImageBuilder {
         Log.v(TAG, "after scaling Width and height are " + resizeWidth + "--" + resizeHeight);
         // Applies 70% of the fitted size before density. At density 2, 38 becomes 26 and 25
         // becomes 17.
-        int dpWidth = (int) toScaledPixels(metrics, resizeWidth * 0.7f);
-        int dpHeight = (int) toScaledPixels(metrics, resizeHeight * 0.7f);
+        int scaledWidth = (int) toScaledPixels(metrics, resizeWidth * 0.7f);
+        int scaledHeight = (int) toScaledPixels(metrics, resizeHeight * 0.7f);
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodedByteArray, dpWidth, dpHeight, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(source, scaledWidth, scaledHeight, true);
     }
 
     private float toScaledPixels(DisplayMetrics metrics, float value) {

@@ -86,9 +86,8 @@ public class l {
 
     // show the rewarded video of the placement
     public static void b(String placementName) {
-        com.ironsource.c.e.k placement = placement(placementName);
         rewardedVideoEvent(RV_OPENED, null);
-        rewardedVideoEvent(RV_REWARDED, placement);
+        rewardedVideoEvent(RV_REWARDED, placement(placementName));
         rewardedVideoEvent(RV_CLOSED, null);
     }
 

@@ -29,9 +29,7 @@ public class ImageLoader {
         listener = callback;
     }
     private void startLoad(String url, ImageView view) {
-        ImageTask t = new ImageTask(url, view);
-        BitmapFetcher r = new BitmapFetcher(t);
-        executor.submit(r);
+        executor.submit(new BitmapFetcher(new ImageTask(url, view)));
         executor.shutdown();
     }
 
