@@ -143,10 +143,10 @@ public class IronSourceManager {
         @Override
         public void a(k rewardInfo) {
             Log.d("MyIronSonic", "onRewardedVideoAdRewarded: "+rewardInfo.toString());
-            // The reward is kept until the close callback. GameConfig.soundEnabled is set here as
+            // The reward is kept until the close callback. GameConfig.rewardReceived is set here as
             // the marker that a reward arrived.
             reward = rewardInfo;
-            GameConfig.soundEnabled = true;
+            GameConfig.rewardReceived = true;
         }
 
         @Override
@@ -163,7 +163,7 @@ public class IronSourceManager {
         @Override
         public void C_() {
             Log.d("MyIronSonic", "onRewardedVideoAdClosed: ");
-            if(GameConfig.soundEnabled){
+            if(GameConfig.rewardReceived){
                 reward.c();
                 int total = reward.d();
                 // The reward's b() value picks the branch. Other values fall through with no
@@ -188,7 +188,7 @@ public class IronSourceManager {
                         e.printStackTrace();
                     }
                 }
-                GameConfig.soundEnabled=false;
+                GameConfig.rewardReceived=false;
             }
 
         }

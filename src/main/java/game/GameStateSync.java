@@ -105,13 +105,13 @@ public class GameStateSync {
                         if (playing.gameState != Codes.valueSix) {
                             GamePreferences.setRatedApp(true);
                         }
-                        saveStateJsonObject.put(GameKeys.limitJokers, GameConfig.musicEnabled);
+                        saveStateJsonObject.put(GameKeys.limitJokers, GameConfig.limitJokers);
 
                         saveStateJsonObject.put(GameKeys.currentTurn, playing.currentPlayer);
                         saveStateJsonObject.put(GameKeys.roundNumber, playing.currentIndex);
-                        saveStateJsonObject.put(GameKeys.totalRounds, GameConfig.defaultVersion);
-                        saveStateJsonObject.put(GameKeys.totalPlayers, GameConfig.maxRetries);
-                        saveStateJsonObject.put(GameKeys.bootValue, GameConfig.pauseTime);
+                        saveStateJsonObject.put(GameKeys.totalRounds, GameConfig.totalRounds);
+                        saveStateJsonObject.put(GameKeys.totalPlayers, GameConfig.totalPlayers);
+                        saveStateJsonObject.put(GameKeys.bootValue, GameConfig.bootValue);
                         saveStateJsonObject.put(GameKeys.dealingOver, playing.isDealingOver);
                         saveStateJsonObject.put(GameKeys.resumeGameKeys, playing.dealCount);
                         saveStateJsonObject.put(GameKeys.bottomUserTurn, playing.isMyTurn);
@@ -260,32 +260,32 @@ public class GameStateSync {
             try {
                 playing.currentPlayer = jsonObject.getInt(GameKeys.currentTurn);
                 playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
-                GameConfig.defaultVersion = jsonObject.getInt(GameKeys.totalRounds);
-                GameConfig.maxRetries = jsonObject.getInt(GameKeys.totalPlayers);
+                GameConfig.totalRounds = jsonObject.getInt(GameKeys.totalRounds);
+                GameConfig.totalPlayers = jsonObject.getInt(GameKeys.totalPlayers);
                 playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
-                GameConfig.pauseTime = jsonObject.getLong(GameKeys.bootValue);
+                GameConfig.bootValue = jsonObject.getLong(GameKeys.bootValue);
                 HomeScreen_new.lastTimestamp = jsonObject.getLong(GameKeys.coinsStarted);
                 playing.isDealingOver = jsonObject.getBoolean(GameKeys.dealingOver);
                 playing.dealCount = jsonObject.getInt(GameKeys.resumeGameKeys);
                 playing.isMyTurn = jsonObject.getBoolean(GameKeys.bottomUserTurn);
                 playing.gameState = jsonObject.getInt(GameKeys.gamePhase);
                 playing.initialSlotCount = jsonObject.getInt(GameKeys.totalFrameTilesWhenStarted);
-                GameConfig.musicEnabled = jsonObject.getBoolean(GameKeys.limitJokers);
+                GameConfig.limitJokers = jsonObject.getBoolean(GameKeys.limitJokers);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Both optional frames are hidden first so they do not stay visible after a restore
-            // with fewer seats. The third shows for maxRetries of 3 or 4, the fourth only for 4.
+            // with fewer seats. The third shows for totalPlayers of 3 or 4, the fourth only for 4.
             playing.findViewById(R.id.frmThirdMain).setVisibility(View.GONE);
             playing.findViewById(R.id.frmForthMain).setVisibility(View.GONE);
 
-            if (GameConfig.maxRetries >= 3) {
+            if (GameConfig.totalPlayers >= 3) {
                 playing.findViewById(R.id.frmThirdMain).setVisibility(View.VISIBLE);
             }
 
-            if (GameConfig.maxRetries == 4) {
+            if (GameConfig.totalPlayers == 4) {
                 playing.findViewById(R.id.frmForthMain).setVisibility(View.VISIBLE);
             }
             // The bank list is emptied before it is rebuilt, so tiles are not added twice to the
@@ -461,16 +461,16 @@ public class GameStateSync {
                     }
                 }
 
-                // Seats 0 and 1 always get an animator. Seat 2 gets one when maxRetries is at
+                // Seats 0 and 1 always get an animator. Seat 2 gets one when totalPlayers is at
                 // least 3, and seat 3 only when it is exactly 4. This is the same rule used for
                 // frame visibility above.
                 playing.firstTimer = new ProgressAnimator(playing, 0);
                 playing.secondTimer = new ProgressAnimator(playing, 1);
-                if (GameConfig.maxRetries >= 3) {
+                if (GameConfig.totalPlayers >= 3) {
                     playing.thirdTimer = new ProgressAnimator(playing, 2);
                 }
 
-                if (GameConfig.maxRetries == 4) {
+                if (GameConfig.totalPlayers == 4) {
                     playing.fourthTimer = new ProgressAnimator(playing, 3);
                 }
 

@@ -301,9 +301,9 @@ public class AchievementDialog {
 
     // Scale from a 640 reference size
     private int scaleForScreen(int value) {
-        // Multiplying before dividing keeps precision; e.g. with GameConfig.playerCount 1280, 330
+        // Multiplying before dividing keeps precision; e.g. with GameConfig.screenWidth 1280, 330
         // becomes 660 and 21 becomes 42.
-        return (GameConfig.playerCount * value) / 640;
+        return (GameConfig.screenWidth * value) / 640;
 
     }
 

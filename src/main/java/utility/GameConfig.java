@@ -11,15 +11,15 @@ import java.util.Locale;
 public class GameConfig {
 
     public static long startTime;
-    public static long pauseTime;
+    public static long bootValue;
 
     @SuppressLint("StaticFieldLeak")
     private static GameConfig instance = new GameConfig();
 
     public static String scoreDetailsKey = "ScoreDetails";
     public static String gameFileKey = "GameFile";
-    public static boolean soundEnabled = false;
-    public static boolean musicEnabled = false;
+    public static boolean rewardReceived = false;
+    public static boolean limitJokers = false;
 
     public static GameConfig getInstance() {
         return instance;
@@ -28,13 +28,13 @@ public class GameConfig {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
-    // session
-    public static long sessionTimeout = 1000 * 60 * 30;
-    public static int maxRetries = 4;
+    // the wheel's wait after a spin
+    public static long spinCooldown = 1000 * 60 * 30;
+    public static int totalPlayers = 4;
 
 
     public static String loginDataKey = "FILE_LOGINDATA";
-    public static int defaultVersion = 1;
+    public static int totalRounds = 1;
     @SuppressLint("StaticFieldLeak")
     public static Activity currentActivity;
 
@@ -171,9 +171,9 @@ public class GameConfig {
     public static int MODE_OFF = 0;
     public static int MODE_ON = 1;
 
-    public static int currentLevel;
+    public static int screenHeight;
     public static int quota;
-    public static int playerCount;
+    public static int screenWidth;
     public static int MAX_SLOTS = 4;
     public static int PLAYER_LIMIT = 3;
     public static int PAIR_COUNT = 2;

@@ -55,18 +55,18 @@ public class ConfirmDialog {
     }
 
     /**
-     * Multiplies before dividing so integer truncation happens once. For example, with playerCount
+     * Multiplies before dividing so integer truncation happens once. For example, with screenWidth
      * 1280, getScaleWidth(360) gives 1280 * 360 / 640 = 720.
      */
     private int getScaleWidth(int width) {
-        return GameConfig.getInstance().playerCount * width / 640;
+        return GameConfig.screenWidth * width / 640;
     }
 
     /**
-     * Same scheme against a 360 base. With currentLevel 720, getScaleHeight(-15) gives -30.
+     * Same scheme against a 360 base. With screenHeight 720, getScaleHeight(-15) gives -30.
      */
     private int getScaleHeight(int height) {
-        return GameConfig.getInstance().currentLevel * height / 360;
+        return GameConfig.screenHeight * height / 360;
     }
 
     @SuppressLint("CutPasteId")

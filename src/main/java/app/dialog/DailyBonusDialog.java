@@ -165,18 +165,18 @@ public class DailyBonusDialog {
 
     /**
      * Multiplies before dividing so precision is kept until the end, and the result is truncated.
-     * With GameConfig.playerCount at 1280, scaleWidth(45) is 45 * 1280 / 640 = 90.
+     * With GameConfig.screenWidth at 1280, scaleWidth(45) is 45 * 1280 / 640 = 90.
      */
     private int scaleWidth(int width) {
-        return width * GameConfig.playerCount / 640;
+        return width * GameConfig.screenWidth / 640;
     }
 
     /**
-     * Same rule on the other axis: with GameConfig.currentLevel at 720, scaleHeight(5) is 5 * 720
+     * Same rule on the other axis: with GameConfig.screenHeight at 720, scaleHeight(5) is 5 * 720
      * / 360 = 10.
      */
     private int scaleHeight(int height) {
-        return height * GameConfig.currentLevel / 360;
+        return height * GameConfig.screenHeight / 360;
     }
 
     public void showDialog(final long bonusAmount) {

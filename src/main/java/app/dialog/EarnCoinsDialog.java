@@ -37,8 +37,8 @@ public class EarnCoinsDialog {
     public EarnCoinsDialog(Activity activity, String name, long coins) {
         // Every scaleWidth and scaleHeight call below uses these two values as its base, so both
         // must be set before buildDialog runs.
-        this.screenWidth = GameConfig.getInstance().playerCount;
-        this.screenHeight = GameConfig.getInstance().currentLevel;
+        this.screenWidth = GameConfig.screenWidth;
+        this.screenHeight = GameConfig.screenHeight;
         this.appContext = activity.getApplicationContext();
         this.activity = activity;
         // toUpperCase uses the default locale, and a null name throws here before the dialog is

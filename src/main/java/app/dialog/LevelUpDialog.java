@@ -234,10 +234,9 @@ public class LevelUpDialog {
      * @return The scaled value.
      */
     private int scale(int value) {
-        GameConfig.getInstance();
-        // Integer math truncates. With playerCount 1280, scale(15) is 30 and scale(7) is 14. With
+        // Integer math truncates. With screenWidth 1280, scale(15) is 30 and scale(7) is 14. With
         // 1000, scale(15) is 23. Large products overflow int.
-        return (value * GameConfig.playerCount) / 640;
+        return (value * GameConfig.screenWidth) / 640;
     }
 
     /**

@@ -49,10 +49,10 @@ public class WhatsAppShareDialog {
     }
 
     /**
-     * Same width scaling as ConfirmDialog. With playerCount 1280, 410 becomes 820.
+     * Same width scaling as ConfirmDialog. With screenWidth 1280, 410 becomes 820.
      */
     private int getScaleWidth(int width) {
-        return GameConfig.getInstance().playerCount * width / 640;
+        return GameConfig.screenWidth * width / 640;
     }
 
     private void buildDialog() {

@@ -96,10 +96,10 @@ public class MeldArranger {
             for (int row = game.slotGrid.length - 1; row >= 0; row--) {
                 for (int col = game.slotGrid[row].length - 1; col >= game.slotGrid[row].length - 13; col--) {
                     TileFrame tileframe = game.slotGrid[row][col];
-                    // When GameConfig.musicEnabled is true, joker sequences never join a row that
+                    // When GameConfig.limitJokers is true, joker sequences never join a row that
                     // already has tiles, and a row with a joker takes only pure sequences.
                     if (tileframe.getTile() != null && tileframe.getTile().getRank() != Tile.JOKER && meld.getSuit() == tileframe.getTile().getSuitInt()
-                            && (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[row]) && meld.getType() != 2) || (game.containsJoker(game.slotGrid[row]) && meld.getType() == 1))
+                            && (!GameConfig.limitJokers || (!game.containsJoker(game.slotGrid[row]) && meld.getType() != 2) || (game.containsJoker(game.slotGrid[row]) && meld.getType() == 1))
                             && game.canPlaceMeld(meld.getCards(), game.slotGrid[row], meld.getType())) {
                         game.placeMeld(meld.getCards(), game.slotGrid[row], meld.getType());
                         runs.remove(meld);

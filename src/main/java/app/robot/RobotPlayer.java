@@ -1539,12 +1539,12 @@ public class RobotPlayer {
 
                             if (group.getSuit() == slot.getTile().getSuitInt())
                             {
-                                // When GameConfig.musicEnabled is set, the two purity clauses
+                                // When GameConfig.limitJokers is set, the two purity clauses
                                 // together let only type 1 through, because the branch handles
                                 // only types 1 and 2. Joker runs then never join a row here and
                                 // fall through to the empty-row search. When it is clear, either
                                 // type may join.
-                                if (!GameConfig.musicEnabled || (!game.containsJoker(game.slotGrid[k]) && group.getType() != 2) || (game.containsJoker(game.slotGrid[k]) && group.getType() == 1)
+                                if (!GameConfig.limitJokers || (!game.containsJoker(game.slotGrid[k]) && group.getType() != 2) || (game.containsJoker(game.slotGrid[k]) && group.getType() == 1)
                                 )
                                 {
                                     if (game.canPlaceMeld(group.getCards(), game.slotGrid[k], group.getType())) {

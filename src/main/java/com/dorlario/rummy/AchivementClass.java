@@ -370,11 +370,11 @@ public class AchivementClass extends Activity {
 
     /**
      * Converts a size in a 640-unit reference width to pixels, truncating toward zero. For
-     * example, with playerCount 1280, scale(590) = 1.085 * 1280 * 590 / 640 = 1280.3, which
+     * example, with screenWidth 1280, scale(590) = 1.085 * 1280 * 590 / 640 = 1280.3, which
      * becomes 1280.
      */
     private int scale(int pWidth) {
-        return (int) (scaleFactor * GameConfig.playerCount * pWidth / 640.0f);
+        return (int) (scaleFactor * GameConfig.screenWidth * pWidth / 640.0f);
     }
 
     @Override

@@ -67,19 +67,19 @@ public class EditProfile extends Activity {
     }
 
     /**
-     * Scales a size from a 640-wide design grid by GameConfig's playerCount. Multiplying before
+     * Scales a size from a 640-wide design grid by GameConfig's screenWidth. Multiplying before
      * dividing keeps precision; for example, with 1280, scaleWidth(300) gives 600.
      */
     private int scaleWidth(int width) {
-        return (GameConfig.playerCount * width) / 640;
+        return (GameConfig.screenWidth * width) / 640;
     }
 
     /**
-     * Same scaling against a 360-high grid, using currentLevel. Integer division truncates toward
+     * Same scaling against a 360-high grid, using screenHeight. Integer division truncates toward
      * zero, so small or negative inputs can round to 0.
      */
     private int scaleHeight(int height) {
-        return (GameConfig.currentLevel * height) / 360;
+        return (GameConfig.screenHeight * height) / 360;
     }
 
     @SuppressLint({"WrongViewCast", "CutPasteId"})

@@ -223,7 +223,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             {500000, 600000, 700000, 800000, 900000, 1000000}};
 
     /**
-     * This per-room value goes into GameConfig.defaultVersion when that room starts.
+     * This per-room value goes into GameConfig.totalRounds when that room starts.
      */
     int[] roomRoundCounts = {1, 1, 2, 3, 4, 4, 5, 5};
     ImageView[] tableRoomIcons = new ImageView[30];
@@ -460,13 +460,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         SoundManager.getInstance(getApplicationContext()).playSound(
                                 SoundManager.soundIdSecond);
                         // The listener is attached before the performClick below, so the default
-                        // choice also sets GameConfig.maxRetries to 2, 3 or 4.
+                        // choice also sets GameConfig.totalPlayers to 2, 3 or 4.
                         if (checkedId == R.id.rb2players) {
-                            GameConfig.maxRetries = 2;
+                            GameConfig.totalPlayers = 2;
                         } else if (checkedId == R.id.rb3players) {
-                            GameConfig.maxRetries = 3;
+                            GameConfig.totalPlayers = 3;
                         } else if (checkedId == R.id.rb4players) {
-                            GameConfig.maxRetries = 4;
+                            GameConfig.totalPlayers = 4;
                         }
                     }
                 });
@@ -526,22 +526,22 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         SoundManager.getInstance(getApplicationContext()).playSound(
                                 SoundManager.soundIdSecond);
-                        // rb11 to rb15 map to GameConfig.defaultVersion 1 to 5.
+                        // rb11 to rb15 map to GameConfig.totalRounds 1 to 5.
                         if (checkedId == R.id.rb11) {
-                            GameConfig.defaultVersion = 1;
+                            GameConfig.totalRounds = 1;
                         } else if (checkedId == R.id.rb12) {
-                            GameConfig.defaultVersion = 2;
+                            GameConfig.totalRounds = 2;
                         } else if (checkedId == R.id.rb13) {
-                            GameConfig.defaultVersion = 3;
+                            GameConfig.totalRounds = 3;
                         } else if (checkedId == R.id.rb14) {
-                            GameConfig.defaultVersion = 4;
+                            GameConfig.totalRounds = 4;
                         } else if (checkedId == R.id.rb15) {
-                            GameConfig.defaultVersion = 5;
+                            GameConfig.totalRounds = 5;
                         }
                     }
                 });
 
-        // Selects rb11 at start, so GameConfig.defaultVersion begins at 1.
+        // Selects rb11 at start, so GameConfig.totalRounds begins at 1.
         findViewById(R.id.rb11).performClick();
     }
 
@@ -824,16 +824,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     @Override
                     public void a(k placement) {
                         rewardedPlacement = placement;
-                        GameConfig.soundEnabled = true;
+                        GameConfig.rewardReceived = true;
                     }
 
                     @Override
                     public void C_() {
 
-                        // C_ returns early unless GameConfig.soundEnabled is true. a(k) sets that
+                        // C_ returns early unless GameConfig.rewardReceived is true. a(k) sets that
                         // right after storing rewardedPlacement, and this close clears it.
-                        if (GameConfig.soundEnabled == false) return;
-                        GameConfig.soundEnabled = false;
+                        if (GameConfig.rewardReceived == false) return;
+                        GameConfig.rewardReceived = false;
 
                         int reward = rewardedPlacement.d();
 
@@ -1755,7 +1755,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                     handleDateRollover();
                 } else if (msg.what == 36) {
 
-                    startCountdown(GameConfig.sessionTimeout);
+                    startCountdown(GameConfig.spinCooldown);
 
                 }
 
@@ -1934,21 +1934,21 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Scales a size given on a 640 base by GameConfig.playerCount; with 1280 there, scaleWidth(20)
+     * Scales a size given on a 640 base by GameConfig.screenWidth; with 1280 there, scaleWidth(20)
      * is 40. Multiplying before dividing keeps precision. The result truncates toward zero and is
      * 0 while that field is 0.
      */
     public int scaleWidth(int input) {
-        return GameConfig.playerCount * input / 640;
+        return GameConfig.screenWidth * input / 640;
 
     }
 
     /**
-     * The same scaling on a 360 base with GameConfig.currentLevel; with 720 there, scaleHeight(10)
+     * The same scaling on a 360 base with GameConfig.screenHeight; with 720 there, scaleHeight(10)
      * is 20.
      */
     private int scaleHeight(int input) {
-        return	GameConfig.currentLevel * input / 360;
+        return	GameConfig.screenHeight * input / 360;
     }
 
     @SuppressLint("WrongViewCast")
@@ -2127,7 +2127,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         ObjectAnimator a1 = ObjectAnimator.ofFloat(playAnimIcon, View.X,
                 (scaleWidth(50)));
         ObjectAnimator a2 = ObjectAnimator.ofFloat(playAnimIcon, View.Y,
-                (GameConfig.currentLevel / 2 - scaleWidth(100)));
+                (GameConfig.screenHeight / 2 - scaleWidth(100)));
         ObjectAnimator a5 = ObjectAnimator.ofFloat(playAnimIcon,
                 View.ROTATION_Y, 20);
 
@@ -2155,9 +2155,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             p1.start();
 
         }
-        // GameConfig.pauseTime holds the chosen boot and starts at the lowest entry.
+        // GameConfig.bootValue holds the chosen boot and starts at the lowest entry.
         // setProgress(0) does not call the listener when the bar is already at 0.
-        GameConfig.pauseTime = bootValues[0];
+        GameConfig.bootValue = bootValues[0];
 
         final int maxProgress = bootValues.length - 1;
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2192,7 +2192,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 }
                 // progress indexes bootValues directly. That holds because the bar's maximum is
                 // bootValues.length - 1.
-                GameConfig.pauseTime = bootValues[progress];
+                GameConfig.bootValue = bootValues[progress];
 
                 ((TextView) findViewById(R.id.tvbootvaluePlay))
                         .setText(GameConfig.formatCompact(true, bootValues[progress]));
@@ -2213,7 +2213,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 findViewById(R.id.btnPlay).getLocationOnScreen(
                         location);
                 tempplayAnimIcon.setX(scaleWidth(50));
-                tempplayAnimIcon.setY(GameConfig.currentLevel / 2 - scaleWidth(100));
+                tempplayAnimIcon.setY(GameConfig.screenHeight / 2 - scaleWidth(100));
                 tempplayAnimIcon.setRotationY(20);
 
                 tempplayAnimIcon.setImageResource(R.drawable.btn_playnow);
@@ -2275,9 +2275,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Coins are compared with GameConfig.pauseTime, the boot last picked on this
+                // Coins are compared with GameConfig.bootValue, the boot last picked on this
                 // panel's seek bar. Holding exactly that amount is enough.
-                if (GamePreferences.getTimerValue() < GameConfig.pauseTime) {
+                if (GamePreferences.getTimerValue() < GameConfig.bootValue) {
 
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                             "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
@@ -2287,10 +2287,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     // Quick play always starts with 4 and 1 in these fields, whatever the custom
                     // room radios last set.
-                    GameConfig.maxRetries = 4;
-                    GameConfig.defaultVersion = 1;
+                    GameConfig.totalPlayers = 4;
+                    GameConfig.totalRounds = 1;
                     ((Button) findViewById(R.id.backPlay)).performClick();
-                    GamePreferences.setSlotThree(GameConfig.maxRetries);
+                    GamePreferences.setSlotThree(GameConfig.totalPlayers);
 
                     // The 200 ms delay matches the closing animation started by the back click
                     // above, so Playing opens after it ends.
@@ -2326,7 +2326,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         ObjectAnimator a1 = ObjectAnimator.ofFloat(selectRoomAnimIcon, View.X,
                 (scaleWidth(20)));
         ObjectAnimator a2 = ObjectAnimator.ofFloat(selectRoomAnimIcon, View.Y,
-                (GameConfig.currentLevel / 2 - scaleWidth(100)));
+                (GameConfig.screenHeight / 2 - scaleWidth(100)));
         ObjectAnimator a5 = ObjectAnimator.ofFloat(selectRoomAnimIcon,
                 View.ROTATION_Y, 20);
 
@@ -2353,7 +2353,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 findViewById(R.id.btnselectroom).getLocationOnScreen(
                         location);
                 tempselectRoomAnimIcon.setX(scaleWidth(20));
-                tempselectRoomAnimIcon.setY(GameConfig.currentLevel / 2 - scaleWidth(100));
+                tempselectRoomAnimIcon.setY(GameConfig.screenHeight / 2 - scaleWidth(100));
                 tempselectRoomAnimIcon.setRotationY(20);
 
                 tempselectRoomAnimIcon.setImageResource(R.drawable.btn_selectroom);
@@ -2412,12 +2412,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     private void animateCustomRooms(final View view) {
         // Each time the panel opens, the radios reset to 4 players and rb11. A radio that is
-        // already checked fires no listener, so GameConfig.maxRetries and defaultVersion are reset
+        // already checked fires no listener, so GameConfig.totalPlayers and totalRounds are reset
         // here too.
         findViewById(R.id.rb4players).performClick();
         findViewById(R.id.rb11).performClick();
-        GameConfig.maxRetries = 4;
-        GameConfig.defaultVersion = 1;
+        GameConfig.totalPlayers = 4;
+        GameConfig.totalRounds = 1;
         ((SeekBar) findViewById(R.id.bootseekcustom)).setMax(bootValues.length - 1);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) findViewById(
                 R.id.btncustomrooms).getLayoutParams();
@@ -2434,7 +2434,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         ObjectAnimator a1 = ObjectAnimator.ofFloat(customRoomAnimIcon, View.X,
                 (scaleWidth(20)));
         ObjectAnimator a2 = ObjectAnimator.ofFloat(customRoomAnimIcon, View.Y,
-                (GameConfig.currentLevel / 2 - scaleWidth(100)));
+                (GameConfig.screenHeight / 2 - scaleWidth(100)));
         ObjectAnimator a5 = ObjectAnimator.ofFloat(customRoomAnimIcon,
                 View.ROTATION_Y, 20);
 
@@ -2445,9 +2445,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         findViewById(R.id.btncustomrooms).setVisibility(View.INVISIBLE);
         ((SeekBar) findViewById(R.id.bootseekcustom)).setProgress(0);
         // Set explicitly, since setProgress(0) on a bar already at 0 does not reach the listener.
-        GameConfig.pauseTime = bootValues[0];
+        GameConfig.bootValue = bootValues[0];
         ((TextView) findViewById(R.id.tvbootvaluecustom))
-                .setText(GameConfig.formatCompact(true, GameConfig.pauseTime));
+                .setText(GameConfig.formatCompact(true, GameConfig.bootValue));
         ((SeekBar) findViewById(R.id.bootseekcustom))
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public int absoluteValue(int n) {
@@ -2466,9 +2466,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        GameConfig.pauseTime = bootValues[progress];
+                        GameConfig.bootValue = bootValues[progress];
                         ((TextView) findViewById(R.id.tvbootvaluecustom))
-                                .setText(GameConfig.formatCompact(true, GameConfig.pauseTime));
+                                .setText(GameConfig.formatCompact(true, GameConfig.bootValue));
                     }
                 });
         ((Button) findViewById(R.id.backcustomroom)).setOnClickListener(new Button.OnClickListener() {
@@ -2488,7 +2488,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 findViewById(R.id.btncustomrooms).getLocationOnScreen(
                         location);
                 tempcustomRoomAnimIcon.setX(scaleWidth(20));
-                tempcustomRoomAnimIcon.setY(GameConfig.currentLevel / 2 - scaleWidth(100));
+                tempcustomRoomAnimIcon.setY(GameConfig.screenHeight / 2 - scaleWidth(100));
                 tempcustomRoomAnimIcon.setRotationY(20);
 
                 tempcustomRoomAnimIcon.setImageResource(R.drawable.btn_customroom);
@@ -2545,7 +2545,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        if (GamePreferences.getTimerValue() < GameConfig.pauseTime) {
+                        if (GamePreferences.getTimerValue() < GameConfig.bootValue) {
                             new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                                     "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                         } else {
@@ -2553,8 +2553,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                             ((Button) findViewById(R.id.backcustomroom)).performClick();
                             // The player count saved here is whatever the custom room radio group
-                            // last set in GameConfig.maxRetries.
-                            GamePreferences.setSlotThree(GameConfig.maxRetries);
+                            // last set in GameConfig.totalPlayers.
+                            GamePreferences.setSlotThree(GameConfig.totalPlayers);
 
                             // The 200 ms delay matches the closing animation started by the back
                             // click above.
@@ -2847,11 +2847,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         roomAnimIcon.setY(location[1]);
 
                         roomAnimIcon.setBackgroundResource(data.get(position).getBackgroundRes());
-                        // The icon flies to a quarter of GameConfig.playerCount across, minus half
-                        // its width, and a quarter of GameConfig.currentLevel down. With 1280 and
+                        // The icon flies to a quarter of GameConfig.screenWidth across, minus half
+                        // its width, and a quarter of GameConfig.screenHeight down. With 1280 and
                         // a width of 340, X is 320 - 170 = 150.
-                        int desX = GameConfig.playerCount / 4 - lp.width / 2;
-                        int desY = (GameConfig.currentLevel) / 4;
+                        int desX = GameConfig.screenWidth / 4 - lp.width / 2;
+                        int desY = (GameConfig.screenHeight) / 4;
                         ObjectAnimator a1 = ObjectAnimator.ofFloat(roomAnimIcon,
                                 View.X, (desX));
                         ObjectAnimator a2 = ObjectAnimator.ofFloat(roomAnimIcon,
@@ -3080,13 +3080,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         ((Button) findViewById(R.id.homemain)).performClick();
                         GamePreferences.setSoundEnabled(soundWasOn);
 
-                        GameConfig.maxRetries = 4;
+                        GameConfig.totalPlayers = 4;
                         // The room's value from roomRoundCounts, 1 to 5, goes into
-                        // GameConfig.defaultVersion. GameConfig.maxRetries is fixed at 4 for every
+                        // GameConfig.totalRounds. GameConfig.totalPlayers is fixed at 4 for every
                         // room.
-                        GameConfig.defaultVersion = item.getRoundCount();
-                        GameConfig.pauseTime = selectedBoot;
-                        GamePreferences.setSlotThree(GameConfig.maxRetries);
+                        GameConfig.totalRounds = item.getRoundCount();
+                        GameConfig.bootValue = selectedBoot;
+                        GamePreferences.setSlotThree(GameConfig.totalPlayers);
 
 
                         // The 200 ms delay outlasts the 100 ms room-closing animation started by

@@ -50,8 +50,8 @@ import utility.TileFrame;
  * The table. Seat 0 is the person, the other seats are robots (app.robot). slotGrid is the table:
  * rows of 23 cells, two 4-cell set blocks (columns 0-3 and 5-8) and a 13-cell run lane (10-22),
  * where a run laid whole sits at the cells of its ranks (9 + rank). Every tile view lies in
- * overlayLayout at the screen position of its cell. A game is GameConfig.defaultVersion rounds
- * for GameConfig.maxRetries seats at a boot of GameConfig.pauseTime coins; each turn's start is
+ * overlayLayout at the screen position of its cell. A game is GameConfig.totalRounds rounds
+ * for GameConfig.totalPlayers seats at a boot of GameConfig.bootValue coins; each turn's start is
  * saved through GameStateSync, which the home screen's RESUME brings back.
  */
 public class Playing extends Activity implements View.OnClickListener {
@@ -227,22 +227,22 @@ public class Playing extends Activity implements View.OnClickListener {
         String[] names = getResources().getStringArray(R.array.robot_names);
         Collections.shuffle(Arrays.asList(names));
         Random random = new Random();
-        for (int i = 0; i < GameConfig.maxRetries; i++) {
+        for (int i = 0; i < GameConfig.totalPlayers; i++) {
             Player player = new Player(i, (ImageView) findViewById(PROFILES[i]), (TextView) findViewById(NAMES[i]), (TextView) findViewById(COINS[i]),
                     (TextView) findViewById(COUNTERS[i]), (FrameLayout) findViewById(CELLS[i]), (SquareProgressBar) findViewById(TURNS[i]));
             player.setName(i == 0 ? GamePreferences.getLanguageCode() : names[i]);
-            player.setCoins(i == 0 ? GamePreferences.getTimerValue() : GameConfig.pauseTime * (10 + random.nextInt(40)));
+            player.setCoins(i == 0 ? GamePreferences.getTimerValue() : GameConfig.bootValue * (10 + random.nextInt(40)));
             player.setImage(i == 0 ? getResources().getIdentifier(GamePreferences.getUserName(), "drawable", getPackageName()) : R.drawable.deafaultuser);
             players.put(i, player);
         }
         HomeScreen_new.loadProfileImage((ImageView) findViewById(R.id.ivProfileFirst));
-        findViewById(R.id.frmThirdMain).setVisibility(GameConfig.maxRetries >= 3 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.frmForthMain).setVisibility(GameConfig.maxRetries == 4 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.frmThirdMain).setVisibility(GameConfig.totalPlayers >= 3 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.frmForthMain).setVisibility(GameConfig.totalPlayers == 4 ? View.VISIBLE : View.GONE);
         firstTimer = new ProgressAnimator(this, 0);
         secondTimer = new ProgressAnimator(this, 1);
-        if (GameConfig.maxRetries >= 3)
+        if (GameConfig.totalPlayers >= 3)
             thirdTimer = new ProgressAnimator(this, 2);
-        if (GameConfig.maxRetries == 4)
+        if (GameConfig.totalPlayers == 4)
             fourthTimer = new ProgressAnimator(this, 3);
         HomeScreen_new.lastTimestamp = GamePreferences.getTimerValue();
         roundHistory = new ArrayList<>();
@@ -276,7 +276,7 @@ public class Playing extends Activity implements View.OnClickListener {
             players.get(i).setInitialized(false);
             players.get(i).setMoved(false);
             // Every seat stakes the boot; the winner takes the pot.
-            addCoins(i, -GameConfig.pauseTime);
+            addCoins(i, -GameConfig.bootValue);
         }
         for (dealCount = 0; dealCount < 14 * players.size(); dealCount++)
             players.get(dealCount % players.size()).getHandTiles().add(deckTiles.remove(deckTiles.size() - 1));
@@ -422,7 +422,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         }
         roundHistory.add(new RoundScores(hands, winner));
-        addCoins(winner, GameConfig.pauseTime * players.size());
+        addCoins(winner, GameConfig.bootValue * players.size());
         // A finished round is not resumed.
         gameState = Codes.valueOne;
         new GameStateSync(this).saveState();
@@ -449,13 +449,13 @@ public class Playing extends Activity implements View.OnClickListener {
      * A game played to its end shows its result on the home screen.
      */
     private void onGameMessage(Message msg) {
-        if (msg.what == 27 && currentIndex < GameConfig.defaultVersion) {
+        if (msg.what == 27 && currentIndex < GameConfig.totalRounds) {
             currentIndex++;
             startRound();
         } else if (msg.what == 27 || msg.what == 32 || msg.what == 29 || msg.what == 26) {
             if (msg.what == 32)
                 HomeScreen_new.pendingBuyCoinsDialog = true;
-            if (gameState == Codes.valueOne && currentIndex >= GameConfig.defaultVersion) {
+            if (gameState == Codes.valueOne && currentIndex >= GameConfig.totalRounds) {
                 recordGame();
                 HomeScreen_new.gameRestored = true;
             }

@@ -38,14 +38,14 @@ public class PromoAdDialog {
      * once, e.g. 1280 * 500 / 640 = 1000.
      */
     public static int scaleWidth(int value) {
-        return GameConfig.playerCount * value / 640;
+        return GameConfig.screenWidth * value / 640;
     }
 
     /**
      * Same scaling against a 360 base, e.g. 720 * 230 / 360 = 460.
      */
     public static int scaleHeight(int value) {
-        return GameConfig.currentLevel * value / 360;
+        return GameConfig.screenHeight * value / 360;
     }
 
     /**

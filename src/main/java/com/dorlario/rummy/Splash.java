@@ -10,8 +10,8 @@ import ads.IronSourceManager;
 import utility.GameConfig;
 
 /**
- * Launcher. Measures the screen for the scaled layouts (GameConfig.playerCount = width px,
- * GameConfig.currentLevel = height px), starts the ads and opens the home screen.
+ * Launcher. Measures the screen for the scaled layouts (GameConfig.screenWidth = width px,
+ * GameConfig.screenHeight = height px), starts the ads and opens the home screen.
  */
 public class Splash extends Activity {
 
@@ -20,8 +20,8 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        GameConfig.playerCount = metrics.widthPixels;
-        GameConfig.currentLevel = metrics.heightPixels;
+        GameConfig.screenWidth = metrics.widthPixels;
+        GameConfig.screenHeight = metrics.heightPixels;
         GameConfig.appContext = getApplicationContext();
 
         IronSourceManager.init(getApplicationContext(), this);

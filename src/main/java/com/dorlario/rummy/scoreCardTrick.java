@@ -44,8 +44,8 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	int screenWidth, screenHeight;
 
 	public scoreCardTrick() {
-		screenWidth = GameConfig.playerCount;
-		screenHeight = GameConfig.currentLevel;
+		screenWidth = GameConfig.screenWidth;
+		screenHeight = GameConfig.screenHeight;
 	}
 
 	/**
@@ -114,15 +114,15 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 				((TextView) findViewById(R.id.tvpointfirst))
 						.setText("" + Playing.roundHistory.get(Playing.roundHistory.size() - 1).totalPoints(0));
 
-				// With pauseTime 100 and maxRetries 4, the winner shows "+400" and every other
-				// seat shows "-100". maxRetries also decides how many rows are visible in
+				// With bootValue 100 and totalPlayers 4, the winner shows "+400" and every other
+				// seat shows "-100". totalPlayers also decides how many rows are visible in
 				// layoutViews.
 				if (winnerSeat == 0) {
 					((TextView) findViewById(R.id.tvcoinfirst)).setText(
-							"+" + GameConfig.formatCompact(false, (GameConfig.pauseTime * GameConfig.maxRetries)));
+							"+" + GameConfig.formatCompact(false, (GameConfig.bootValue * GameConfig.totalPlayers)));
 				} else {
 					((TextView) findViewById(R.id.tvcoinfirst))
-							.setText("-" + GameConfig.formatCompact(false, (GameConfig.pauseTime)));
+							.setText("-" + GameConfig.formatCompact(false, (GameConfig.bootValue)));
 				}
 			} else if (score == Playing.roundHistory.get(Playing.roundHistory.size() - 1).getScore(1)) {
 				((LinearLayout) findViewById(R.id.llsecondUser)).bringToFront();
@@ -133,10 +133,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 						.setText("" + Playing.roundHistory.get(Playing.roundHistory.size() - 1).totalPoints(1));
 				if (winnerSeat == 1) {
 					((TextView) findViewById(R.id.tvcoinsecond)).setText(
-							"+" + GameConfig.formatCompact(false, (GameConfig.pauseTime * GameConfig.maxRetries)));
+							"+" + GameConfig.formatCompact(false, (GameConfig.bootValue * GameConfig.totalPlayers)));
 				} else {
 					((TextView) findViewById(R.id.tvcoinsecond))
-							.setText("-" + GameConfig.formatCompact(false, (GameConfig.pauseTime)));
+							.setText("-" + GameConfig.formatCompact(false, (GameConfig.bootValue)));
 				}
 			} else if (score == Playing.roundHistory.get(Playing.roundHistory.size() - 1).getScore(2)) {
 				((LinearLayout) findViewById(R.id.llthirdUser)).bringToFront();
@@ -146,10 +146,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 						.setText("" + Playing.roundHistory.get(Playing.roundHistory.size() - 1).totalPoints(2));
 				if (winnerSeat == 2) {
 					((TextView) findViewById(R.id.tvcointhird)).setText(
-							"+" + GameConfig.formatCompact(false, (GameConfig.pauseTime * GameConfig.maxRetries)));
+							"+" + GameConfig.formatCompact(false, (GameConfig.bootValue * GameConfig.totalPlayers)));
 				} else {
 					((TextView) findViewById(R.id.tvcointhird))
-							.setText("-" + GameConfig.formatCompact(false, (GameConfig.pauseTime)));
+							.setText("-" + GameConfig.formatCompact(false, (GameConfig.bootValue)));
 				}
 			} else if (score == Playing.roundHistory.get(Playing.roundHistory.size() - 1).getScore(3)) {
 				((LinearLayout) findViewById(R.id.llforthUser)).bringToFront();
@@ -159,10 +159,10 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 						.setText("" + Playing.roundHistory.get(Playing.roundHistory.size() - 1).totalPoints(3));
 				if (winnerSeat == 3) {
 					((TextView) findViewById(R.id.tvcoinforth)).setText(
-							"+" + GameConfig.formatCompact(false, (GameConfig.pauseTime * GameConfig.maxRetries)));
+							"+" + GameConfig.formatCompact(false, (GameConfig.bootValue * GameConfig.totalPlayers)));
 				} else {
 					((TextView) findViewById(R.id.tvcoinforth))
-							.setText("-" + GameConfig.formatCompact(false, (GameConfig.pauseTime)));
+							.setText("-" + GameConfig.formatCompact(false, (GameConfig.bootValue)));
 				}
 			}
 		}
@@ -404,13 +404,13 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		((LinearLayout) findViewById(R.id.llthirdUser)).setVisibility(View.GONE);
 
 		// The third and fourth rows are hidden first and only brought back for three or four
-		// seats. Any other maxRetries value leaves just two rows.
-		if (GameConfig.maxRetries >= 3)
+		// seats. Any other totalPlayers value leaves just two rows.
+		if (GameConfig.totalPlayers >= 3)
 			((LinearLayout) findViewById(R.id.llthirdUser)).setVisibility(View.VISIBLE);
 
 		((LinearLayout) findViewById(R.id.llforthUser)).setVisibility(View.GONE);
 
-		if (GameConfig.maxRetries == 4)
+		if (GameConfig.totalPlayers == 4)
 			((LinearLayout) findViewById(R.id.llforthUser)).setVisibility(View.VISIBLE);
 
 		// When opened with the click flag, only the close button is offered.
@@ -601,9 +601,9 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 
 			SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundIdSecond);
 
-			// Command 32 is sent to Playing only while the timer value is below pauseTime;
+			// Command 32 is sent to Playing only while the timer value is below bootValue;
 			// otherwise the ad notification is raised instead.
-			if (GamePreferences.getTimerValue() < GameConfig.pauseTime){
+			if (GamePreferences.getTimerValue() < GameConfig.bootValue){
 				// Send failures are caught so that finish below still runs.
 				try {
 					Message msg = new Message();

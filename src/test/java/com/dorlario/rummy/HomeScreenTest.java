@@ -69,8 +69,8 @@ public class HomeScreenTest {
     // animations never draw.
     @After
     public void forgetTheScreenSize() {
-        GameConfig.playerCount = 0;
-        GameConfig.currentLevel = 0;
+        GameConfig.screenWidth = 0;
+        GameConfig.screenHeight = 0;
     }
 
     private ActivityController<HomeScreen_new> controller;
@@ -108,9 +108,9 @@ public class HomeScreenTest {
         idle(500);
 
         assertNotNull(started(home, Playing.class));
-        assertEquals(4, GameConfig.maxRetries);
-        assertEquals(1, GameConfig.defaultVersion);
-        assertEquals(HomeScreen_new.bootValues[5], GameConfig.pauseTime);
+        assertEquals(4, GameConfig.totalPlayers);
+        assertEquals(1, GameConfig.totalRounds);
+        assertEquals(HomeScreen_new.bootValues[5], GameConfig.bootValue);
         assertEquals(4, GamePreferences.getSlotThree());
     }
 
@@ -131,8 +131,8 @@ public class HomeScreenTest {
         home.findViewById(R.id.playroom).performClick();
         idle(500);
         assertNotNull(started(home, Playing.class));
-        assertEquals(2, GameConfig.defaultVersion);
-        assertEquals(5000, GameConfig.pauseTime);
+        assertEquals(2, GameConfig.totalRounds);
+        assertEquals(5000, GameConfig.bootValue);
         assertEquals(6, GamePreferences.getGameLevel());
     }
 
@@ -140,15 +140,15 @@ public class HomeScreenTest {
     public void customRoomStartsWithWhatItsPanelShows() {
         HomeScreen_new home = startHome();
         // as a city room leaves it
-        GameConfig.defaultVersion = 5;
+        GameConfig.totalRounds = 5;
         home.findViewById(R.id.btncustomrooms).performClick();
         home.findViewById(R.id.rb3players).performClick();
         home.findViewById(R.id.playcustomroom).performClick();
         idle(500);
 
         assertNotNull(started(home, Playing.class));
-        assertEquals(3, GameConfig.maxRetries);
-        assertEquals(1, GameConfig.defaultVersion);
+        assertEquals(3, GameConfig.totalPlayers);
+        assertEquals(1, GameConfig.totalRounds);
         assertEquals(3, GamePreferences.getSlotThree());
     }
 

@@ -48,10 +48,10 @@ public class PlayingTest {
     public void newGame() {
         GamePreferences.setRatedApp(false);
         GamePreferences.setTimerValue(5000);
-        GameConfig.maxRetries = 3;
-        GameConfig.defaultVersion = 1;
-        GameConfig.pauseTime = 100;
-        GameConfig.musicEnabled = false;
+        GameConfig.totalPlayers = 3;
+        GameConfig.totalRounds = 1;
+        GameConfig.bootValue = 100;
+        GameConfig.limitJokers = false;
         HomeScreen_new.gameRestored = false;
     }
 
@@ -144,7 +144,7 @@ public class PlayingTest {
     @Test
     public void everySeatStakesTheBootAndTheWinnerTakesThePot() {
         for (int seats : new int[]{2, 4}) {
-            GameConfig.maxRetries = seats;
+            GameConfig.totalPlayers = seats;
             GamePreferences.setTimerValue(5000);
             Playing playing = start().get();
             assertEquals(4900, GamePreferences.getTimerValue());
@@ -210,7 +210,7 @@ public class PlayingTest {
 
     @Test
     public void aGameLeftMidRoundResumesWithTheSameHandsTablePileAndTurn() {
-        GameConfig.musicEnabled = true;
+        GameConfig.limitJokers = true;
         ActivityController<Playing> controller = start();
         Playing playing = controller.get();
         layOpening(playing);
@@ -224,7 +224,7 @@ public class PlayingTest {
         for (Tile tile : playing.drawPile) pile.add(tile + "/" + tile.getTiledeckType());
         controller.pause().stop().destroy();
         Playing.players.clear();
-        GameConfig.musicEnabled = false;
+        GameConfig.limitJokers = false;
 
         Playing resumed = start().get();
         for (int i = 0; i < 3; i++) assertEquals(hands.get(i), faces(Playing.players.get(i).getHandTiles()));
@@ -236,7 +236,7 @@ public class PlayingTest {
         assertEquals(1, resumed.currentIndex);
         // The boot was staked once, at the deal.
         assertEquals(4900, GamePreferences.getTimerValue());
-        assertTrue(GameConfig.musicEnabled);
+        assertTrue(GameConfig.limitJokers);
         assertTrue(Playing.players.get(0).isInitialized());
         assertEquals(GamePreferences.getLanguageCode(), ((TextView) resumed.findViewById(R.id.tvnameFirst)).getText().toString());
         // The tiles lie on their cells, and the game plays on.
@@ -357,7 +357,7 @@ public class PlayingTest {
 
     @Test
     public void theScoreCardAndTheLeaveDialogSendTheirMessagesToTheTable() {
-        GameConfig.defaultVersion = 2;
+        GameConfig.totalRounds = 2;
         Playing playing = start().get();
         playing.finishRound();
         idle(2000);

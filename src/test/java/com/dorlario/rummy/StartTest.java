@@ -45,8 +45,8 @@ public class StartTest {
     // animations never draw.
     @After
     public void forgetTheScreenSize() {
-        GameConfig.playerCount = 0;
-        GameConfig.currentLevel = 0;
+        GameConfig.screenWidth = 0;
+        GameConfig.screenHeight = 0;
     }
 
     @Test
@@ -60,8 +60,8 @@ public class StartTest {
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(splash.isFinishing());
-        assertEquals(1280, GameConfig.playerCount);
-        assertEquals(720, GameConfig.currentLevel);
+        assertEquals(1280, GameConfig.screenWidth);
+        assertEquals(720, GameConfig.screenHeight);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeScreen_new.class.getName(), next.getComponent().getClassName());
 
