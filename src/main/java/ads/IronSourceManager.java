@@ -76,11 +76,11 @@ public class IronSourceManager {
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given instead of credits");
             else
                 Log.d("MyIronSonic", "onOfferwallAdCredited: totalCredits is given");
-            // The credited amount is added to the value kept under setLastSyncTime. With the flag
+            // The credited amount is added to the value kept under setOfferWallCredits. With the flag
             // set, credits is the user's total of all credits, not this award, so it is not added.
             // Returning true is the result of this callback.
             if(!totalCreditsFlag)
-                GamePreferences.setLastSyncTime(GamePreferences.getLastSyncTime()+credits);
+                GamePreferences.setOfferWallCredits(GamePreferences.getOfferWallCredits()+credits);
             Log.d("MyIronSonic", "onOfferwallAdCredited: \ncredits = "+
                     credits+"\ntotalCredits = "+totalCredits+"\ntotalCreditsFlag = "+totalCreditsFlag);
             return true;
@@ -171,9 +171,9 @@ public class IronSourceManager {
                 if(reward.b().equals(EventNames.rewardedVideoEvent)) {
                     ArrayList<String> tostMessage = new ArrayList<>();
                     // A toast entry is added only when the setter reports true.
-                    if(GamePreferences.setSeasonProgress(GamePreferences.getSeasonProgress()+1))
+                    if(GamePreferences.setQuestVideosWatchedCount(GamePreferences.getQuestVideosWatchedCount()+1))
                         tostMessage.add("q-Watch Video");
-                    if(GamePreferences.setLossStreak(GamePreferences.getLossStreak()+1))
+                    if(GamePreferences.setVideosWatchedCount(GamePreferences.getVideosWatchedCount()+1))
                         tostMessage.add("a-Watch Video");
                     new AchievementDialog(GameConfig.currentActivity,tostMessage);
                     new LevelUpDialog(false, GameConfig.currentActivity, LevelUpDialog.MODE_TREASURE, total);

@@ -249,13 +249,13 @@ public class BillingHelper {
 
     private void grantCoins(int index) {
         long coins = ProductCatalog.coinValues[index];
-        GamePreferences.setTimerValue(GamePreferences.getTimerValue() + coins);
+        GamePreferences.setCoins(GamePreferences.getCoins() + coins);
         new ConfirmDialog(activity, TitleImage.CONGRATS, activity.getString(R.string.m) + " " + GameConfig.formatCompact(false,coins) + " " + activity.getString(R.string.j), activity.getString(R.string.a4), "", 1);
     }
 
     private void finishPurchase(boolean consumed) {
         GamePreferences.setAdBlocked(true);
-        if (GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1)) {
+        if (GamePreferences.updateRemoveAdsProgress(GamePreferences.getRemoveAdsProgress() + 1)) {
             ArrayList<String> ownedAchivements = new ArrayList<String>() {
                 {
                     add("a-Remove Ads");

@@ -98,12 +98,12 @@ public class GameStateSync {
 
                     // In state Codes.valueOne nothing is written, and any earlier save file stays
                     // as it was. Every other state writes a full snapshot. Codes.valueSix only
-                    // skips the rated-app flag.
+                    // skips the saved-game flag.
                     if (playing.gameState == Codes.valueOne) {
-                        GamePreferences.setRatedApp(false);
+                        GamePreferences.setGameSaved(false);
                     } else {
                         if (playing.gameState != Codes.valueSix) {
-                            GamePreferences.setRatedApp(true);
+                            GamePreferences.setGameSaved(true);
                         }
                         saveStateJsonObject.put(GameKeys.limitJokers, GameConfig.limitJokers);
 
@@ -399,7 +399,7 @@ public class GameStateSync {
                     // Must match saveState: seat 0 has no userCoinsKey, so reading it here would
                     // throw and end the restore of the remaining users.
                     if (i == 0) {
-                        player.setCoins(GamePreferences.getTimerValue());
+                        player.setCoins(GamePreferences.getCoins());
                     } else {
                         player.setCoins(userJsonObject.getLong(GameKeys.userCoinsKey));
                     }
@@ -449,10 +449,10 @@ public class GameStateSync {
                     if (i == 0) {
                         // Seat 0's coins, name and image come from preferences, not from the file.
                         // The image is looked up as a drawable resource named by
-                        // GamePreferences.getUserName().
-                        Playing.players.get(i).setCoins(GamePreferences.getTimerValue());
-                        Playing.players.get(i).setName(GamePreferences.getLanguageCode());
-                        Playing.players.get(i).setImage(playing.getResources().getIdentifier(GamePreferences.getUserName(), "drawable", playing.getPackageName()));
+                        // GamePreferences.getAvatar().
+                        Playing.players.get(i).setCoins(GamePreferences.getCoins());
+                        Playing.players.get(i).setName(GamePreferences.getPlayerName());
+                        Playing.players.get(i).setImage(playing.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", playing.getPackageName()));
 
                     } else {
                         Playing.players.get(i).setCoins(player.getCoins());
@@ -557,7 +557,7 @@ public class GameStateSync {
             e.printStackTrace();
             Playing.roundHistory = new ArrayList<>();
             if (playing.uiHandler != null) {
-                // The delay scales with the stored volume value. For example, 0.5 gives 0.5 * 2000
+                // The delay scales with the stored game speed. For example, 0.5 gives 0.5 * 2000
                 // = 1000 ms. Nothing is scheduled when uiHandler is null.
                 playing.uiHandler.postDelayed(new Runnable() {
 
@@ -585,7 +585,7 @@ public class GameStateSync {
                     public void run() {
                         playing.startRound();
                     }
-                }, (long) (GamePreferences.getVolume() * 2000.0F));
+                }, (long) (GamePreferences.getGameSpeed() * 2000.0F));
             }
 
         }

@@ -104,7 +104,7 @@ public class AchievementDialog {
 
             tvNotificationTitle.setText(parts[0]);
             tvNotificationTitle.setSingleLine(true);
-            tvNotificationTitle.setTypeface(GamePreferences.regularTypeface);
+            tvNotificationTitle.setTypeface(GamePreferences.boldTypeface);
             tvNotificationTitle.setTextColor(activity.getResources().getColor(
                     R.color.d3));
             tvNotificationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -115,7 +115,7 @@ public class AchievementDialog {
 
             tvNotificationContent.setText(parts[1]);
 
-            tvNotificationContent.setTypeface(GamePreferences.boldTypeface);
+            tvNotificationContent.setTypeface(GamePreferences.normalTypeface);
             tvNotificationContent.setSingleLine(true);
             tvNotificationContent.setTextColor(activity.getResources()
                     .getColor(R.color.d3));

@@ -31,8 +31,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      */
     static SharedPreferences.Editor editor;
     public static InterstitialAd interstitialAd;
-    public static Typeface regularTypeface;
     public static Typeface boldTypeface;
+    public static Typeface normalTypeface;
     public static Typeface textTypeface;
     public static Typeface titleTypeface;
     public static Typeface buttonTypeface;
@@ -65,11 +65,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         instance = this;
-        regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_bold.ttf");
-        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_normal.ttf");
-        textTypeface = boldTypeface;
-        titleTypeface = regularTypeface;
-        buttonTypeface = regularTypeface;
+        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_bold.ttf");
+        normalTypeface = Typeface.createFromAsset(getAssets(), "fonts/font_normal.ttf");
+        textTypeface = normalTypeface;
+        titleTypeface = boldTypeface;
+        buttonTypeface = boldTypeface;
     }
 
 
@@ -108,12 +108,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyUs8, 0);
     }
 
-    public static void setSlotThree(int three) {
+    public static void setPlayerCount(int three) {
         editor.putInt(PrefKeys.keyUs9, three);
         editor.commit();
     }
 
-    public static int getSlotThree() {
+    public static int getPlayerCount() {
         return preferences.getInt(PrefKeys.keyUs9, 0);
     }
 
@@ -291,28 +291,28 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return arrayList;
     }
 
-    public static void saveUserSession(String avatar, boolean isResource) {
+    public static void saveAvatar(String avatar, boolean isResource) {
         editor.putBoolean(PrefKeys.isAvatarKey, isResource);
         editor.putString(PrefKeys.avatarKey, avatar);
         editor.commit();
     }
 
 
-    public static boolean isUserFlag() {
+    public static boolean isAvatarResource() {
         // Defaults to true when never saved, unlike most flags here.
         return preferences.getBoolean(PrefKeys.isAvatarKey, true);
     }
 
-    public static String getUserName() {
-        return preferences.getString(PrefKeys.avatarKey, PrefKeys.defaultUserKey);
+    public static String getAvatar() {
+        return preferences.getString(PrefKeys.avatarKey, PrefKeys.defaultAvatar);
     }
 
-    public static void setLanguageCode(String name) {
+    public static void setPlayerName(String name) {
         editor.putString(PrefKeys.keyUs1, name);
         editor.commit();
     }
 
-    public static String getLanguageCode() {
+    public static String getPlayerName() {
         return preferences.getString(PrefKeys.keyUs1, PrefKeys.guestUserName);
     }
 
@@ -348,16 +348,16 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getLong(PrefKeys.keyUs2, 15000L);
     }
 
-    public static void updateMaxTime(long score) {
+    public static void updateLeaderboardScore(long score) {
         // Keeps the largest score seen, ignoring equal or smaller values. The default of 0 means
         // any first positive score is stored.
-        if (score > getMaxTime()) {
+        if (score > getLeaderboardScore()) {
             editor.putLong(PrefKeys.keyUs3, score);
             editor.commit();
         }
     }
 
-    public static long getMaxTime() {
+    public static long getLeaderboardScore() {
         return preferences.getLong(PrefKeys.keyUs3, 0);
     }
 
@@ -366,7 +366,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * and notifies the home screen. With the default 15000, 20000 raises it to 20000, while 10000
      * leaves it alone.
      */
-    public static void setTimerValue(long coins) {
+    public static void setCoins(long coins) {
         // EFFECTS: sets timer time
         if (coins < 0)
             coins = 0;
@@ -379,7 +379,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         }
     }
 
-    public static long getTimerValue() {
+    public static long getCoins() {
         // EFFECTS: returns timer time
         return preferences.getLong(PrefKeys.keyUs4, 15000L);
     }
@@ -388,40 +388,40 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * Stores the progress and marks the 7/15/25/50 milestones as reached.
      * Returns true when a milestone is newly marked.
      */
-    public static boolean updateRewardProgress(float level) {
+    public static boolean setLevel(float level) {
         // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending coin flag
         // alone, while 6.9 followed by 7.1 sets it. This flag is only ever set here, never
         // cleared. The stored value defaults to 1, so a first call with 1.5 sets nothing.
         int newLevel = (int) (level);
-        int lastLevel = (int) (getLastProgress());
+        int lastLevel = (int) (getLevel());
         if (newLevel > lastLevel) {
             HomeScreen_new.pendingCoinReward = true;
         }
         boolean earned = false;
         // Reaching 7 in a call blocks the 15, 25 and 50 milestones for that same call. With the
-        // banner, interstitial, rating and feedback flags all false, a first call with 60 marks
+        // level claimed flags all false, a first call with 60 marks
         // only 7 and a second call with 60 marks 15, 25 and 50; both return true.
         boolean reached7 = false;
 
-        // Each milestone is marked at most once. It is not marked at all while its paired shown
-        // or sent flag is true.
-        if (level >= 7 && !isBannerShown() && !isLevel7Notified()) {
+        // Each milestone is marked at most once. It is not marked at all while its claimed
+        // flag is true.
+        if (level >= 7 && !isLevel7Claimed() && !isLevel7Notified()) {
             setLevel7Notified(true);
             reached7 = true;
             earned = true;
         }
 
-        if (level >= 15 && !isInterstitialShown() && !isLevel15Notified() && !reached7) {
+        if (level >= 15 && !isLevel15Claimed() && !isLevel15Notified() && !reached7) {
             setLevel15Notified(true);
             earned = true;
         }
 
-        if (level >= 25 && !isRatingPromptShown() && !isLevel25Notified() && !reached7) {
+        if (level >= 25 && !isLevel25Claimed() && !isLevel25Notified() && !reached7) {
             setLevel25Notified(true);
             earned = true;
         }
 
-        if (level >= 50 && !isFeedbackSent() && !isLevel50Notified() && !reached7) {
+        if (level >= 50 && !isLevel50Claimed() && !isLevel50Notified() && !reached7) {
             setLevel50Notified(true);
             earned = true;
         }
@@ -469,8 +469,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyAs15, false);
     }
 
-    public static float getLastProgress() {
-        // Defaults to 1, which is the floor updateRewardProgress compares against before the first
+    public static float getLevel() {
+        // Defaults to 1, which is the floor setLevel compares against before the first
         // save.
         return preferences.getFloat(PrefKeys.keyUs5, 1);
     }
@@ -542,24 +542,24 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         }
     }
 
-    public static void setSavedScore(int value) {
+    public static void setDailyStreak(int value) {
         editor.putInt(PrefKeys.keyDr1, value);
         editor.commit();
     }
 
-    public static int getSavedScore() {
+    public static int getDailyStreak() {
         return preferences.getInt(PrefKeys.keyDr1, 0);
     }
 
-    public static int getGameLevel() {
+    public static int getTableTheme() {
         return preferences.getInt(PrefKeys.keySd4, GameConfig.CODE_1);
     }
 
-    public static void setGameLevel(int value) {
+    public static void setTableTheme(int value) {
         editor.putInt(PrefKeys.keySd4, value);
         editor.commit();
         // Levels above 3 are also saved as the saved level, and 3 or below resets it to -1.
-        // setGameLevel(5) saves 5, while setGameLevel(2) saves -1.
+        // setTableTheme(5) saves 5, while setTableTheme(2) saves -1.
         if (value > 3) {
             setSavedLevel(value);
         } else {
@@ -576,31 +576,31 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         editor.commit();
     }
 
-    public static void setFirstRoundScore(int value) {
+    public static void setSavedDay(int value) {
         editor.putInt(PrefKeys.keyDr2, value);
         editor.commit();
     }
 
-    public static void setSecondRoundScore(int value) {
+    public static void setSavedMonth(int value) {
         editor.putInt(PrefKeys.keyDr3, value);
         editor.commit();
     }
 
-    public static void setThirdRoundScore(int value) {
+    public static void setSavedYear(int value) {
         editor.putInt(PrefKeys.keyDr4, value);
         editor.commit();
     }
 
 
-    public static int getFirstRoundScore() {
+    public static int getSavedDay() {
         return preferences.getInt(PrefKeys.keyDr2, 0);
     }
 
-    public static int getSecondRoundScore() {
+    public static int getSavedMonth() {
         return preferences.getInt(PrefKeys.keyDr3, 0);
     }
 
-    public static int getThirdRoundScore() {
+    public static int getSavedYear() {
         return preferences.getInt(PrefKeys.keyDr4, 0);
     }
 
@@ -643,12 +643,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyCrd2, false);
     }
 
-    public static void setRetryCount(int value) {
+    public static void setLaunchCount(int value) {
         editor.putInt(PrefKeys.keyCrd3, value);
         editor.commit();
     }
 
-    public static int getRetryCount() {
+    public static int getLaunchCount() {
         return preferences.getInt(PrefKeys.keyCrd3, 0);
     }
 
@@ -661,11 +661,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyCrd4, true);
     }
 
-    public static float getVolume() {
+    public static float getGameSpeed() {
         return preferences.getFloat(PrefKeys.keySd5, GameConfig.scaleMedium);
     }
 
-    public static void setVolume(float value) {
+    public static void setGameSpeed(float value) {
         editor.putFloat(PrefKeys.keySd5, value);
         editor.commit();
     }
@@ -684,12 +684,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         editor.commit();
     }
 
-    public static void setRatedApp(boolean saved) {
+    public static void setGameSaved(boolean saved) {
         editor.putBoolean(PrefKeys.keyRe1, saved);
         editor.commit();
     }
 
-    public static boolean hasRatedApp() {
+    public static boolean hasSavedGame() {
         return preferences.getBoolean(PrefKeys.keyRe1, false);
     }
 
@@ -822,17 +822,17 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
     // The progress setters below return true the first time their goal is reached.
 
-    public static boolean setDailyRewardStage(int stage) {
-        // The stage is always stored. Only stage 1 returns true, and only while not muted and
+    public static boolean setFirstWinCount(int stage) {
+        // The stage is always stored. Only stage 1 returns true, and only while not claimed and
         // before the welcome-notified flag is set; that call then sets the flag.
         editor.putInt(PrefKeys.keyA1, stage);
         editor.commit();
-        boolean earned = stage == 1 && !isMuted() && !isWelcomeNotified();
+        boolean earned = stage == HomeScreen_new.goalFirstWin && !isWelcomeClaimed() && !isWelcomeNotified();
         if (earned) setWelcomeNotified(true);
         return earned;
     }
 
-    public static int getDailyRewardStage() {
+    public static int getFirstWinCount() {
         return preferences.getInt(PrefKeys.keyA1, 0);
     }
 
@@ -842,160 +842,160 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * setting the second flag makes that happen once. For a goal of 3, calls with 2, 3 and 4 store
      * 2, 3 and 3 and return false, true and false.
      */
-    public static boolean setRankProgress(int progress) {
+    public static boolean setWinRowThreeCount(int progress) {
         if (progress <= HomeScreen_new.goalPlayThree) {
             editor.putInt(PrefKeys.keyA2, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayThree && !isSpinUnlocked() && !isWinRowThreeNotified();
+        boolean earned = progress == HomeScreen_new.goalPlayThree && !isWinRowThreeClaimed() && !isWinRowThreeNotified();
         if (earned) setWinRowThreeNotified(true);
         return earned;
     }
 
-    public static int getLastRankProgress() {
+    public static int getWinRowThreeCount() {
         return preferences.getInt(PrefKeys.keyA2, 0);
     }
 
-    public static boolean setBadgeProgress(int progress) {
+    public static boolean setWinRowFiveCount(int progress) {
         if (progress <= HomeScreen_new.goalPlayFive) {
             editor.putInt(PrefKeys.keyA3, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayFive && !isBonusClaimed() && !isWinRowFiveNotified();
+        boolean earned = progress == HomeScreen_new.goalPlayFive && !isWinRowFiveClaimed() && !isWinRowFiveNotified();
         if (earned) setWinRowFiveNotified(true);
         return earned;
     }
 
-    public static int getBadgeProgress() {
+    public static int getWinRowFiveCount() {
         return preferences.getInt(PrefKeys.keyA3, 0);
     }
 
-    public static boolean setWinStreak(int streak) {
+    public static boolean setWinRowTenCount(int streak) {
         if (streak <= HomeScreen_new.goalPlayTen) {
             editor.putInt(PrefKeys.keyA4, streak);
             editor.commit();
         }
-        boolean earned = streak == HomeScreen_new.goalPlayTen && !isChestOpened() && !isWinRowTenNotified();
+        boolean earned = streak == HomeScreen_new.goalPlayTen && !isWinRowTenClaimed() && !isWinRowTenNotified();
         if (earned) setWinRowTenNotified(true);
         return earned;
     }
 
-    public static int getWinStreak() {
+    public static int getWinRowTenCount() {
         return preferences.getInt(PrefKeys.keyA4, 0);
     }
 
-    public static boolean setLossStreak(int count) {
+    public static boolean setVideosWatchedCount(int count) {
         if (count <= HomeScreen_new.goalCoinsE) {
             editor.putInt(PrefKeys.keyA9, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.goalCoinsE && !isDailyLoginClaimed() && !isWatchVideoNotified();
+        boolean earned = count == HomeScreen_new.goalCoinsE && !isWatchVideoClaimed() && !isWatchVideoNotified();
         if (earned) setWatchVideoNotified(true);
         return earned;
     }
 
-    public static int getLossStreak() {
+    public static int getVideosWatchedCount() {
         return preferences.getInt(PrefKeys.keyA9, 0);
     }
 
-    public static boolean setDrawStreak(int count) {
+    public static boolean updateRemoveAdsProgress(int count) {
         if (count <= HomeScreen_new.goalLevel) {
             editor.putInt(PrefKeys.keyA11, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.goalLevel && !isGiftSent() && !isRemoveAdsNotified();
+        boolean earned = count == HomeScreen_new.goalLevel && !isRemoveAdsClaimed() && !isRemoveAdsNotified();
         if (earned) setRemoveAdsNotified(true);
         return earned;
     }
 
-    public static int getDrawStreak() {
+    public static int getRemoveAdsProgress() {
         return preferences.getInt(PrefKeys.keyA11, 0);
     }
 
-    public static void setDailyLoginClaimed(boolean claimed) {
+    public static void setWatchVideoClaimed(boolean claimed) {
         editor.putBoolean(PrefKeys.keyAc8, claimed);
         editor.commit();
     }
 
-    public static boolean isDailyLoginClaimed() {
+    public static boolean isWatchVideoClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc8, false);
     }
 
-    public static void setMuted(boolean claimed) {
+    public static void setWelcomeClaimed(boolean claimed) {
         editor.putBoolean(PrefKeys.keyAc1, claimed);
         editor.commit();
     }
 
-    public static boolean isMuted() {
+    public static boolean isWelcomeClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc1, false);
     }
 
-    public static void setSpinUnlocked(boolean value) {
+    public static void setWinRowThreeClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc9, value);
         editor.commit();
     }
 
-    public static boolean isSpinUnlocked() {
+    public static boolean isWinRowThreeClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc9, false);
     }
 
-    public static void setBonusClaimed(boolean value) {
+    public static void setWinRowFiveClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc10, value);
         editor.commit();
     }
 
-    public static boolean isBonusClaimed() {
+    public static boolean isWinRowFiveClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc10, false);
     }
 
-    public static void setChestOpened(boolean value) {
+    public static void setWinRowTenClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc11, value);
         editor.commit();
     }
 
-    public static boolean isChestOpened() {
+    public static boolean isWinRowTenClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc11, false);
     }
 
-    public static void setGiftSent(boolean value) {
+    public static void setRemoveAdsClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc12, value);
         editor.commit();
     }
 
-    public static boolean isGiftSent() {
+    public static boolean isRemoveAdsClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc12, false);
     }
 
-    public static void setTableBonus(boolean value) {
+    public static void setQuestGamesWonClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc7, value);
         editor.commit();
     }
 
-    public static boolean isTableBonus() {
+    public static boolean isQuestGamesWonClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc7, false);
     }
 
-    public static void setRewardVideoWatched(boolean value) {
+    public static void setQuestVideoClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyAc3, value);
         editor.commit();
     }
 
-    public static boolean isRewardVideoWatched() {
+    public static boolean isQuestVideoClaimed() {
         return preferences.getBoolean(PrefKeys.keyAc3, false);
     }
 
-    public static boolean setMilestoneProgress(int count) {
+    public static boolean setQuestGamesWonCount(int count) {
         // The five quest setters share dailyQuestTarget as their store bound and their goal.
         if (count <= HomeScreen_new.dailyQuestTarget) {
             editor.putInt(PrefKeys.keyQ1, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isTableBonus() && !isRewardCollected();
-        if (earned) setRewardCollected(true);
+        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isQuestGamesWonClaimed() && !isQuestGamesWonNotified();
+        if (earned) setQuestGamesWonNotified(true);
         return earned;
     }
 
-    public static int getMilestoneProgress() {
+    public static int getQuestGamesWonCount() {
         return preferences.getInt(PrefKeys.keyQ1, 0);
     }
 
@@ -1027,54 +1027,54 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyQ5, 0);
     }
 
-    public static boolean setEventProgress(int count) {
+    public static boolean setQuestWheelSpinCount(int count) {
         if (count <= HomeScreen_new.dailyQuestTarget) {
             editor.putInt(PrefKeys.keyQ3, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isSeasonClaimed() && !isEventCompleted();
-        if (earned) setEventCompleted(true);
+        boolean earned = count == HomeScreen_new.dailyQuestTarget && !isQuestWheelSpinClaimed() && !isQuestWheelSpinNotified();
+        if (earned) setQuestWheelSpinNotified(true);
         return earned;
     }
 
-    public static int getEventProgress() {
+    public static int getQuestWheelSpinCount() {
         return preferences.getInt(PrefKeys.keyQ3, 0);
     }
 
-    public static int getSeasonProgress() {
+    public static int getQuestVideosWatchedCount() {
         return preferences.getInt(PrefKeys.keyQ4, 0);
     }
 
-    public static boolean setSeasonProgress(int value) {
+    public static boolean setQuestVideosWatchedCount(int value) {
         if (value <= HomeScreen_new.dailyQuestTarget) {
             editor.putInt(PrefKeys.keyQ4, value);
             editor.commit();
         }
-        boolean earned = value == HomeScreen_new.dailyQuestTarget && !isRewardVideoWatched() && !isSeasonRewardClaimed();
-        if (earned) setSeasonRewardClaimed(true);
+        boolean earned = value == HomeScreen_new.dailyQuestTarget && !isQuestVideoClaimed() && !isQuestVideoNotified();
+        if (earned) setQuestVideoNotified(true);
         return earned;
     }
 
-    public static void setLastSyncTime(long value) {
+    public static void setOfferWallCredits(long value) {
         editor.putLong(PrefKeys.keyQ6, value);
         editor.commit();
     }
 
-    public static long getLastSyncTime() {
+    public static long getOfferWallCredits() {
         return preferences.getLong(PrefKeys.keyQ6, 0);
     }
 
-    public static boolean setStreakProgress(int count) {
+    public static boolean setGamesWonCount(int count) {
         // Unlike the bounded setters, this one and the three below always store the value. The
         // result is true only at exactly 100, and only once, since the second flag is then set.
         editor.putInt(PrefKeys.keyAc13, count);
         editor.commit();
-        boolean earned = count == 100 && !isStreakBonusCollected() && !isWinGameNotified();
+        boolean earned = count == HomeScreen_new.goalGamesWon && !isWinGameClaimed() && !isWinGameNotified();
         if (earned) setWinGameNotified(true);
         return earned;
     }
 
-    public static int getStreakProgress() {
+    public static int getGamesWonCount() {
         return preferences.getInt(PrefKeys.keyAc13, 0);
     }
 
@@ -1102,32 +1102,32 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getInt(PrefKeys.keyTournamentProgress, 0);
     }
 
-    public static boolean setLeagueProgress(int value) {
+    public static boolean setWheelSpinCount(int value) {
         editor.putInt(PrefKeys.keyWheelSpinCount, value);
         editor.commit();
-        boolean earned = value == 100 && !isLeagueRewardCollected() && !isSpinWheelNotified();
+        boolean earned = value == HomeScreen_new.goalWheelSpins && !isSpinWheelClaimed() && !isSpinWheelNotified();
         if (earned) setSpinWheelNotified(true);
         return earned;
     }
 
-    public static int getLeagueProgress() {
+    public static int getWheelSpinCount() {
         return preferences.getInt(PrefKeys.keyWheelSpinCount, 0);
     }
 
-    public static boolean isLeagueRewardCollected() {
+    public static boolean isSpinWheelClaimed() {
         return preferences.getBoolean(PrefKeys.keySpinWheelClaimed, false);
     }
 
-    public static void setLeagueRewardCollected(boolean value) {
+    public static void setSpinWheelClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keySpinWheelClaimed, value);
         editor.commit();
     }
 
-    public static boolean isStreakBonusCollected() {
+    public static boolean isWinGameClaimed() {
         return preferences.getBoolean(PrefKeys.keyWinGameClaimed, false);
     }
 
-    public static void setStreakBonusCollected(boolean value) {
+    public static void setWinGameClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyWinGameClaimed, value);
         editor.commit();
     }
@@ -1140,38 +1140,38 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyTournamentRewardCollected, false);
     }
 
-    public static boolean isBannerShown() {
+    public static boolean isLevel7Claimed() {
         return preferences.getBoolean(PrefKeys.keyLevel7Claimed, false);
     }
 
-    public static boolean isInterstitialShown() {
+    public static boolean isLevel15Claimed() {
         return preferences.getBoolean(PrefKeys.keyLevel15Claimed, false);
     }
 
-    public static boolean isRatingPromptShown() {
+    public static boolean isLevel25Claimed() {
         return preferences.getBoolean(PrefKeys.keyLevel25Claimed, false);
     }
 
-    public static boolean isFeedbackSent() {
+    public static boolean isLevel50Claimed() {
         return preferences.getBoolean(PrefKeys.keyLevel50Claimed, false);
     }
 
-    public static void setBannerShown(boolean value) {
+    public static void setLevel7Claimed(boolean value) {
         editor.putBoolean(PrefKeys.keyLevel7Claimed, value);
         editor.commit();
     }
 
-    public static void setInterstitialShown(boolean value) {
+    public static void setLevel15Claimed(boolean value) {
         editor.putBoolean(PrefKeys.keyLevel15Claimed, value);
         editor.commit();
     }
 
-    public static void setRatingPromptShown(boolean value) {
+    public static void setLevel25Claimed(boolean value) {
         editor.putBoolean(PrefKeys.keyLevel25Claimed, value);
         editor.commit();
     }
 
-    public static void setFeedbackSent(boolean value) {
+    public static void setLevel50Claimed(boolean value) {
         editor.putBoolean(PrefKeys.keyLevel50Claimed, value);
         editor.commit();
     }
@@ -1211,12 +1211,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         editor.commit();
     }
 
-    public static void setSeasonRewardClaimed(boolean value) {
+    public static void setQuestVideoNotified(boolean value) {
         editor.putBoolean(PrefKeys.keyAc2, value);
         editor.commit();
     }
 
-    public static void setEventCompleted(boolean value) {
+    public static void setQuestWheelSpinNotified(boolean value) {
         editor.putBoolean(PrefKeys.keyQuestWheelSpinNotified, value);
         editor.commit();
     }
@@ -1276,12 +1276,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyWinRowTenNotified, false);
     }
 
-    public static void setRewardCollected(boolean value) {
+    public static void setQuestGamesWonNotified(boolean value) {
         editor.putBoolean(PrefKeys.keyQ14, value);
         editor.commit();
     }
 
-    public static boolean isRewardCollected() {
+    public static boolean isQuestGamesWonNotified() {
         return preferences.getBoolean(PrefKeys.keyQ14, false);
     }
 
@@ -1303,11 +1303,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyQuestCompleted, false);
     }
 
-    public static boolean isEventCompleted() {
+    public static boolean isQuestWheelSpinNotified() {
         return preferences.getBoolean(PrefKeys.keyQuestWheelSpinNotified, false);
     }
 
-    public static boolean isSeasonRewardClaimed() {
+    public static boolean isQuestVideoNotified() {
         return preferences.getBoolean(PrefKeys.keyAc2, false);
     }
 
@@ -1319,12 +1319,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
         return preferences.getBoolean(PrefKeys.keyQ13, false);
     }
 
-    public static void setSeasonClaimed(boolean value) {
+    public static void setQuestWheelSpinClaimed(boolean value) {
         editor.putBoolean(PrefKeys.keyQ12, value);
         editor.commit();
     }
 
-    public static boolean isSeasonClaimed() {
+    public static boolean isQuestWheelSpinClaimed() {
         return preferences.getBoolean(PrefKeys.keyQ12, false);
     }
 

@@ -35,7 +35,7 @@ public class PrefKeys {
     /**
      * Any value compared against this constant must match the spelling "deafaultuser" exactly.
      */
-    static public String defaultUserKey = "deafaultuser";
+    static public String defaultAvatar = "deafaultuser";
     static public String keyQuestCompleted = "asss10";
     static public String keyQuestWheelSpinNotified = "as11";
     static public String keyAs12 = "as12";

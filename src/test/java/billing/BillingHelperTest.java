@@ -23,7 +23,7 @@ public class BillingHelperTest {
     @Test
     public void unpaidPurchaseChangesNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
         BillingHelper billing = new BillingHelper(activity);
         shadowOf(Looper.getMainLooper()).idle(); // the bound service connects
 
@@ -32,7 +32,7 @@ public class BillingHelperTest {
         billing.handlePurchaseResult(45454, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1000, GamePreferences.getTimerValue());
+        assertEquals(1000, GamePreferences.getCoins());
         assertFalse(GamePreferences.isAdBlocked());
         assertNotNull(ShadowDialog.getLatestDialog()); // the purchase-failed alert
     }
@@ -40,7 +40,7 @@ public class BillingHelperTest {
     @Test
     public void paidCoinPackAddsItsCoins() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
         BillingHelper billing = new BillingHelper(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -49,6 +49,6 @@ public class BillingHelperTest {
         billing.handlePurchaseResult(45454, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1000 + 50000, GamePreferences.getTimerValue());
+        assertEquals(1000 + 50000, GamePreferences.getCoins());
     }
 }

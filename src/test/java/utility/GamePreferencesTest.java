@@ -26,21 +26,21 @@ public class GamePreferencesTest {
     @Test
     public void levelStepSetsPendingCoinRewardAndEachMilestoneIsReportedOnce() {
         HomeScreen_new.pendingCoinReward = false;
-        GamePreferences.updateRewardProgress(1.5f);
+        GamePreferences.setLevel(1.5f);
         assertFalse(HomeScreen_new.pendingCoinReward);
-        assertFalse(GamePreferences.updateRewardProgress(2.1f));
+        assertFalse(GamePreferences.setLevel(2.1f));
         assertTrue(HomeScreen_new.pendingCoinReward);
-        assertEquals(2.1f, GamePreferences.getLastProgress(), 0.001f);
+        assertEquals(2.1f, GamePreferences.getLevel(), 0.001f);
 
-        assertTrue(GamePreferences.updateRewardProgress(7.2f)); // "Reach Level 7"
-        assertFalse(GamePreferences.updateRewardProgress(7.6f));
-        assertTrue(GamePreferences.updateRewardProgress(15.1f));
+        assertTrue(GamePreferences.setLevel(7.2f)); // "Reach Level 7"
+        assertFalse(GamePreferences.setLevel(7.6f));
+        assertTrue(GamePreferences.setLevel(15.1f));
     }
 
     @Test
     public void removeAdsAchievementIsEarnedAtItsGoal() {
-        assertTrue(GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1));
-        assertFalse(GamePreferences.setDrawStreak(GamePreferences.getDrawStreak() + 1));
+        assertTrue(GamePreferences.updateRemoveAdsProgress(GamePreferences.getRemoveAdsProgress() + 1));
+        assertFalse(GamePreferences.updateRemoveAdsProgress(GamePreferences.getRemoveAdsProgress() + 1));
     }
 
     @Test

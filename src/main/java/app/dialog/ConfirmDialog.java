@@ -177,7 +177,7 @@ public class ConfirmDialog {
             dialog.findViewById(R.id.btnleft).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.btnClose).setVisibility(View.GONE);
         } else if (dialogType == 0) {
-            if (GamePreferences.hasRatedApp()) {
+            if (GamePreferences.hasSavedGame()) {
                 dialog.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the close button's space in the layout, so the other buttons do
@@ -223,9 +223,9 @@ public class ConfirmDialog {
             @Override
             public void onClick(View v) {
                 if (dialogType == 9) {
-                    // Adds 100 coins per level (getLastProgress()). For example, level 5 adds 500.
-                    long cash = (long) (GamePreferences.getTimerValue() + GamePreferences.getLastProgress() * 100.0F);
-                    GamePreferences.setTimerValue(cash);
+                    // Adds 100 coins per level (getLevel()). For example, level 5 adds 500.
+                    long cash = (long) (GamePreferences.getCoins() + GamePreferences.getLevel() * 100.0F);
+                    GamePreferences.setCoins(cash);
                     dialog.cancel();
                 } else if (dialogType == 1) {
                     dialog.cancel();
@@ -241,7 +241,7 @@ public class ConfirmDialog {
                     // Leaving the game: the home screen is flagged to refresh and the in-progress
                     // state is cleared before the activity finishes.
                     HomeScreen_new.pendingRefresh = true;
-                    GamePreferences.setRatedApp(false);
+                    GamePreferences.setGameSaved(false);
                     dialog.dismiss();
                     activity.finish();
                 } else if (dialogType == 11) {
@@ -312,7 +312,7 @@ public class ConfirmDialog {
                 } else if (dialogType == 0) {
                     // With a game running, this leaves the activity and flags the home screen to
                     // reset preferences rather than refresh. Otherwise it only closes the dialog.
-                    if (GamePreferences.hasRatedApp()) {
+                    if (GamePreferences.hasSavedGame()) {
                         HomeScreen_new.pendingRefresh = false;
                         HomeScreen_new.pendingPrefsReset = true;
                         dialog.dismiss();
@@ -423,9 +423,9 @@ public class ConfirmDialog {
 
     public void saveDate() {
         Calendar calendar = Calendar.getInstance();
-        GamePreferences.setFirstRoundScore(calendar.get(Calendar.DATE));
+        GamePreferences.setSavedDay(calendar.get(Calendar.DATE));
         // Calendar.MONTH is zero-based, so January is stored as 0.
-        GamePreferences.setSecondRoundScore(calendar.get(Calendar.MONTH));
-        GamePreferences.setThirdRoundScore(calendar.get(Calendar.YEAR));
+        GamePreferences.setSavedMonth(calendar.get(Calendar.MONTH));
+        GamePreferences.setSavedYear(calendar.get(Calendar.YEAR));
     }
 }

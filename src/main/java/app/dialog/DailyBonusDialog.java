@@ -80,11 +80,11 @@ public class DailyBonusDialog {
         this.context = activity.getApplicationContext();
         this.activity = activity;
         this.currentDay = day;
-        GamePreferences.setFirstRoundScore(dayOfMonth);
-        GamePreferences.setSecondRoundScore(month);
-        GamePreferences.setThirdRoundScore(year);
+        GamePreferences.setSavedDay(dayOfMonth);
+        GamePreferences.setSavedMonth(month);
+        GamePreferences.setSavedYear(year);
 
-        GamePreferences.setSavedScore(day+1);
+        GamePreferences.setDailyStreak(day+1);
 
         long bonusAmount;
         // Days past the table reuse the last entry, so day 5 or any later day gives 1000. A
@@ -313,41 +313,41 @@ public class DailyBonusDialog {
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
         // COMPLEX_UNIT_PX applies the scaled number as is, with no density or font scaling on top.
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
-        tvTitle.setTypeface(GamePreferences.regularTypeface);
+        tvTitle.setTypeface(GamePreferences.boldTypeface);
 
         TextView tvYouHaveText = (TextView) dialog.findViewById(R.id.tvYouHaveText);
         tvYouHaveText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvYouHaveText.setTypeface(GamePreferences.boldTypeface);
+        tvYouHaveText.setTypeface(GamePreferences.normalTypeface);
 
         TextView tvUserCoinValue = (TextView) dialog.findViewById(R.id.tvUserCoinValue);
         tvUserCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvUserCoinValue.setTypeface(GamePreferences.boldTypeface);
-        long userCoins = GamePreferences.getTimerValue();
+        tvUserCoinValue.setTypeface(GamePreferences.normalTypeface);
+        long userCoins = GamePreferences.getCoins();
         tvUserCoinValue.setText(GameConfig.formatCompact(false, userCoins));
 
         TextView tvYouGotText = (TextView) dialog.findViewById(R.id.tvYouGotText);
         tvYouGotText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvYouGotText.setTypeface(GamePreferences.boldTypeface);
+        tvYouGotText.setTypeface(GamePreferences.normalTypeface);
 
         TextView tvBonusCoinValue = (TextView) dialog.findViewById(R.id.tvBonusCoinValue);
         tvBonusCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvBonusCoinValue.setTypeface(GamePreferences.boldTypeface);
+        tvBonusCoinValue.setTypeface(GamePreferences.normalTypeface);
         // Shows the clamped amount from the constructor, the same value onDismiss adds.
         tvBonusCoinValue.setText(GameConfig.formatCompact(false, bonusAmount));
 
         TextView tvOfferWallBonusText = (TextView) dialog.findViewById(R.id.tvOfferWallBonusText);
         tvOfferWallBonusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvOfferWallBonusText.setTypeface(GamePreferences.boldTypeface);
+        tvOfferWallBonusText.setTypeface(GamePreferences.normalTypeface);
 
         TextView tvOfferWallCoinValue = (TextView) dialog.findViewById(R.id.tvOfferWallCoinValue);
         tvOfferWallCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        tvOfferWallCoinValue.setTypeface(GamePreferences.boldTypeface);
+        tvOfferWallCoinValue.setTypeface(GamePreferences.normalTypeface);
         long offerWallCoins = getOfferWallBonus();
         tvOfferWallCoinValue.setText(GameConfig.formatCompact(false, offerWallCoins));
 
         Button btnCollect = (Button) dialog.findViewById(R.id.btnCollectBonus);
         btnCollect.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
-        btnCollect.setTypeface(GamePreferences.regularTypeface);
+        btnCollect.setTypeface(GamePreferences.boldTypeface);
 
         animatePulse(btnCollect, 750);
 
@@ -451,10 +451,10 @@ public class DailyBonusDialog {
                 pulseAnimator.cancel();
 
                 // Saving bonus and offer wall coins
-                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + bonusAmount + getOfferWallBonus());
+                GamePreferences.setCoins(GamePreferences.getCoins() + bonusAmount + getOfferWallBonus());
                 // The offer-wall amount is read into the sum above before it is zeroed here, so it
                 // is added once. Swapping the two lines would credit nothing for it.
-                GamePreferences.setLastSyncTime(0L);
+                GamePreferences.setOfferWallCredits(0L);
                 Message msg = new Message();
                 msg.what = 26;
                 // Sent only after the new total and the cleared offer-wall value are stored.
@@ -469,7 +469,7 @@ public class DailyBonusDialog {
      * after adding it.
      */
     private long getOfferWallBonus() {
-        return GamePreferences.getLastSyncTime();
+        return GamePreferences.getOfferWallCredits();
     }
 
     private void populateDayItems() {
@@ -491,7 +491,7 @@ public class DailyBonusDialog {
             LinearLayout dayItem = (LinearLayout) inflater.inflate(R.layout.as, null, false);
 
             TextView tvDayValue = (TextView) dayItem.findViewById(R.id.tvDayValue);
-            tvDayValue.setTypeface(GamePreferences.regularTypeface);
+            tvDayValue.setTypeface(GamePreferences.boldTypeface);
             tvDayValue.setTextColor(this.activity.getResources().getColor(R.color.bh));
             tvDayValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 
@@ -543,7 +543,7 @@ public class DailyBonusDialog {
             tvBonusValueLP.topMargin = topMargin * 5 / 110;
 
             TextView tvBonusValue = (TextView) dayItem.findViewById(R.id.tvBonusValue);
-            tvBonusValue.setTypeface(GamePreferences.regularTypeface);
+            tvBonusValue.setTypeface(GamePreferences.boldTypeface);
             tvBonusValue.setTextColor(this.activity.getResources().getColor(R.color.d3));
             tvBonusValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
             tvBonusValue.setText(strBonus[i]);

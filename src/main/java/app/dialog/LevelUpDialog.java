@@ -324,9 +324,9 @@ public class LevelUpDialog {
         // scale already returns pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again
         // by screen density.
         tv_level.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(70));
-        tv_level.setTypeface(GamePreferences.regularTypeface);
+        tv_level.setTypeface(GamePreferences.boldTypeface);
         // The cast drops any fraction of the stored progress before display.
-        tv_level.setText("" + ((int) GamePreferences.getLastProgress()));
+        tv_level.setText("" + ((int) GamePreferences.getLevel()));
 
         // Only MODE_STAR shows the level number with the star. All other modes hide it and show
         // the chest.
@@ -350,17 +350,17 @@ public class LevelUpDialog {
         }
 
         tv_collect.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(15));
-        tv_collect.setTypeface(GamePreferences.regularTypeface);
+        tv_collect.setTypeface(GamePreferences.boldTypeface);
         tv_collectCoins.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(18));
-        tv_collectCoins.setTypeface(GamePreferences.regularTypeface);
+        tv_collectCoins.setTypeface(GamePreferences.boldTypeface);
         // MODE_STAR shows the full number, while other modes use GameConfig.formatCompact. The
         // double label below shows twice the amount.
         tv_collectCoins.setText(mode == MODE_STAR ? ("" + coins) : (GameConfig.formatCompact(false, coins)));
 
         tv_collectDouble.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(15));
-        tv_collectDouble.setTypeface(GamePreferences.regularTypeface);
+        tv_collectDouble.setTypeface(GamePreferences.boldTypeface);
         tv_collectDoubleCoins.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(18));
-        tv_collectDoubleCoins.setTypeface(GamePreferences.regularTypeface);
+        tv_collectDoubleCoins.setTypeface(GamePreferences.boldTypeface);
         tv_collectDoubleCoins.setText(mode == MODE_STAR ? ("" + (2 * coins)) : (GameConfig.formatCompact(false, 2 * coins)));
 
         // Pivots at the view's centre. It is linear and restarts every 1500 ms, so the spin keeps

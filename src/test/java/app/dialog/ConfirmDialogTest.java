@@ -35,7 +35,7 @@ public class ConfirmDialogTest {
     public void leaveDialogCloseSends26AndPlayingLeaves() {
         Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GamePreferences.setRatedApp(true);
+        GamePreferences.setGameSaved(true);
         playing.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         assertTrue(Playing.messageHandler.hasMessages(26));
@@ -57,10 +57,10 @@ public class ConfirmDialogTest {
     @Test
     public void exitFinishesAndSavesTheDate() {
         HomeScreen_new home = startHome();
-        GamePreferences.setFirstRoundScore(0);
+        GamePreferences.setSavedDay(0);
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnleft).performClick();
         assertTrue(home.isFinishing());
-        assertEquals(Calendar.getInstance().get(Calendar.DATE), GamePreferences.getFirstRoundScore());
+        assertEquals(Calendar.getInstance().get(Calendar.DATE), GamePreferences.getSavedDay());
     }
 }

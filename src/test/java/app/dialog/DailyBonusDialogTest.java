@@ -23,15 +23,15 @@ public class DailyBonusDialogTest {
     public void collectPaysTheDayBonusAndTheOfferWallCredits() {
         HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GamePreferences.setTimerValue(2000);
-        GamePreferences.setLastSyncTime(1000); // offer-wall credits, as the wall leaves them
+        GamePreferences.setCoins(2000);
+        GamePreferences.setOfferWallCredits(1000); // offer-wall credits, as the wall leaves them
 
         new DailyBonusDialog(home, 2, 1, 0, 2024); // third day: 500
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCollectBonus).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2000 + 500 + 1000, GamePreferences.getTimerValue());
-        assertEquals(0, GamePreferences.getLastSyncTime());
-        assertEquals(3, GamePreferences.getSavedScore()); // the streak moves on
+        assertEquals(2000 + 500 + 1000, GamePreferences.getCoins());
+        assertEquals(0, GamePreferences.getOfferWallCredits());
+        assertEquals(3, GamePreferences.getDailyStreak()); // the streak moves on
     }
 }

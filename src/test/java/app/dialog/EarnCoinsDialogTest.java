@@ -38,7 +38,7 @@ public class EarnCoinsDialogTest {
 
     /** The home screen as a game that changed the person's 5000 coins by coins leaves it. */
     private Dialog resultOfAGame(long coins) {
-        GamePreferences.setTimerValue(5000 + coins);
+        GamePreferences.setCoins(5000 + coins);
         HomeScreen_new.lastTimestamp = 5000;
         HomeScreen_new.gameRestored = true;
         return resultOnTheHomeScreen();
@@ -71,11 +71,11 @@ public class EarnCoinsDialogTest {
 
     @Test
     public void offerWallOpensTheWall() {
-        long credits = GamePreferences.getLastSyncTime();
+        long credits = GamePreferences.getOfferWallCredits();
         Dialog dialog = resultOfAGame(100);
         IronSourceManager.init(home, home);
         dialog.findViewById(R.id.btnOfferWall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(credits + 1000, GamePreferences.getLastSyncTime());
+        assertEquals(credits + 1000, GamePreferences.getOfferWallCredits());
     }
 }

@@ -28,7 +28,7 @@ public class LevelUpDialogTest {
     public void startHome() {
         home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
     }
 
     private void click(int id) {
@@ -41,16 +41,16 @@ public class LevelUpDialogTest {
     public void levelUpDoubleVideoPaysTwice() {
         new LevelUpDialog(false, home, LevelUpDialog.MODE_STAR, 400);
         click(R.id.frm_levelUpCollectDouble);
-        assertEquals(1800, GamePreferences.getTimerValue());
+        assertEquals(1800, GamePreferences.getCoins());
     }
 
     @Test
     public void inGameBonusSends13ToPlayingWithItsCoins() {
         Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        long before = GamePreferences.getTimerValue();
+        long before = GamePreferences.getCoins();
         new LevelUpDialog(true, playing, LevelUpDialog.MODE_BONUS, 250);
         click(R.id.frm_levelUpCollect);
-        assertEquals(before + 250, GamePreferences.getTimerValue());
+        assertEquals(before + 250, GamePreferences.getCoins());
     }
 }

@@ -52,11 +52,11 @@ public class WhatsAppShareDialogTest {
 
         // the completed share pays the day's reward once
         GamePreferences.setShareRewardAvailable(true);
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
         shadowOf(home).receiveResult(sent.intent, Activity.RESULT_OK, new Intent());
         ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(2000, GamePreferences.getTimerValue());
+        assertEquals(2000, GamePreferences.getCoins());
         assertFalse(GamePreferences.isShareRewardAvailable());
     }
 }

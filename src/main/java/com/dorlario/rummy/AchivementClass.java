@@ -164,23 +164,23 @@ public class AchivementClass extends Activity {
         if (isAchievement) {
             arrTitle = new String[]{"Welcome to Rummy", "Win 3 Game Row", "Win 5 Game Row", "Win 10 Game Row", "Win Game", "Reach Level 7", "Reach Level 15", "Reach Level 25", "Reach Level 50","Watch Video","Spin the Wheel","Remove ads"};
             // Integer division turns a win-row count into whole completions, e.g. 11 / 5 = 2.
-            arrDesc = new String[]{"Win a Game.(Completed " + GamePreferences.getDailyRewardStage() + " of 1)", "Win Three Game Row.(Completed " + (GamePreferences.getLastRankProgress() / 3) + " of 1)", "Win Five Game Row.(Completed " + (GamePreferences.getBadgeProgress() / 5) + " of 1)", "Win ten game row.(Completed " + (GamePreferences.getWinStreak() / 10) + " of 1)","(Completed " + (GamePreferences.getStreakProgress()) + " of 100)", " (Completed " + (int) (GamePreferences.getLastProgress()) + " of 7)", " (Completed " + (int) (GamePreferences.getLastProgress()) + " of 15)", " (Completed " + (int) (GamePreferences.getLastProgress()) + " of 25)", " (Completed " + (int) (GamePreferences.getLastProgress()) + " of 50)", "(Completed " + GamePreferences.getLossStreak() + " of 100)","(Completed " + GamePreferences.getLeagueProgress()+ " of 100)","(Completed " + GamePreferences.getDrawStreak()+ " of 1)" };
+            arrDesc = new String[]{"Win a Game.(Completed " + GamePreferences.getFirstWinCount() + " of 1)", "Win Three Game Row.(Completed " + (GamePreferences.getWinRowThreeCount() / 3) + " of 1)", "Win Five Game Row.(Completed " + (GamePreferences.getWinRowFiveCount() / 5) + " of 1)", "Win ten game row.(Completed " + (GamePreferences.getWinRowTenCount() / 10) + " of 1)","(Completed " + (GamePreferences.getGamesWonCount()) + " of 100)", " (Completed " + (int) (GamePreferences.getLevel()) + " of 7)", " (Completed " + (int) (GamePreferences.getLevel()) + " of 15)", " (Completed " + (int) (GamePreferences.getLevel()) + " of 25)", " (Completed " + (int) (GamePreferences.getLevel()) + " of 50)", "(Completed " + GamePreferences.getVideosWatchedCount() + " of 100)","(Completed " + GamePreferences.getWheelSpinCount()+ " of 100)","(Completed " + GamePreferences.getRemoveAdsProgress()+ " of 1)" };
             arrCoins = new long[]{200, 1000, 2500, 10000, 50000, 250, 1000, 5000, 10000,15000,20000,5000};
             // Each value is a percentage, and 100 or more enables claiming. Win-row counts are
             // divided by 3, 5 or 10 before multiplying, so they give 0 or at least 100; for
             // example, 7 three-row wins give 7 / 3 = 2, then 200. Level 3 of 7 gives 42.86. Games
             // won, videos and spins count one per percent, so 100 of each reach 100.
-            arrProgress = new float[]{GamePreferences.getDailyRewardStage() * 100, (GamePreferences.getLastRankProgress() / 3) * 100, (GamePreferences.getBadgeProgress() / 5) * 100, (GamePreferences.getWinStreak() / 10) * 100, GamePreferences.getStreakProgress(), (GamePreferences.getLastProgress()) * 100.0f / 7.0f, GamePreferences.getLastProgress() * 100.0f / 15.0f, GamePreferences.getLastProgress() * 100.0f / 25.0f, GamePreferences.getLastProgress() * 100.0f / 50.0f, GamePreferences.getLossStreak(),GamePreferences.getLeagueProgress(),GamePreferences.getDrawStreak()*100};
+            arrProgress = new float[]{GamePreferences.getFirstWinCount() * 100, (GamePreferences.getWinRowThreeCount() / 3) * 100, (GamePreferences.getWinRowFiveCount() / 5) * 100, (GamePreferences.getWinRowTenCount() / 10) * 100, GamePreferences.getGamesWonCount(), (GamePreferences.getLevel()) * 100.0f / 7.0f, GamePreferences.getLevel() * 100.0f / 15.0f, GamePreferences.getLevel() * 100.0f / 25.0f, GamePreferences.getLevel() * 100.0f / 50.0f, GamePreferences.getVideosWatchedCount(),GamePreferences.getWheelSpinCount(),GamePreferences.getRemoveAdsProgress()*100};
             // A true value means the reward was already taken, and that row's button is shown as
             // claimed and disabled.
-            arrIsClaimed = new boolean[]{GamePreferences.isMuted(), GamePreferences.isSpinUnlocked(), GamePreferences.isBonusClaimed(), GamePreferences.isChestOpened(), GamePreferences.isStreakBonusCollected(), GamePreferences.isBannerShown(), GamePreferences.isInterstitialShown(), GamePreferences.isRatingPromptShown(), GamePreferences.isFeedbackSent(),GamePreferences.isDailyLoginClaimed(),GamePreferences.isLeagueRewardCollected(),GamePreferences.isGiftSent()};
+            arrIsClaimed = new boolean[]{GamePreferences.isWelcomeClaimed(), GamePreferences.isWinRowThreeClaimed(), GamePreferences.isWinRowFiveClaimed(), GamePreferences.isWinRowTenClaimed(), GamePreferences.isWinGameClaimed(), GamePreferences.isLevel7Claimed(), GamePreferences.isLevel15Claimed(), GamePreferences.isLevel25Claimed(), GamePreferences.isLevel50Claimed(),GamePreferences.isWatchVideoClaimed(),GamePreferences.isSpinWheelClaimed(),GamePreferences.isRemoveAdsClaimed()};
         } else {
             arrTitle = new String[]{"Games Won", "Spin the wheel", "Watch Video"};
-            arrDesc = new String[]{"(Completed " + GamePreferences.getMilestoneProgress() + " of 5)", "(Completed " + GamePreferences.getEventProgress() + " of 5)", "(Completed " + GamePreferences.getSeasonProgress() + " of 5)"};
+            arrDesc = new String[]{"(Completed " + GamePreferences.getQuestGamesWonCount() + " of 5)", "(Completed " + GamePreferences.getQuestWheelSpinCount() + " of 5)", "(Completed " + GamePreferences.getQuestVideosWatchedCount() + " of 5)"};
             arrCoins = new long[]{1000, 500, 500};
             // Integer arithmetic: 3 quest wins give 3 * 100 / 5 = 60, and 5 give 100.
-            arrProgress = new float[]{GamePreferences.getMilestoneProgress() * 100 / 5, GamePreferences.getEventProgress() * 100 / 5, GamePreferences.getSeasonProgress() * 100 / 5};
-            arrIsClaimed = new boolean[]{GamePreferences.isTableBonus(), GamePreferences.isSeasonClaimed(), GamePreferences.isRewardVideoWatched()};
+            arrProgress = new float[]{GamePreferences.getQuestGamesWonCount() * 100 / 5, GamePreferences.getQuestWheelSpinCount() * 100 / 5, GamePreferences.getQuestVideosWatchedCount() * 100 / 5};
+            arrIsClaimed = new boolean[]{GamePreferences.isQuestGamesWonClaimed(), GamePreferences.isQuestWheelSpinClaimed(), GamePreferences.isQuestVideoClaimed()};
         }
         LinearLayout llScrollView = findViewById(R.id.llScrollView);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -282,7 +282,7 @@ public class AchivementClass extends Activity {
                     // Coins are added and the claim is stored before the button is disabled.
                     // Disabling it on the spot stops a second tap from paying again on this
                     // screen.
-                    GamePreferences.setTimerValue(GamePreferences.getTimerValue() + arrCoins[tag]);
+                    GamePreferences.setCoins(GamePreferences.getCoins() + arrCoins[tag]);
                     setClaimed(isAchievement, tag);
                     btnClaim.setClickable(false);
                     btnClaim.setEnabled(false);
@@ -334,36 +334,36 @@ public class AchivementClass extends Activity {
         Log.d("Achievements", "setClaimedData: " + isAchievement + " " + position);
         if (isAchievement) {
             if (position == 0)
-                GamePreferences.setMuted(true);
+                GamePreferences.setWelcomeClaimed(true);
             else if (position == 1)
-                GamePreferences.setSpinUnlocked(true);
+                GamePreferences.setWinRowThreeClaimed(true);
             else if (position == 2)
-                GamePreferences.setBonusClaimed(true);
+                GamePreferences.setWinRowFiveClaimed(true);
             else if (position == 3)
-                GamePreferences.setChestOpened(true);
+                GamePreferences.setWinRowTenClaimed(true);
             else if (position == 4)
-                GamePreferences.setStreakBonusCollected(true);
+                GamePreferences.setWinGameClaimed(true);
             else if (position == 5)
-                GamePreferences.setBannerShown(true);
+                GamePreferences.setLevel7Claimed(true);
             else if (position == 6)
-                GamePreferences.setInterstitialShown(true);
+                GamePreferences.setLevel15Claimed(true);
             else if (position == 7)
-                GamePreferences.setRatingPromptShown(true);
+                GamePreferences.setLevel25Claimed(true);
             else if (position == 8)
-                GamePreferences.setFeedbackSent(true);
+                GamePreferences.setLevel50Claimed(true);
             else if (position == 9)
-                GamePreferences.setDailyLoginClaimed(true);
+                GamePreferences.setWatchVideoClaimed(true);
             else if (position == 10)
-                GamePreferences.setLeagueRewardCollected(true);
+                GamePreferences.setSpinWheelClaimed(true);
             else if (position == 11)
-                GamePreferences.setGiftSent(true);
+                GamePreferences.setRemoveAdsClaimed(true);
         } else {
             if (position == 0)
-                GamePreferences.setTableBonus(true);
+                GamePreferences.setQuestGamesWonClaimed(true);
             else if (position == 1)
-                GamePreferences.setSeasonClaimed(true);
+                GamePreferences.setQuestWheelSpinClaimed(true);
             else if (position == 2)
-                GamePreferences.setRewardVideoWatched(true);
+                GamePreferences.setQuestVideoClaimed(true);
 
         }
     }

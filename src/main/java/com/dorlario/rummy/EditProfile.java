@@ -153,28 +153,28 @@ public class EditProfile extends Activity {
         // Set Text Sizes and Typefaces
         TextView editTextView = findViewById(R.id.tvEditUserNameText);
         editTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
-        editTextView.setTypeface(GamePreferences.boldTypeface);
+        editTextView.setTypeface(GamePreferences.normalTypeface);
 
         nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
-        nameInput.setTypeface(GamePreferences.boldTypeface);
+        nameInput.setTypeface(GamePreferences.normalTypeface);
         // The field shows the same preference value that the close button writes back.
-        nameInput.setText(GamePreferences.getLanguageCode());
+        nameInput.setText(GamePreferences.getPlayerName());
 
         TextView selectAvatarTextView = findViewById(R.id.tvSelectAvatarText);
         selectAvatarTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
-        selectAvatarTextView.setTypeface(GamePreferences.boldTypeface);
+        selectAvatarTextView.setTypeface(GamePreferences.normalTypeface);
 
         final Button galleryButton = findViewById(R.id.btnGallery);
         galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
-        galleryButton.setTypeface(GamePreferences.regularTypeface);
+        galleryButton.setTypeface(GamePreferences.boldTypeface);
 
         Button cameraButton = findViewById(R.id.btnCamera);
         cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
-        cameraButton.setTypeface(GamePreferences.regularTypeface);
+        cameraButton.setTypeface(GamePreferences.boldTypeface);
 
         TextView titleTextView = findViewById(R.id.tvTitle);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
-        titleTextView.setTypeface(GamePreferences.regularTypeface);
+        titleTextView.setTypeface(GamePreferences.boldTypeface);
 
         // Set up focus change listener for the name input field
         nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -323,7 +323,7 @@ public class EditProfile extends Activity {
                 // trimmed, so a name of spaces is accepted.
                 if (name.length() > 0) {
                     hideKeyboard();
-                    GamePreferences.setLanguageCode(name);
+                    GamePreferences.setPlayerName(name);
                     finish();
                     // 0 means no enter animation. Only the exit animation plays.
                     overridePendingTransition(0, R.anim.u);
@@ -517,7 +517,7 @@ public class EditProfile extends Activity {
             ArrayList<String> avatarPaths = GamePreferences.loadStringList(avatarPrefKey, getApplicationContext());
             avatarPaths.add(croppedImagePath);
             GamePreferences.saveStringList(avatarPaths, avatarPrefKey, getApplicationContext());
-            GamePreferences.saveUserSession(croppedImagePath, false);
+            GamePreferences.saveAvatar(croppedImagePath, false);
         } else if (resultCode == Crop.RESULT_ERROR) {
             // The message comes from the error that Crop attached to the result.
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();

@@ -131,25 +131,25 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      */
     public static void resetDailyQuests() {
 
-        GamePreferences.setMilestoneProgress(0);
-        GamePreferences.setSeasonProgress(0);
-        GamePreferences.setEventProgress(0);
+        GamePreferences.setQuestGamesWonCount(0);
+        GamePreferences.setQuestVideosWatchedCount(0);
+        GamePreferences.setQuestWheelSpinCount(0);
 
 
-        GamePreferences.setTableBonus(false);
-        GamePreferences.setSeasonClaimed(false);
-        GamePreferences.setRewardVideoWatched(false);
+        GamePreferences.setQuestGamesWonClaimed(false);
+        GamePreferences.setQuestWheelSpinClaimed(false);
+        GamePreferences.setQuestVideoClaimed(false);
 
 
-        GamePreferences.setRewardCollected(false);
-        GamePreferences.setEventCompleted(false);
-        GamePreferences.setSeasonRewardClaimed(false);
+        GamePreferences.setQuestGamesWonNotified(false);
+        GamePreferences.setQuestWheelSpinNotified(false);
+        GamePreferences.setQuestVideoNotified(false);
     }
 
 
     public static void refreshProfile(ImageView imageViewUserImage, TextView textViewUserName) {
 
-        textViewUserName.setText(GamePreferences.getLanguageCode());
+        textViewUserName.setText(GamePreferences.getPlayerName());
 
         loadProfileImage(imageViewUserImage);
 
@@ -164,10 +164,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         Context context = imageViewUserImage.getContext();
 
         try {
-            if (GamePreferences.isUserFlag()) {
-                imageViewUserImage.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier(GamePreferences.getUserName(), "drawable", context.getPackageName())));
+            if (GamePreferences.isAvatarResource()) {
+                imageViewUserImage.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", context.getPackageName())));
             } else {
-                imageViewUserImage.setImageDrawable(Drawable.createFromPath(GamePreferences.getUserName()));
+                imageViewUserImage.setImageDrawable(Drawable.createFromPath(GamePreferences.getAvatar()));
             }
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
@@ -295,9 +295,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
 
         // The typefaces are set before setupTopBar and the other layout methods, because those
-        // apply GamePreferences.regularTypeface to their text views.
-        GamePreferences.regularTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/font_bold.ttf");
-        GamePreferences.boldTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/font_normal.ttf");
+        // apply GamePreferences.boldTypeface to their text views.
+        GamePreferences.boldTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/font_bold.ttf");
+        GamePreferences.normalTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/font_normal.ttf");
 
         setupTopBar();
         setupRoomLayouts();
@@ -318,7 +318,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
             // defaultPlayers is 2, so this fills the last slot of the 3-slot array. A failing read
             // is logged and the slot stays 0.
-            playerSelection[defaultPlayers] = GamePreferences.getSlotThree();
+            playerSelection[defaultPlayers] = GamePreferences.getPlayerCount();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -333,13 +333,13 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             // game and stores the new code. If the package lookup fails, the saved game is dropped
             // on every launch.
             if (packageInfo.versionCode > GamePreferences.getAppVersion()) {
-                GamePreferences.setRatedApp(false);
+                GamePreferences.setGameSaved(false);
                 GameStateWriter.deleteSavedJson(HomeScreen_new.this);
                 GamePreferences.setAppVersion(packageInfo.versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            GamePreferences.setRatedApp(false);
+            GamePreferences.setGameSaved(false);
             GameStateWriter.deleteSavedJson(HomeScreen_new.this);
         }
 
@@ -416,35 +416,35 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
 
 
-        ((TextView) findViewById(R.id.txbootvaluecustom)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.txbootvaluecustom)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.txbootvaluecustom)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(18));
 
-        ((TextView) findViewById(R.id.tvbootvaluecustom)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.tvbootvaluecustom)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.tvbootvaluecustom)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(28));
 
 
-        ((TextView) findViewById(R.id.txbootvaluePlay)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.txbootvaluePlay)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.txbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(18));
 
-        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.tvbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(28));
 
 
-        ((TextView) findViewById(R.id.tvNoOfPlayers)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.tvNoOfPlayers)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.tvNoOfPlayers)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(25));
 
-        ((TextView) findViewById(R.id.tvEndingPoints)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.tvEndingPoints)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.tvEndingPoints)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(25));
 
-        ((RadioButton) findViewById(R.id.rb2players)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb3players)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb4players)).setTypeface(GamePreferences.regularTypeface);
+        ((RadioButton) findViewById(R.id.rb2players)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb3players)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb4players)).setTypeface(GamePreferences.boldTypeface);
         ((RadioButton) findViewById(R.id.rb2players)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(20));
         ((RadioButton) findViewById(R.id.rb3players)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -501,11 +501,11 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         rb15Layout.height = + radioWidth11;
         rb15Layout.width = radioWidth11;
 
-        ((RadioButton) findViewById(R.id.rb11)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb12)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb13)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb14)).setTypeface(GamePreferences.regularTypeface);
-        ((RadioButton) findViewById(R.id.rb15)).setTypeface(GamePreferences.regularTypeface);
+        ((RadioButton) findViewById(R.id.rb11)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb12)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb13)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb14)).setTypeface(GamePreferences.boldTypeface);
+        ((RadioButton) findViewById(R.id.rb15)).setTypeface(GamePreferences.boldTypeface);
 
 
         ((RadioButton) findViewById(R.id.rb11)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -563,12 +563,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         // The rate dialog appears on the launch where the counter reads exactly 5 and the game is
         // not rated; the counter then restarts at 0. Once rated, the counter only grows. Returns
         // true when the dialog was shown.
-        if (GamePreferences.getRetryCount() == 5 && !GamePreferences.isRated()) {
+        if (GamePreferences.getLaunchCount() == 5 && !GamePreferences.isRated()) {
             showRateDialog();
-            GamePreferences.setRetryCount(0);
+            GamePreferences.setLaunchCount(0);
             shown = true;
         } else {
-            GamePreferences.setRetryCount(GamePreferences.getRetryCount() + 1);
+            GamePreferences.setLaunchCount(GamePreferences.getLaunchCount() + 1);
         }
         return shown;
     }
@@ -631,9 +631,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         int year = calendar.get(Calendar.YEAR);
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-        int savedDay = GamePreferences.getFirstRoundScore();
-        int savedMonth = GamePreferences.getSecondRoundScore();
-        int savedYear = GamePreferences.getThirdRoundScore();
+        int savedDay = GamePreferences.getSavedDay();
+        int savedMonth = GamePreferences.getSavedMonth();
+        int savedYear = GamePreferences.getSavedYear();
         int savedDayOfYear = GamePreferences.getLastPlayedDay();
 
         // The stored day of year is overwritten right after being read, so every comparison below
@@ -672,9 +672,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             if (dayOfYear == savedDayOfYear + 1
                     || (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) == savedDayOfYear && dayOfYear == 1)) {
             } else {
-                GamePreferences.setSavedScore(0);
+                GamePreferences.setDailyStreak(0);
             }
-            new DailyBonusDialog(this, GamePreferences.getSavedScore(), day, month, year);
+            new DailyBonusDialog(this, GamePreferences.getDailyStreak(), day, month, year);
 
             resetDailyQuests();
             return true;
@@ -691,9 +691,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
     public void saveDailyDate() {
         Calendar c = Calendar.getInstance();
-        GamePreferences.setFirstRoundScore(c.get(Calendar.DAY_OF_MONTH));
-        GamePreferences.setSecondRoundScore(c.get(Calendar.MONTH));
-        GamePreferences.setThirdRoundScore(c.get(Calendar.YEAR));
+        GamePreferences.setSavedDay(c.get(Calendar.DAY_OF_MONTH));
+        GamePreferences.setSavedMonth(c.get(Calendar.MONTH));
+        GamePreferences.setSavedYear(c.get(Calendar.YEAR));
 
     }
 
@@ -716,8 +716,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         if (gameRestored) {
             gameRestored = false;
 
-            long coinsEarned = GamePreferences.getTimerValue() - lastTimestamp;
-            new EarnCoinsDialog(this, GamePreferences.getLanguageCode(), coinsEarned);
+            long coinsEarned = GamePreferences.getCoins() - lastTimestamp;
+            new EarnCoinsDialog(this, GamePreferences.getPlayerName(), coinsEarned);
         }
         // Each static pending flag is cleared here, so its action runs on one resume only.
         if (pendingRefresh) {
@@ -727,7 +727,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         if (pendingCoinReward) {
             pendingCoinReward = false;
             // The cast applies before the multiply, so level 7.9 gives 700.
-            new LevelUpDialog(false, this, LevelUpDialog.MODE_STAR, (int) GamePreferences.getLastProgress() * 100);
+            new LevelUpDialog(false, this, LevelUpDialog.MODE_STAR, (int) GamePreferences.getLevel() * 100);
 
         }
         if (pendingBuyCoinsDialog) {
@@ -737,8 +737,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         }
 
         GameConfig.currentActivity = this;
-        int levelVal = (int) Math.floor(GamePreferences.getLastProgress());
-        float displayLevel = GamePreferences.getLastProgress();
+        int levelVal = (int) Math.floor(GamePreferences.getLevel());
+        float displayLevel = GamePreferences.getLevel();
 
         // This is the fractional part of the level as a whole percentage, truncated: level 7.456
         // gives 45.
@@ -843,10 +843,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         if (rewardedPlacement.b().equals(EventNames.rewardedVideoEvent)) {
                             ArrayList<String> unlocked = new ArrayList<>();
 
-                            if (GamePreferences.setSeasonProgress(GamePreferences.getSeasonProgress() + 1)) {
+                            if (GamePreferences.setQuestVideosWatchedCount(GamePreferences.getQuestVideosWatchedCount() + 1)) {
                                 unlocked.add("q-Watch Video");
                             }
-                            if (GamePreferences.setLossStreak(GamePreferences.getLossStreak() + 1)) {
+                            if (GamePreferences.setVideosWatchedCount(GamePreferences.getVideosWatchedCount() + 1)) {
                                 unlocked.add("a-Watch Video");
                             }
 
@@ -888,8 +888,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 (TextView) findViewById(R.id.tvUsername));
 
         ((TextView) findViewById(R.id.tvUserLevel))
-                .setText(String.valueOf((int) GamePreferences.getLastProgress()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()));
+                .setText(String.valueOf((int) GamePreferences.getLevel()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameConfig.formatCompact(true, GamePreferences.getCoins()));
 
         updateBadges();
     }
@@ -899,18 +899,18 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         int[] goals = {goalFirstWin, goalPlayThree, goalPlayFive, goalPlayTen, goalGamesWon,
                 goalLevelSeven, goalLevelFifteen, goalLevelTwentyFive, goalLevelFifty, goalCoinsE, goalWheelSpins, goalLevel};
-        int[] progress = {GamePreferences.getDailyRewardStage(), GamePreferences.getLastRankProgress(),
-                GamePreferences.getBadgeProgress(), GamePreferences.getWinStreak(),
-                GamePreferences.getStreakProgress(), (int) GamePreferences.getLastProgress(),
-                (int) GamePreferences.getLastProgress(), (int) GamePreferences.getLastProgress(), (int) GamePreferences.getLastProgress(),
-                GamePreferences.getLossStreak(), GamePreferences.getLeagueProgress(),
-                GamePreferences.getDrawStreak()};
-        boolean[] claimed = {GamePreferences.isMuted(), GamePreferences.isSpinUnlocked(),
-                GamePreferences.isBonusClaimed(), GamePreferences.isChestOpened(),
-                GamePreferences.isStreakBonusCollected(), GamePreferences.isBannerShown(),
-                GamePreferences.isInterstitialShown(), GamePreferences.isRatingPromptShown(),
-                GamePreferences.isFeedbackSent(), GamePreferences.isDailyLoginClaimed(),
-                GamePreferences.isLeagueRewardCollected(), GamePreferences.isGiftSent()};
+        int[] progress = {GamePreferences.getFirstWinCount(), GamePreferences.getWinRowThreeCount(),
+                GamePreferences.getWinRowFiveCount(), GamePreferences.getWinRowTenCount(),
+                GamePreferences.getGamesWonCount(), (int) GamePreferences.getLevel(),
+                (int) GamePreferences.getLevel(), (int) GamePreferences.getLevel(), (int) GamePreferences.getLevel(),
+                GamePreferences.getVideosWatchedCount(), GamePreferences.getWheelSpinCount(),
+                GamePreferences.getRemoveAdsProgress()};
+        boolean[] claimed = {GamePreferences.isWelcomeClaimed(), GamePreferences.isWinRowThreeClaimed(),
+                GamePreferences.isWinRowFiveClaimed(), GamePreferences.isWinRowTenClaimed(),
+                GamePreferences.isWinGameClaimed(), GamePreferences.isLevel7Claimed(),
+                GamePreferences.isLevel15Claimed(), GamePreferences.isLevel25Claimed(),
+                GamePreferences.isLevel50Claimed(), GamePreferences.isWatchVideoClaimed(),
+                GamePreferences.isSpinWheelClaimed(), GamePreferences.isRemoveAdsClaimed()};
         int achCount = 0;
         for (int i = 0; i < goals.length; i++) {
             // A goal counts once progress reaches it and it is not claimed. goals, progress and
@@ -925,10 +925,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             achievementsBadge.setVisibility(View.INVISIBLE);
         }
 
-        int[] dqProgress = {GamePreferences.getMilestoneProgress(), GamePreferences.getEventProgress(),
-                GamePreferences.getSeasonProgress()};
-        boolean[] dqClaimed = {GamePreferences.isTableBonus(), GamePreferences.isSeasonClaimed(),
-                GamePreferences.isRewardVideoWatched()};
+        int[] dqProgress = {GamePreferences.getQuestGamesWonCount(), GamePreferences.getQuestWheelSpinCount(),
+                GamePreferences.getQuestVideosWatchedCount()};
+        boolean[] dqClaimed = {GamePreferences.isQuestGamesWonClaimed(), GamePreferences.isQuestWheelSpinClaimed(),
+                GamePreferences.isQuestVideoClaimed()};
         int dqCount = 0;
         for (int i = 0; i < dqProgress.length; i++) {
             // Each of the three daily quests counts once its progress equals dailyQuestTarget (5)
@@ -1345,9 +1345,9 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             tableRoomIconsPlay[i].setLayoutParams(tableRoomIcons[i].getLayoutParams());
         }
         ((TextView) findViewById(R.id.txbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PromoAdDialog.scaleWidth(25));
-        ((TextView) findViewById(R.id.txbootvalue)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.txbootvalue)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) findViewById(R.id.tvbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PromoAdDialog.scaleWidth(30));
-        ((TextView) findViewById(R.id.tvbootvalue)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) findViewById(R.id.tvbootvalue)).setTypeface(GamePreferences.boldTypeface);
         ObjectAnimator a1;
 
         for (int i = 0; i < tableRoomIconsPlay.length; i++) {
@@ -1390,7 +1390,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         TextView tvUsername = ((TextView) findViewById(R.id.tvUsername));
         tvUsername.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
-        tvUsername.setTypeface(GamePreferences.regularTypeface);
+        tvUsername.setTypeface(GamePreferences.boldTypeface);
         tvUsername.setPadding(scaleWidth(1), scaleWidth(1), scaleWidth(1), scaleWidth(1));
 
         FrameLayout.LayoutParams layoutTvLevel = (FrameLayout.LayoutParams) findViewById(
@@ -1400,7 +1400,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         TextView tvUserLevel = ((TextView) findViewById(R.id.tvUserLevel));
         tvUserLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
-        tvUserLevel.setTypeface(GamePreferences.regularTypeface);
+        tvUserLevel.setTypeface(GamePreferences.boldTypeface);
 
         FrameLayout.LayoutParams btnChipsLayout = (FrameLayout.LayoutParams) findViewById(
                 R.id.frmChipsStore).getLayoutParams();
@@ -1415,7 +1415,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         textChips.leftMargin = scaleWidth(9);
         TextView tvUserChips = ((TextView) findViewById(R.id.tvUserCoin));
         tvUserChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
-        tvUserChips.setTypeface(GamePreferences.regularTypeface);
+        tvUserChips.setTypeface(GamePreferences.boldTypeface);
 
         FrameLayout.LayoutParams llbtnLayer = (FrameLayout.LayoutParams) findViewById(
                 R.id.llbuttonsLayer).getLayoutParams();
@@ -1539,7 +1539,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         int badgeSize = scaleWidth(20);
         for (TextView badge : badges) {
             badge.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
-            badge.setTypeface(GamePreferences.regularTypeface);
+            badge.setTypeface(GamePreferences.boldTypeface);
             FrameLayout.LayoutParams bp = (FrameLayout.LayoutParams) badge.getLayoutParams();
             bp.width = badgeSize;
             bp.height = badgeSize;
@@ -1690,8 +1690,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         g_2 leaderboardsClient = com.google.android.gms.games.Games.a(HomeScreen_new.this,
                                 playServicesHelper.getAccount());
                         String leaderboardId = getString(R.string.cg);
-                        GamePreferences.updateMaxTime(GamePreferences.getTimerValue());
-                        leaderboardsClient.a(leaderboardId, GamePreferences.getMaxTime());
+                        GamePreferences.updateLeaderboardScore(GamePreferences.getCoins());
+                        leaderboardsClient.a(leaderboardId, GamePreferences.getLeaderboardScore());
                     }
                 } else if (msg.what == 11) {
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.ALERT,
@@ -1844,10 +1844,10 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                 // Coins are credited only when the 3 s float ends, not when this method is called.
                 // amount is 0 when a reward message had no readable coins field.
-                GamePreferences.setTimerValue(GamePreferences.getTimerValue() + amount);
+                GamePreferences.setCoins(GamePreferences.getCoins() + amount);
 
                 ((TextView) findViewById(R.id.tvUserCoin))
-                        .setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()));
+                        .setText(GameConfig.formatCompact(true, GamePreferences.getCoins()));
 
                 try {
                     // The label is hidden at the end of the rise and removed from its parent one
@@ -2068,7 +2068,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             }
             return;
         } else if (view == findViewById(R.id.btnPlay)) {
-            if (GamePreferences.hasRatedApp()) {
+            if (GamePreferences.hasSavedGame()) {
 
                 showResumeDialog(view);
 
@@ -2079,7 +2079,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 return;
             }
         } else if (view == findViewById(R.id.btnselectrooms)) {
-            if (GamePreferences.hasRatedApp()) {
+            if (GamePreferences.hasSavedGame()) {
 
                 showResumeDialog(view);
 
@@ -2090,7 +2090,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 return;
             }
         } else if (view == findViewById(R.id.btncustomrooms)) {
-            if (GamePreferences.hasRatedApp()) {
+            if (GamePreferences.hasSavedGame()) {
 
                 showResumeDialog(view);
 
@@ -2277,20 +2277,20 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Coins are compared with GameConfig.bootValue, the boot last picked on this
                 // panel's seek bar. Holding exactly that amount is enough.
-                if (GamePreferences.getTimerValue() < GameConfig.bootValue) {
+                if (GamePreferences.getCoins() < GameConfig.bootValue) {
 
                     new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                             "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                 } else {
 
-                    GamePreferences.setRatedApp(false);
+                    GamePreferences.setGameSaved(false);
 
                     // Quick play always starts with 4 and 1 in these fields, whatever the custom
                     // room radios last set.
                     GameConfig.totalPlayers = 4;
                     GameConfig.totalRounds = 1;
                     ((Button) findViewById(R.id.backPlay)).performClick();
-                    GamePreferences.setSlotThree(GameConfig.totalPlayers);
+                    GamePreferences.setPlayerCount(GameConfig.totalPlayers);
 
                     // The 200 ms delay matches the closing animation started by the back click
                     // above, so Playing opens after it ends.
@@ -2545,16 +2545,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        if (GamePreferences.getTimerValue() < GameConfig.bootValue) {
+                        if (GamePreferences.getCoins() < GameConfig.bootValue) {
                             new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                                     "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                         } else {
-                            GamePreferences.setRatedApp(false);
+                            GamePreferences.setGameSaved(false);
 
                             ((Button) findViewById(R.id.backcustomroom)).performClick();
                             // The player count saved here is whatever the custom room radio group
                             // last set in GameConfig.totalPlayers.
-                            GamePreferences.setSlotThree(GameConfig.totalPlayers);
+                            GamePreferences.setPlayerCount(GameConfig.totalPlayers);
 
                             // The 200 ms delay matches the closing animation started by the back
                             // click above.
@@ -2637,7 +2637,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         ((TextView) dialog.findViewById(R.id.tvMessage)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth(23));
-        ((TextView) dialog.findViewById(R.id.tvMessage)).setTypeface(GamePreferences.boldTypeface);
+        ((TextView) dialog.findViewById(R.id.tvMessage)).setTypeface(GamePreferences.normalTypeface);
         ((TextView) dialog.findViewById(R.id.tvMessage)).setPadding(scaleWidth(2), scaleHeight(2),
                 scaleWidth(2), scaleHeight(2));
 
@@ -2646,12 +2646,12 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
         ((TextView) dialog.findViewById(R.id.btnleft))
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
-        ((TextView) dialog.findViewById(R.id.btnleft)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) dialog.findViewById(R.id.btnleft)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) dialog.findViewById(R.id.btnleft))
                 .setText("RESUME");
         ((TextView) dialog.findViewById(R.id.btnRight))
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
-        ((TextView) dialog.findViewById(R.id.btnRight)).setTypeface(GamePreferences.regularTypeface);
+        ((TextView) dialog.findViewById(R.id.btnRight)).setTypeface(GamePreferences.boldTypeface);
         ((TextView) dialog.findViewById(R.id.btnRight))
                 .setText("NEW GAME");
 
@@ -2693,7 +2693,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 // A new game from this dialog needs at least 100 coins, the same as the first
                 // entry of bootValues. The saved game is not discarded here; each panel's play
                 // button clears it.
-                if (100 > GamePreferences.getTimerValue()) {
+                if (100 > GamePreferences.getCoins()) {
                     new ConfirmDialog(activeInstance, TitleImage.OUT_OF_COINS,
                             "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
 
@@ -3057,16 +3057,16 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
 
                     // The check is strictly less than, so holding exactly the selected boot is
                     // enough to play.
-                    if (GamePreferences.getTimerValue() < selectedBoot) {
+                    if (GamePreferences.getCoins() < selectedBoot) {
                         new ConfirmDialog(HomeScreen_new.this, TitleImage.OUT_OF_COINS,
                                 "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                     } else {
 
                         // Room positions 0 to 7 map to table themes 4 to 11.
-                        GamePreferences.setGameLevel(position + 4);
+                        GamePreferences.setTableTheme(position + 4);
 
                         boolean soundWasOn = false;
-                        GamePreferences.setRatedApp(false);
+                        GamePreferences.setGameSaved(false);
 
                         ((Button) findViewById(R.id.backroom))
                                 .performClick();
@@ -3086,7 +3086,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                         // room.
                         GameConfig.totalRounds = item.getRoundCount();
                         GameConfig.bootValue = selectedBoot;
-                        GamePreferences.setSlotThree(GameConfig.totalPlayers);
+                        GamePreferences.setPlayerCount(GameConfig.totalPlayers);
 
 
                         // The 200 ms delay outlasts the 100 ms room-closing animation started by

@@ -92,9 +92,9 @@ public class MySpinnerClass extends Activity {
         spinMessageValue = prizes[index];
 
         ArrayList<String> lst = new ArrayList<>();
-        if (GamePreferences.setEventProgress(GamePreferences.getEventProgress() + 1))
+        if (GamePreferences.setQuestWheelSpinCount(GamePreferences.getQuestWheelSpinCount() + 1))
             lst.add("q-Spin the wheel");
-        if (GamePreferences.setLeagueProgress(GamePreferences.getLeagueProgress() + 1))
+        if (GamePreferences.setWheelSpinCount(GamePreferences.getWheelSpinCount() + 1))
             lst.add("a-Spin the Wheel");
         new AchievementDialog(this, lst);
 

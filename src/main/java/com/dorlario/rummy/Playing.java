@@ -104,8 +104,8 @@ public class Playing extends Activity implements View.OnClickListener {
                 onGameMessage(msg);
             }
         };
-        // getVolume is the game speed (larger is slower).
-        animationDuration = (long) (GamePreferences.getVolume() * 600);
+        // getGameSpeed is the game speed (larger is slower).
+        animationDuration = (long) (GamePreferences.getGameSpeed() * 600);
         staggerDelay = animationDuration / 5;
 
         // Sizes are scaled from a 640 x 360 design.
@@ -117,7 +117,7 @@ public class Playing extends Activity implements View.OnClickListener {
         tableLayout = findViewById(R.id.frmTable);
         tilePileButton = findViewById(R.id.btnTilepile);
         TypedArray themes = getResources().obtainTypedArray(R.array.table_themes);
-        findViewById(R.id.frmPlaying).setBackgroundColor(themes.getColor(GamePreferences.getGameLevel() % themes.length(), 0));
+        findViewById(R.id.frmPlaying).setBackgroundColor(themes.getColor(GamePreferences.getTableTheme() % themes.length(), 0));
         themes.recycle();
 
         int left = (metrics.widthPixels - COLUMNS * tileWidth) / 2;
@@ -201,7 +201,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
     /** RESUME brings back the saved game when the saved-game flag is set; otherwise a new game starts. */
     private void startGame() {
-        JSONObject saved = GamePreferences.hasRatedApp() ? GameStateLoader.readSavedJson(this, false) : null;
+        JSONObject saved = GamePreferences.hasSavedGame() ? GameStateLoader.readSavedJson(this, false) : null;
         if (saved == null) {
             newGame();
             return;
@@ -230,9 +230,9 @@ public class Playing extends Activity implements View.OnClickListener {
         for (int i = 0; i < GameConfig.totalPlayers; i++) {
             Player player = new Player(i, (ImageView) findViewById(PROFILES[i]), (TextView) findViewById(NAMES[i]), (TextView) findViewById(COINS[i]),
                     (TextView) findViewById(COUNTERS[i]), (FrameLayout) findViewById(CELLS[i]), (SquareProgressBar) findViewById(TURNS[i]));
-            player.setName(i == 0 ? GamePreferences.getLanguageCode() : names[i]);
-            player.setCoins(i == 0 ? GamePreferences.getTimerValue() : GameConfig.bootValue * (10 + random.nextInt(40)));
-            player.setImage(i == 0 ? getResources().getIdentifier(GamePreferences.getUserName(), "drawable", getPackageName()) : R.drawable.deafaultuser);
+            player.setName(i == 0 ? GamePreferences.getPlayerName() : names[i]);
+            player.setCoins(i == 0 ? GamePreferences.getCoins() : GameConfig.bootValue * (10 + random.nextInt(40)));
+            player.setImage(i == 0 ? getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", getPackageName()) : R.drawable.deafaultuser);
             players.put(i, player);
         }
         HomeScreen_new.loadProfileImage((ImageView) findViewById(R.id.ivProfileFirst));
@@ -244,7 +244,7 @@ public class Playing extends Activity implements View.OnClickListener {
             thirdTimer = new ProgressAnimator(this, 2);
         if (GameConfig.totalPlayers == 4)
             fourthTimer = new ProgressAnimator(this, 3);
-        HomeScreen_new.lastTimestamp = GamePreferences.getTimerValue();
+        HomeScreen_new.lastTimestamp = GamePreferences.getCoins();
         roundHistory = new ArrayList<>();
         currentIndex = 1;
         startRound();
@@ -438,8 +438,8 @@ public class Playing extends Activity implements View.OnClickListener {
     /** Adds change to the seat's coins; the person's are kept in GamePreferences. */
     private void addCoins(int seat, long change) {
         if (seat == 0) {
-            GamePreferences.setTimerValue(GamePreferences.getTimerValue() + change);
-            players.get(0).setCoins(GamePreferences.getTimerValue());
+            GamePreferences.setCoins(GamePreferences.getCoins() + change);
+            players.get(0).setCoins(GamePreferences.getCoins());
         } else
             players.get(seat).setCoins(players.get(seat).getCoins() + change);
     }
@@ -477,22 +477,22 @@ public class Playing extends Activity implements View.OnClickListener {
             if (roundHistory.get(0).totalPoints(i) < roundHistory.get(0).totalPoints(best))
                 best = i;
         boolean won = best == 0;
-        GamePreferences.updateRewardProgress(GamePreferences.getLastProgress() + (won ? 0.5f : 0.2f));
+        GamePreferences.setLevel(GamePreferences.getLevel() + (won ? 0.5f : 0.2f));
         if (won) {
-            GamePreferences.setDailyRewardStage(1);
-            GamePreferences.setRankProgress(GamePreferences.getLastRankProgress() + 1);
-            GamePreferences.setBadgeProgress(GamePreferences.getBadgeProgress() + 1);
-            GamePreferences.setWinStreak(GamePreferences.getWinStreak() + 1);
-            GamePreferences.setStreakProgress(GamePreferences.getStreakProgress() + 1);
-            GamePreferences.setMilestoneProgress(GamePreferences.getMilestoneProgress() + 1);
+            GamePreferences.setFirstWinCount(1);
+            GamePreferences.setWinRowThreeCount(GamePreferences.getWinRowThreeCount() + 1);
+            GamePreferences.setWinRowFiveCount(GamePreferences.getWinRowFiveCount() + 1);
+            GamePreferences.setWinRowTenCount(GamePreferences.getWinRowTenCount() + 1);
+            GamePreferences.setGamesWonCount(GamePreferences.getGamesWonCount() + 1);
+            GamePreferences.setQuestGamesWonCount(GamePreferences.getQuestGamesWonCount() + 1);
         } else {
             // A loss breaks the winning rows not yet complete.
-            if (GamePreferences.getLastRankProgress() < HomeScreen_new.goalPlayThree)
-                GamePreferences.setRankProgress(0);
-            if (GamePreferences.getBadgeProgress() < HomeScreen_new.goalPlayFive)
-                GamePreferences.setBadgeProgress(0);
-            if (GamePreferences.getWinStreak() < HomeScreen_new.goalPlayTen)
-                GamePreferences.setWinStreak(0);
+            if (GamePreferences.getWinRowThreeCount() < HomeScreen_new.goalPlayThree)
+                GamePreferences.setWinRowThreeCount(0);
+            if (GamePreferences.getWinRowFiveCount() < HomeScreen_new.goalPlayFive)
+                GamePreferences.setWinRowFiveCount(0);
+            if (GamePreferences.getWinRowTenCount() < HomeScreen_new.goalPlayTen)
+                GamePreferences.setWinRowTenCount(0);
         }
     }
 

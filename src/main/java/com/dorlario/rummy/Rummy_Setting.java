@@ -16,7 +16,7 @@ import utility.SoundManager;
 
 /**
  * Settings kept in GamePreferences. Each one is saved as soon as it changes. Game speed is the
- * delay factor the game reads through getVolume (larger is slower).
+ * delay factor the game reads through getGameSpeed (larger is slower).
  */
 public class Rummy_Setting extends Activity implements CompoundButton.OnCheckedChangeListener {
 
@@ -29,13 +29,13 @@ public class Rummy_Setting extends Activity implements CompoundButton.OnCheckedC
         bindCheckBox(R.id.cbMusic, GamePreferences.isMusicEnabled());
 
         RadioGroup rgSpeed = findViewById(R.id.rgSpeed);
-        float speed = GamePreferences.getVolume();
+        float speed = GamePreferences.getGameSpeed();
         rgSpeed.check(speed == GameConfig.scaleLarge ? R.id.rbSlow : speed == GameConfig.scaleSmall ? R.id.rbFast : R.id.rbNormal);
         rgSpeed.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 SoundManager.getInstance(Rummy_Setting.this).playSound(SoundManager.soundIdSecond);
-                GamePreferences.setVolume(checkedId == R.id.rbSlow ? GameConfig.scaleLarge : checkedId == R.id.rbFast ? GameConfig.scaleSmall : GameConfig.scaleMedium);
+                GamePreferences.setGameSpeed(checkedId == R.id.rbSlow ? GameConfig.scaleLarge : checkedId == R.id.rbFast ? GameConfig.scaleSmall : GameConfig.scaleMedium);
             }
         });
 

@@ -59,7 +59,7 @@ public class UserProfile extends Activity {
         refreshProfile();
         LinearLayout llAvatars = findViewById(R.id.llAvatars);
         llAvatars.removeAllViews();
-        addAvatar(llAvatars, PrefKeys.defaultUserKey, true);
+        addAvatar(llAvatars, PrefKeys.defaultAvatar, true);
         for (String path : GamePreferences.loadStringList(avatarPrefKey, getApplicationContext())) {
             addAvatar(llAvatars, path, false);
         }
@@ -67,13 +67,13 @@ public class UserProfile extends Activity {
 
     private void refreshProfile() {
         HomeScreen_new.refreshProfile((ImageView) findViewById(R.id.ivAvatar), (TextView) findViewById(R.id.tvName));
-        ((TextView) findViewById(R.id.tvLevel)).setText("LEVEL " + (int) GamePreferences.getLastProgress());
-        ((TextView) findViewById(R.id.tvCoins)).setText(GameConfig.formatCompact(true, GamePreferences.getTimerValue()) + " " + getString(R.string.coins_suffix));
+        ((TextView) findViewById(R.id.tvLevel)).setText("LEVEL " + (int) GamePreferences.getLevel());
+        ((TextView) findViewById(R.id.tvCoins)).setText(GameConfig.formatCompact(true, GamePreferences.getCoins()) + " " + getString(R.string.coins_suffix));
     }
 
     /**
      * isResource tells whether avatar names a drawable or is the path of a cropped image, the same
-     * flag saveUserSession stores for loadProfileImage.
+     * flag saveAvatar stores for loadProfileImage.
      */
     private void addAvatar(LinearLayout llAvatars, final String avatar, final boolean isResource) {
         ImageView iv = new ImageView(this);
@@ -89,7 +89,7 @@ public class UserProfile extends Activity {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(UserProfile.this).playSound(SoundManager.soundIdSecond);
-                GamePreferences.saveUserSession(avatar, isResource);
+                GamePreferences.saveAvatar(avatar, isResource);
                 refreshProfile();
             }
         });

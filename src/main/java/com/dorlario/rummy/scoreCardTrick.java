@@ -351,55 +351,55 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 		winFourthParams.height = winFourthParams.width * 19 / 82;
 
 		((TextView) findViewById(R.id.tvtxplayer)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvtxplayer)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvtxplayer)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvtxpoint)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvtxpoint)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvtxpoint)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvtxcoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvtxcoins)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvtxcoins)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvnamefirst)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
-		((TextView) findViewById(R.id.tvnamefirst)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvnamefirst)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvnamesecond)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
-		((TextView) findViewById(R.id.tvnamesecond)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvnamesecond)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvnamethird)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
-		((TextView) findViewById(R.id.tvnamethird)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvnamethird)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvnameforth)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
-		((TextView) findViewById(R.id.tvnameforth)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvnameforth)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvpointfirst)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvpointfirst)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvpointfirst)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvpointsecond)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvpointsecond)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvpointsecond)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvpointthird)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvpointthird)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvpointthird)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvpointforth)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvpointforth)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvpointforth)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvcoinfirst)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvcoinfirst)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvcoinfirst)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvcoinsecond)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvcoinsecond)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvcoinsecond)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvcointhird)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvcointhird)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvcointhird)).setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvcoinforth)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(20));
-		((TextView) findViewById(R.id.tvcoinforth)).setTypeface(GamePreferences.regularTypeface);
+		((TextView) findViewById(R.id.tvcoinforth)).setTypeface(GamePreferences.boldTypeface);
 
 		((Button) findViewById(R.id.btn_continue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(18));
-		((Button) findViewById(R.id.btn_continue)).setTypeface(GamePreferences.regularTypeface);
+		((Button) findViewById(R.id.btn_continue)).setTypeface(GamePreferences.boldTypeface);
 
 		((Button) findViewById(R.id.btn_close)).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(18));
-		((Button) findViewById(R.id.btn_close)).setTypeface(GamePreferences.regularTypeface);
+		((Button) findViewById(R.id.btn_close)).setTypeface(GamePreferences.boldTypeface);
 
 		((LinearLayout) findViewById(R.id.llthirdUser)).setVisibility(View.GONE);
 
@@ -479,12 +479,12 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 	@SuppressLint("NewApi")
 	private void loadAvatar(ImageView imageView) {
 		try {
-			// With the flag set, getUserName is treated as a drawable resource name. Otherwise it
+			// With the flag set, getAvatar is treated as a drawable resource name. Otherwise it
 			// is treated as an image file path.
-			if (GamePreferences.isUserFlag()) {
+			if (GamePreferences.isAvatarResource()) {
 				Drawable drawable = getResources()
 						.getDrawable(
-								getResources().getIdentifier(GamePreferences.getUserName(), "drawable", getPackageName()));
+								getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", getPackageName()));
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					imageView.setBackground(drawable);
 					imageView.setImageResource(R.drawable.user_green);
@@ -492,7 +492,7 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 			} else {
 				// decodeFile returns null for a missing or unreadable file. The resulting
 				// exception from compress is caught below.
-				Bitmap bm = BitmapFactory.decodeFile(GamePreferences.getUserName());
+				Bitmap bm = BitmapFactory.decodeFile(GamePreferences.getAvatar());
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// The image is re-encoded as JPEG at quality 20 and then scaled to a quarter of
 				// each side. An 800 x 600 image becomes 200 x 150, one sixteenth of the pixels.
@@ -601,9 +601,9 @@ public class scoreCardTrick extends Activity implements OnClickListener {
 
 			SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundIdSecond);
 
-			// Command 32 is sent to Playing only while the timer value is below bootValue;
+			// Command 32 is sent to Playing only while the coins are below bootValue;
 			// otherwise the ad notification is raised instead.
-			if (GamePreferences.getTimerValue() < GameConfig.bootValue){
+			if (GamePreferences.getCoins() < GameConfig.bootValue){
 				// Send failures are caught so that finish below still runs.
 				try {
 					Message msg = new Message();

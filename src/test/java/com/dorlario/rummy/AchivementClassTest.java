@@ -34,24 +34,24 @@ public class AchivementClassTest {
     @Test
     public void claimPaysOnceAndStaysClaimed() {
         GameConfig.appContext = RuntimeEnvironment.getApplication();
-        GamePreferences.setTimerValue(1000);
-        GamePreferences.setDailyRewardStage(1); // "Welcome to Rummy": one game won
+        GamePreferences.setCoins(1000);
+        GamePreferences.setFirstWinCount(1); // "Welcome to Rummy": one game won
 
         View claim = claimButton(0);
         assertTrue(claim.isEnabled());
         claim.performClick();
-        assertEquals(1200, GamePreferences.getTimerValue());
+        assertEquals(1200, GamePreferences.getCoins());
         assertFalse(claim.isEnabled());
 
         assertFalse(claimButton(0).isEnabled());
-        assertEquals(1200, GamePreferences.getTimerValue());
+        assertEquals(1200, GamePreferences.getCoins());
     }
 
     @Test
     public void watchVideoNeedsAHundredVideos() {
-        GamePreferences.setLossStreak(50);
+        GamePreferences.setVideosWatchedCount(50);
         assertFalse(claimButton(9).isEnabled());
-        GamePreferences.setLossStreak(100);
+        GamePreferences.setVideosWatchedCount(100);
         assertTrue(claimButton(9).isEnabled());
     }
 }

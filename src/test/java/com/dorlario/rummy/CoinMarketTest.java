@@ -66,7 +66,7 @@ public class CoinMarketTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "billing"), billing);
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
         CoinMarket store = Robolectric.buildActivity(CoinMarket.class).setup().get();
         SpecialOffer offer = Robolectric.buildActivity(SpecialOffer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +76,7 @@ public class CoinMarketTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("coinspackmedium", "rummyremoveads", "rummyspecialoffer"), billing.asked);
-        assertEquals(1000, GamePreferences.getTimerValue());
+        assertEquals(1000, GamePreferences.getCoins());
         assertFalse(GamePreferences.isAdBlocked());
     }
 }

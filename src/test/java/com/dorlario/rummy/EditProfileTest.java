@@ -32,7 +32,7 @@ public class EditProfileTest {
 
     @Test
     public void emptyNameIsRefusedAndANameIsSaved() {
-        GamePreferences.setLanguageCode("Ann");
+        GamePreferences.setPlayerName("Ann");
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         EditText name = edit.findViewById(R.id.etUserName);
         assertEquals("Ann", name.getText().toString());
@@ -41,12 +41,12 @@ public class EditProfileTest {
         edit.findViewById(R.id.btnClose).performClick();
         assertEquals(edit.getString(R.string.t), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        assertEquals("Ann", GamePreferences.getLanguageCode());
+        assertEquals("Ann", GamePreferences.getPlayerName());
 
         name.setText("Bob");
         edit.findViewById(R.id.btnClose).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals("Bob", GamePreferences.getLanguageCode());
+        assertEquals("Bob", GamePreferences.getPlayerName());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class HomeScreenTest {
         assertEquals(4, GameConfig.totalPlayers);
         assertEquals(1, GameConfig.totalRounds);
         assertEquals(HomeScreen_new.bootValues[5], GameConfig.bootValue);
-        assertEquals(4, GamePreferences.getSlotThree());
+        assertEquals(4, GamePreferences.getPlayerCount());
     }
 
     @Test
@@ -133,7 +133,7 @@ public class HomeScreenTest {
         assertNotNull(started(home, Playing.class));
         assertEquals(2, GameConfig.totalRounds);
         assertEquals(5000, GameConfig.bootValue);
-        assertEquals(6, GamePreferences.getGameLevel());
+        assertEquals(6, GamePreferences.getTableTheme());
     }
 
     @Test
@@ -149,12 +149,12 @@ public class HomeScreenTest {
         assertNotNull(started(home, Playing.class));
         assertEquals(3, GameConfig.totalPlayers);
         assertEquals(1, GameConfig.totalRounds);
-        assertEquals(3, GamePreferences.getSlotThree());
+        assertEquals(3, GamePreferences.getPlayerCount());
     }
 
     @Test
     public void savedGameAsksToResumeAndResumeOpensPlaying() {
-        GamePreferences.setRatedApp(true);
+        GamePreferences.setGameSaved(true);
         HomeScreen_new home = startHome();
         home.findViewById(R.id.btnPlay).performClick();
         Dialog resume = ShadowDialog.getLatestDialog();
@@ -162,7 +162,7 @@ public class HomeScreenTest {
         resume.findViewById(R.id.btnleft).performClick();
 
         assertNotNull(started(home, Playing.class));
-        assertTrue(GamePreferences.hasRatedApp());
+        assertTrue(GamePreferences.hasSavedGame());
     }
 
     /** Shuts the wheel, as a spin does, and lets minutes of its countdown pass. */
@@ -207,8 +207,8 @@ public class HomeScreenTest {
         home.findViewById(R.id.frmUserProfile).performClick();
         assertNotNull(started(home, UserProfile.class));
 
-        GamePreferences.setLanguageCode("Mia");
-        GamePreferences.updateRewardProgress(7.2f);
+        GamePreferences.setPlayerName("Mia");
+        GamePreferences.setLevel(7.2f);
         controller.pause().resume();
         TextView badge = home.findViewById(R.id.tvAchievements);
         assertEquals("Mia", ((TextView) home.findViewById(R.id.tvUsername)).getText().toString());
@@ -220,16 +220,16 @@ public class HomeScreenTest {
     @Test
     public void freeCoinsPayTheVideoRewardIntoTheCoinsShown() {
         HomeScreen_new home = startHome();
-        long coins = GamePreferences.getTimerValue();
+        long coins = GamePreferences.getCoins();
         home.findViewById(R.id.btnFreeCoins).performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
         idle(5000);
 
-        assertEquals(coins + 1000, GamePreferences.getTimerValue());
+        assertEquals(coins + 1000, GamePreferences.getCoins());
         assertEquals(GameConfig.formatCompact(true, coins + 1000),
                 ((TextView) home.findViewById(R.id.tvUserCoin)).getText().toString());
-        assertEquals(1, GamePreferences.getLossStreak());
+        assertEquals(1, GamePreferences.getVideosWatchedCount());
     }
 
     @Test
@@ -246,7 +246,7 @@ public class HomeScreenTest {
 
     @Test
     public void fifthLaunchAsksForARatingAndRatingOpensTheStore() {
-        GamePreferences.setRetryCount(5);
+        GamePreferences.setLaunchCount(5);
         HomeScreen_new home = startHome();
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rate.isShowing());
@@ -254,7 +254,7 @@ public class HomeScreenTest {
         idle(100);
 
         assertTrue(GamePreferences.isRated());
-        assertEquals(0, GamePreferences.getRetryCount());
+        assertEquals(0, GamePreferences.getLaunchCount());
         assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().endsWith(home.getPackageName()));
     }
 
@@ -282,15 +282,15 @@ public class HomeScreenTest {
     @Test
     public void offerWallCreditsWaitForTheDailyBonus() {
         HomeScreen_new home = startHome();
-        long coins = GamePreferences.getTimerValue();
-        long credits = GamePreferences.getLastSyncTime();
+        long coins = GamePreferences.getCoins();
+        long credits = GamePreferences.getOfferWallCredits();
         home.findViewById(R.id.btnofferWall).performClick();
         // each idle passes one frame: the first shows the wall, the second brings its reports
         idle(500);
         idle(500);
 
-        assertEquals(credits + 1000, GamePreferences.getLastSyncTime());
-        assertEquals(coins, GamePreferences.getTimerValue());
+        assertEquals(credits + 1000, GamePreferences.getOfferWallCredits());
+        assertEquals(coins, GamePreferences.getCoins());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class MySpinnerClassTest {
     public void spinPaysItsPrizeThroughTheHomeScreenShutsTheWheelAndDoublesUp() {
         HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GamePreferences.setTimerValue(1000);
+        GamePreferences.setCoins(1000);
 
         MySpinnerClass spinner = Robolectric.buildActivity(MySpinnerClass.class).setup().get();
         spinner.findViewById(R.id.btnSpin).performClick();
@@ -36,9 +36,9 @@ public class MySpinnerClassTest {
         prize.findViewById(R.id.frm_levelUpCollect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
-        assertEquals(1000 + MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());
-        assertEquals(1, GamePreferences.getEventProgress());
-        assertEquals(1, GamePreferences.getLeagueProgress());
+        assertEquals(1000 + MySpinnerClass.spinMessageValue, GamePreferences.getCoins());
+        assertEquals(1, GamePreferences.getQuestWheelSpinCount());
+        assertEquals(1, GamePreferences.getWheelSpinCount());
         assertFalse(home.findViewById(R.id.spinner_main).isEnabled());
 
         // the double-up video pays the prize once more, through the same dialog and message
@@ -47,6 +47,6 @@ public class MySpinnerClassTest {
         assertNotSame(prize, ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.frm_levelUpCollect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(1000 + 2 * MySpinnerClass.spinMessageValue, GamePreferences.getTimerValue());
+        assertEquals(1000 + 2 * MySpinnerClass.spinMessageValue, GamePreferences.getCoins());
     }
 }

@@ -46,8 +46,8 @@ public class PlayingTest {
 
     @Before
     public void newGame() {
-        GamePreferences.setRatedApp(false);
-        GamePreferences.setTimerValue(5000);
+        GamePreferences.setGameSaved(false);
+        GamePreferences.setCoins(5000);
         GameConfig.totalPlayers = 3;
         GameConfig.totalRounds = 1;
         GameConfig.bootValue = 100;
@@ -100,7 +100,7 @@ public class PlayingTest {
     @Test
     public void robotsPlayARoundToTheScoreCardAndContinueEndsTheGameWithItsResultAtHome() {
         Playing playing = start().get();
-        assertEquals(4900, GamePreferences.getTimerValue());
+        assertEquals(4900, GamePreferences.getCoins());
         assertEquals(14, Playing.players.get(1).getHandTiles().size());
         assertEquals(106 - 3 * 14, playing.drawPile.size());
         int draws = 0;
@@ -122,18 +122,18 @@ public class PlayingTest {
         for (int i = 0; i < 3; i++)
             assertTrue(Playing.roundHistory.get(0).getPlayerScore(winner) <= Playing.roundHistory.get(0).getPlayerScore(i));
         long change = winner == 0 ? 200 : -100;
-        assertEquals(5000 + change, GamePreferences.getTimerValue());
-        assertFalse(GamePreferences.hasRatedApp());
+        assertEquals(5000 + change, GamePreferences.getCoins());
+        assertFalse(GamePreferences.hasSavedGame());
 
         idle(2000);
         Intent card = shadowOf(playing).getNextStartedActivity();
         assertEquals(scoreCardTrick.class.getName(), card.getComponent().getClassName());
         assertEquals(winner, card.getIntExtra("winnerseat", -1));
-        float level = GamePreferences.getLastProgress();
+        float level = GamePreferences.getLevel();
         Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
         idle(1000);
         assertTrue(playing.isFinishing());
-        assertTrue(GamePreferences.getLastProgress() > level);
+        assertTrue(GamePreferences.getLevel() > level);
 
         Dialog result = EarnCoinsDialogTest.resultOnTheHomeScreen();
         assertEquals(playing.getString(winner == 0 ? R.string.ap : R.string.ao),
@@ -145,15 +145,15 @@ public class PlayingTest {
     public void everySeatStakesTheBootAndTheWinnerTakesThePot() {
         for (int seats : new int[]{2, 4}) {
             GameConfig.totalPlayers = seats;
-            GamePreferences.setTimerValue(5000);
+            GamePreferences.setCoins(5000);
             Playing playing = start().get();
-            assertEquals(4900, GamePreferences.getTimerValue());
+            assertEquals(4900, GamePreferences.getCoins());
             long staked = coinsOfAllSeats();
             playing.finishRound();
             assertEquals(staked + seats * 100, coinsOfAllSeats());
             boolean won = Playing.roundHistory.get(0).getPointLimit() == 0;
-            assertEquals(won ? 5000 + (seats - 1) * 100 : 4900, GamePreferences.getTimerValue());
-            assertEquals(GamePreferences.getTimerValue(), Playing.players.get(0).getCoins());
+            assertEquals(won ? 5000 + (seats - 1) * 100 : 4900, GamePreferences.getCoins());
+            assertEquals(GamePreferences.getCoins(), Playing.players.get(0).getCoins());
         }
     }
 
@@ -216,7 +216,7 @@ public class PlayingTest {
         layOpening(playing);
         playing.findViewById(R.id.btnDone).performClick();
         // Seat 1's turn has begun and was saved; the person leaves.
-        assertTrue(GamePreferences.hasRatedApp());
+        assertTrue(GamePreferences.hasSavedGame());
         ArrayList<ArrayList<String>> hands = new ArrayList<>();
         for (int i = 0; i < 3; i++) hands.add(faces(Playing.players.get(i).getHandTiles()));
         String table = table(playing);
@@ -235,10 +235,10 @@ public class PlayingTest {
         assertEquals(1, resumed.currentPlayer);
         assertEquals(1, resumed.currentIndex);
         // The boot was staked once, at the deal.
-        assertEquals(4900, GamePreferences.getTimerValue());
+        assertEquals(4900, GamePreferences.getCoins());
         assertTrue(GameConfig.limitJokers);
         assertTrue(Playing.players.get(0).isInitialized());
-        assertEquals(GamePreferences.getLanguageCode(), ((TextView) resumed.findViewById(R.id.tvnameFirst)).getText().toString());
+        assertEquals(GamePreferences.getPlayerName(), ((TextView) resumed.findViewById(R.id.tvnameFirst)).getText().toString());
         // The tiles lie on their cells, and the game plays on.
         Tile laid = resumed.slotGrid[0][19].getTile();
         assertEquals(resumed.slotGrid[0][19].getRect().left, (int) laid.getX());
@@ -256,7 +256,7 @@ public class PlayingTest {
     @Test
     public void aSavedGameWhoseScoreFileIsGoneStillResumes() {
         ActivityController<Playing> controller = start();
-        assertTrue(GamePreferences.hasRatedApp());
+        assertTrue(GamePreferences.hasSavedGame());
         controller.pause().stop().destroy();
         assertTrue(new File(controller.get().getFilesDir(), GameConfig.scoreDetailsKey + ".json").delete());
         Playing.players.clear();
@@ -341,7 +341,7 @@ public class PlayingTest {
 
         // A joker in a set: orange 5 takes its place, and the joker, which fits nowhere on the
         // table, stays with the robot.
-        GamePreferences.setRatedApp(false);
+        GamePreferences.setGameSaved(false);
         playing = start().get();
         row = playing.slotGrid[7];
         pileTile(playing, 5, 0, row[0]);
@@ -373,7 +373,7 @@ public class PlayingTest {
         playing.finishRound();
         idle(2000);
         card = shadowOf(playing).getNextStartedActivity();
-        GamePreferences.setTimerValue(50);
+        GamePreferences.setCoins(50);
         Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
         idle(1000);
         assertTrue(playing.isFinishing());
@@ -397,7 +397,7 @@ public class PlayingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         idle(1000);
         assertTrue(third.isFinishing());
-        assertTrue(GamePreferences.hasRatedApp());
+        assertTrue(GamePreferences.hasSavedGame());
         assertNull(EarnCoinsDialogTest.resultOnTheHomeScreen());
     }
 }

@@ -30,7 +30,7 @@ public class Rummy_SettingTest {
         ((CheckBox) settings.findViewById(R.id.cbSound)).performClick();
         ((RadioButton) settings.findViewById(R.id.rbFast)).performClick();
         assertFalse(GamePreferences.isSoundEnabled());
-        assertEquals(GameConfig.scaleSmall, GamePreferences.getVolume(), 0f);
+        assertEquals(GameConfig.scaleSmall, GamePreferences.getGameSpeed(), 0f);
 
         Rummy_Setting again = Robolectric.buildActivity(Rummy_Setting.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.cbSound)).isChecked());

@@ -53,10 +53,10 @@ public class StartTest {
     public void launcherOpensTheHomeScreenWithTheDailyBonus() throws Exception {
         // frames only as the clock moves: the wheel and the shimmer animate without end
         ShadowChoreographer.setPaused(true);
-        GamePreferences.setLanguageCode("Tester");
-        GamePreferences.updateRewardProgress(3.5f);
+        GamePreferences.setPlayerName("Tester");
+        GamePreferences.setLevel(3.5f);
         HomeScreen_new.pendingCoinReward = false;
-        GamePreferences.setTimerValue(2500);
+        GamePreferences.setCoins(2500);
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(splash.isFinishing());
@@ -78,7 +78,7 @@ public class StartTest {
         assertTrue(shown > 0);
         bonus.findViewById(R.id.btnCollectBonus).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2500 + shown, GamePreferences.getTimerValue());
+        assertEquals(2500 + shown, GamePreferences.getCoins());
         assertEquals(GameConfig.formatCompact(true, 2500 + shown), text(home, R.id.tvUserCoin));
 
         View screen = home.getWindow().getDecorView();

@@ -30,8 +30,8 @@ public class UserProfileTest {
         assertEquals(2, avatars.getChildCount());
 
         avatars.getChildAt(1).performClick();
-        assertEquals("/cache/cropped0", GamePreferences.getUserName());
-        assertFalse(GamePreferences.isUserFlag());
+        assertEquals("/cache/cropped0", GamePreferences.getAvatar());
+        assertFalse(GamePreferences.isAvatarResource());
 
         profile.findViewById(R.id.btnEditProfile).performClick();
         assertEquals(EditProfile.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
