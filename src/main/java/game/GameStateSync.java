@@ -117,7 +117,7 @@ public class GameStateSync {
                         saveStateJsonObject.put(GameKeys.bottomUserTurn, playing.isMyTurn);
                         saveStateJsonObject.put(GameKeys.gamePhase, playing.gameState);
                         saveStateJsonObject.put(GameKeys.totalFrameTilesWhenStarted, playing.initialSlotCount);
-                        saveStateJsonObject.put(GameKeys.coinsStarted, HomeScreen_new.lastTimestamp);
+                        saveStateJsonObject.put(GameKeys.coinsStarted, HomeScreen_new.coinsAtGameStart);
 
                         //Saved Bank Tiles
                         JSONArray tileJsonArray = new JSONArray();
@@ -264,7 +264,7 @@ public class GameStateSync {
                 GameConfig.totalPlayers = jsonObject.getInt(GameKeys.totalPlayers);
                 playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
                 GameConfig.bootValue = jsonObject.getLong(GameKeys.bootValue);
-                HomeScreen_new.lastTimestamp = jsonObject.getLong(GameKeys.coinsStarted);
+                HomeScreen_new.coinsAtGameStart = jsonObject.getLong(GameKeys.coinsStarted);
                 playing.isDealingOver = jsonObject.getBoolean(GameKeys.dealingOver);
                 playing.dealCount = jsonObject.getInt(GameKeys.resumeGameKeys);
                 playing.isMyTurn = jsonObject.getBoolean(GameKeys.bottomUserTurn);

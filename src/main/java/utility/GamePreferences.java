@@ -389,13 +389,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * Returns true when a milestone is newly marked.
      */
     public static boolean setLevel(float level) {
-        // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending coin flag
+        // The whole-number parts are compared, so 6.2 followed by 6.9 leaves the pending level-up flag
         // alone, while 6.9 followed by 7.1 sets it. This flag is only ever set here, never
         // cleared. The stored value defaults to 1, so a first call with 1.5 sets nothing.
         int newLevel = (int) (level);
         int lastLevel = (int) (getLevel());
         if (newLevel > lastLevel) {
-            HomeScreen_new.pendingCoinReward = true;
+            HomeScreen_new.pendingLevelUpReward = true;
         }
         boolean earned = false;
         // Reaching 7 in a call blocks the 15, 25 and 50 milestones for that same call. With the
@@ -843,11 +843,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * 2, 3 and 3 and return false, true and false.
      */
     public static boolean setWinRowThreeCount(int progress) {
-        if (progress <= HomeScreen_new.goalPlayThree) {
+        if (progress <= HomeScreen_new.goalWinRowThree) {
             editor.putInt(PrefKeys.keyA2, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayThree && !isWinRowThreeClaimed() && !isWinRowThreeNotified();
+        boolean earned = progress == HomeScreen_new.goalWinRowThree && !isWinRowThreeClaimed() && !isWinRowThreeNotified();
         if (earned) setWinRowThreeNotified(true);
         return earned;
     }
@@ -857,11 +857,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean setWinRowFiveCount(int progress) {
-        if (progress <= HomeScreen_new.goalPlayFive) {
+        if (progress <= HomeScreen_new.goalWinRowFive) {
             editor.putInt(PrefKeys.keyA3, progress);
             editor.commit();
         }
-        boolean earned = progress == HomeScreen_new.goalPlayFive && !isWinRowFiveClaimed() && !isWinRowFiveNotified();
+        boolean earned = progress == HomeScreen_new.goalWinRowFive && !isWinRowFiveClaimed() && !isWinRowFiveNotified();
         if (earned) setWinRowFiveNotified(true);
         return earned;
     }
@@ -871,11 +871,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean setWinRowTenCount(int streak) {
-        if (streak <= HomeScreen_new.goalPlayTen) {
+        if (streak <= HomeScreen_new.goalWinRowTen) {
             editor.putInt(PrefKeys.keyA4, streak);
             editor.commit();
         }
-        boolean earned = streak == HomeScreen_new.goalPlayTen && !isWinRowTenClaimed() && !isWinRowTenNotified();
+        boolean earned = streak == HomeScreen_new.goalWinRowTen && !isWinRowTenClaimed() && !isWinRowTenNotified();
         if (earned) setWinRowTenNotified(true);
         return earned;
     }
@@ -885,11 +885,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean setVideosWatchedCount(int count) {
-        if (count <= HomeScreen_new.goalCoinsE) {
+        if (count <= HomeScreen_new.goalVideosWatched) {
             editor.putInt(PrefKeys.keyA9, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.goalCoinsE && !isWatchVideoClaimed() && !isWatchVideoNotified();
+        boolean earned = count == HomeScreen_new.goalVideosWatched && !isWatchVideoClaimed() && !isWatchVideoNotified();
         if (earned) setWatchVideoNotified(true);
         return earned;
     }
@@ -899,11 +899,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static boolean updateRemoveAdsProgress(int count) {
-        if (count <= HomeScreen_new.goalLevel) {
+        if (count <= HomeScreen_new.goalRemoveAds) {
             editor.putInt(PrefKeys.keyA11, count);
             editor.commit();
         }
-        boolean earned = count == HomeScreen_new.goalLevel && !isRemoveAdsClaimed() && !isRemoveAdsNotified();
+        boolean earned = count == HomeScreen_new.goalRemoveAds && !isRemoveAdsClaimed() && !isRemoveAdsNotified();
         if (earned) setRemoveAdsNotified(true);
         return earned;
     }

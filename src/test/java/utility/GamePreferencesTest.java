@@ -24,12 +24,12 @@ import java.util.List;
 public class GamePreferencesTest {
 
     @Test
-    public void levelStepSetsPendingCoinRewardAndEachMilestoneIsReportedOnce() {
-        HomeScreen_new.pendingCoinReward = false;
+    public void levelStepSetsPendingLevelUpRewardAndEachMilestoneIsReportedOnce() {
+        HomeScreen_new.pendingLevelUpReward = false;
         GamePreferences.setLevel(1.5f);
-        assertFalse(HomeScreen_new.pendingCoinReward);
+        assertFalse(HomeScreen_new.pendingLevelUpReward);
         assertFalse(GamePreferences.setLevel(2.1f));
-        assertTrue(HomeScreen_new.pendingCoinReward);
+        assertTrue(HomeScreen_new.pendingLevelUpReward);
         assertEquals(2.1f, GamePreferences.getLevel(), 0.001f);
 
         assertTrue(GamePreferences.setLevel(7.2f)); // "Reach Level 7"

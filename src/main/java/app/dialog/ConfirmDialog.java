@@ -240,7 +240,7 @@ public class ConfirmDialog {
                 } else if (dialogType == 0) {
                     // Leaving the game: the home screen is flagged to refresh and the in-progress
                     // state is cleared before the activity finishes.
-                    HomeScreen_new.pendingRefresh = true;
+                    HomeScreen_new.pendingInterstitial = true;
                     GamePreferences.setGameSaved(false);
                     dialog.dismiss();
                     activity.finish();
@@ -313,7 +313,7 @@ public class ConfirmDialog {
                     // With a game running, this leaves the activity and flags the home screen to
                     // reset preferences rather than refresh. Otherwise it only closes the dialog.
                     if (GamePreferences.hasSavedGame()) {
-                        HomeScreen_new.pendingRefresh = false;
+                        HomeScreen_new.pendingInterstitial = false;
                         HomeScreen_new.pendingPrefsReset = true;
                         dialog.dismiss();
                         activity.finish();

@@ -39,8 +39,8 @@ public class EarnCoinsDialogTest {
     /** The home screen as a game that changed the person's 5000 coins by coins leaves it. */
     private Dialog resultOfAGame(long coins) {
         GamePreferences.setCoins(5000 + coins);
-        HomeScreen_new.lastTimestamp = 5000;
-        HomeScreen_new.gameRestored = true;
+        HomeScreen_new.coinsAtGameStart = 5000;
+        HomeScreen_new.gameFinished = true;
         return resultOnTheHomeScreen();
     }
 

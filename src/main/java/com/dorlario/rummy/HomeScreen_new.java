@@ -181,26 +181,26 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
      */
     private static HomeScreen_new activeInstance;
     public static int goalFirstWin = 1;
-    public static int goalPlayThree = 3;
-    public static int goalPlayFive = 5;
-    public static int goalPlayTen = 10;
+    public static int goalWinRowThree = 3;
+    public static int goalWinRowFive = 5;
+    public static int goalWinRowTen = 10;
     public static int goalGamesWon = 100;
     public static int goalLevelSeven = 7;
     public static int goalLevelFifteen = 15;
     public static int goalLevelTwentyFive = 25;
     public static int goalLevelFifty = 50;
-    public static int goalCoinsE = 100;
-    public static int goalLevel = 1;
+    public static int goalVideosWatched = 100;
+    public static int goalRemoveAds = 1;
     public static int goalWheelSpins = 100;
     public static int dailyQuestTarget = 5;
     public static int sharedCounter;
-    public static boolean pendingRefresh;
+    public static boolean pendingInterstitial;
     public static boolean pendingPrefsReset;
     public static Handler messageHandler;
-    public static long lastTimestamp;
+    public static long coinsAtGameStart;
     public static boolean pendingRedeem;
     private static String TAG = "HOMESCREEN";
-    public static boolean gameRestored;
+    public static boolean gameFinished;
 
     long selectedBoot;
     int[] playerSelection = new int[3];
@@ -259,7 +259,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     private TextView achievementsBadge;
     private TextView shareGameBadge;
     private Animation shakeAnimation;
-    public static boolean pendingCoinReward = false;
+    public static boolean pendingLevelUpReward = false;
     public static boolean pendingBuyCoinsDialog = false;
     private long lastClickTime = 0;
     private boolean roomsBusy = false;
@@ -713,19 +713,19 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
         l.a(this);
         refreshUserInfo();
 
-        if (gameRestored) {
-            gameRestored = false;
+        if (gameFinished) {
+            gameFinished = false;
 
-            long coinsEarned = GamePreferences.getCoins() - lastTimestamp;
+            long coinsEarned = GamePreferences.getCoins() - coinsAtGameStart;
             new EarnCoinsDialog(this, GamePreferences.getPlayerName(), coinsEarned);
         }
         // Each static pending flag is cleared here, so its action runs on one resume only.
-        if (pendingRefresh) {
+        if (pendingInterstitial) {
             GamePreferences.showInterstitialAd(this, false, -1);
-            pendingRefresh = false;
+            pendingInterstitial = false;
         }
-        if (pendingCoinReward) {
-            pendingCoinReward = false;
+        if (pendingLevelUpReward) {
+            pendingLevelUpReward = false;
             // The cast applies before the multiply, so level 7.9 gives 700.
             new LevelUpDialog(false, this, LevelUpDialog.MODE_STAR, (int) GamePreferences.getLevel() * 100);
 
@@ -897,8 +897,8 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
     private void updateBadges() {
 
 
-        int[] goals = {goalFirstWin, goalPlayThree, goalPlayFive, goalPlayTen, goalGamesWon,
-                goalLevelSeven, goalLevelFifteen, goalLevelTwentyFive, goalLevelFifty, goalCoinsE, goalWheelSpins, goalLevel};
+        int[] goals = {goalFirstWin, goalWinRowThree, goalWinRowFive, goalWinRowTen, goalGamesWon,
+                goalLevelSeven, goalLevelFifteen, goalLevelTwentyFive, goalLevelFifty, goalVideosWatched, goalWheelSpins, goalRemoveAds};
         int[] progress = {GamePreferences.getFirstWinCount(), GamePreferences.getWinRowThreeCount(),
                 GamePreferences.getWinRowFiveCount(), GamePreferences.getWinRowTenCount(),
                 GamePreferences.getGamesWonCount(), (int) GamePreferences.getLevel(),

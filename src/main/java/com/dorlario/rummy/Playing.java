@@ -244,7 +244,7 @@ public class Playing extends Activity implements View.OnClickListener {
             thirdTimer = new ProgressAnimator(this, 2);
         if (GameConfig.totalPlayers == 4)
             fourthTimer = new ProgressAnimator(this, 3);
-        HomeScreen_new.lastTimestamp = GamePreferences.getCoins();
+        HomeScreen_new.coinsAtGameStart = GamePreferences.getCoins();
         roundHistory = new ArrayList<>();
         currentIndex = 1;
         startRound();
@@ -457,9 +457,9 @@ public class Playing extends Activity implements View.OnClickListener {
                 HomeScreen_new.pendingBuyCoinsDialog = true;
             if (gameState == Codes.valueOne && currentIndex >= GameConfig.totalRounds) {
                 recordGame();
-                HomeScreen_new.gameRestored = true;
+                HomeScreen_new.gameFinished = true;
             }
-            HomeScreen_new.pendingRefresh = true;
+            HomeScreen_new.pendingInterstitial = true;
             finish();
         } else if (msg.what == 13) {
             try {
@@ -487,11 +487,11 @@ public class Playing extends Activity implements View.OnClickListener {
             GamePreferences.setQuestGamesWonCount(GamePreferences.getQuestGamesWonCount() + 1);
         } else {
             // A loss breaks the winning rows not yet complete.
-            if (GamePreferences.getWinRowThreeCount() < HomeScreen_new.goalPlayThree)
+            if (GamePreferences.getWinRowThreeCount() < HomeScreen_new.goalWinRowThree)
                 GamePreferences.setWinRowThreeCount(0);
-            if (GamePreferences.getWinRowFiveCount() < HomeScreen_new.goalPlayFive)
+            if (GamePreferences.getWinRowFiveCount() < HomeScreen_new.goalWinRowFive)
                 GamePreferences.setWinRowFiveCount(0);
-            if (GamePreferences.getWinRowTenCount() < HomeScreen_new.goalPlayTen)
+            if (GamePreferences.getWinRowTenCount() < HomeScreen_new.goalWinRowTen)
                 GamePreferences.setWinRowTenCount(0);
         }
     }

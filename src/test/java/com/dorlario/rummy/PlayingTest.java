@@ -52,7 +52,7 @@ public class PlayingTest {
         GameConfig.totalRounds = 1;
         GameConfig.bootValue = 100;
         GameConfig.limitJokers = false;
-        HomeScreen_new.gameRestored = false;
+        HomeScreen_new.gameFinished = false;
     }
 
     private static void idle(long millis) {
@@ -378,8 +378,8 @@ public class PlayingTest {
         idle(1000);
         assertTrue(playing.isFinishing());
         assertTrue(HomeScreen_new.pendingBuyCoinsDialog);
-        assertTrue(HomeScreen_new.gameRestored);
-        HomeScreen_new.gameRestored = false;
+        assertTrue(HomeScreen_new.gameFinished);
+        HomeScreen_new.gameFinished = false;
 
         Playing other = start().get();
         other.finishRound();
@@ -389,7 +389,7 @@ public class PlayingTest {
         idle(1000);
         assertTrue(other.isFinishing());
         // A game left before its last round shows no result.
-        assertFalse(HomeScreen_new.gameRestored);
+        assertFalse(HomeScreen_new.gameFinished);
 
         // The leave dialog's close button leaves the table, keeping the saved game.
         Playing third = start().get();

@@ -55,7 +55,7 @@ public class StartTest {
         ShadowChoreographer.setPaused(true);
         GamePreferences.setPlayerName("Tester");
         GamePreferences.setLevel(3.5f);
-        HomeScreen_new.pendingCoinReward = false;
+        HomeScreen_new.pendingLevelUpReward = false;
         GamePreferences.setCoins(2500);
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
