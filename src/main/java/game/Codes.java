@@ -2,8 +2,8 @@ package game;
 
 public class Codes {
 
-    public static int valueOne = 1;
-    public static int valueTwo = 2;
+    public static int roundOver = 1;
+    public static int roundInPlay = 2;
     public static int valueThree = 3;
     public static int valueFour = 4;
     public static int valueFive = 5;

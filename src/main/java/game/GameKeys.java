@@ -10,7 +10,7 @@ class GameKeys {
     public static String totalPlayers= "Totalplayer";
     static String bootValue= "bootval";
     static String dealingOver= "isDealingOver";
-    static String resumeGameKeys= "ResumeGameKeys";
+    static String dealCount= "ResumeGameKeys";
     static String bottomUserTurn= "isBottomUserTurn";
     static String coinsStarted= "CoinsStarted";
     public static String tileArrayType = "TileArrayType";

@@ -96,10 +96,10 @@ public class GameStateSync {
                 try {
                     Log.d("Time--->Staring", "" + SystemClock.currentThreadTimeMillis());
 
-                    // In state Codes.valueOne nothing is written, and any earlier save file stays
+                    // In state Codes.roundOver nothing is written, and any earlier save file stays
                     // as it was. Every other state writes a full snapshot. Codes.valueSix only
                     // skips the saved-game flag.
-                    if (playing.gameState == Codes.valueOne) {
+                    if (playing.gameState == Codes.roundOver) {
                         GamePreferences.setGameSaved(false);
                     } else {
                         if (playing.gameState != Codes.valueSix) {
@@ -108,12 +108,12 @@ public class GameStateSync {
                         saveStateJsonObject.put(GameKeys.limitJokers, GameConfig.limitJokers);
 
                         saveStateJsonObject.put(GameKeys.currentTurn, playing.currentPlayer);
-                        saveStateJsonObject.put(GameKeys.roundNumber, playing.currentIndex);
+                        saveStateJsonObject.put(GameKeys.roundNumber, playing.roundNumber);
                         saveStateJsonObject.put(GameKeys.totalRounds, GameConfig.totalRounds);
                         saveStateJsonObject.put(GameKeys.totalPlayers, GameConfig.totalPlayers);
                         saveStateJsonObject.put(GameKeys.bootValue, GameConfig.bootValue);
                         saveStateJsonObject.put(GameKeys.dealingOver, playing.isDealingOver);
-                        saveStateJsonObject.put(GameKeys.resumeGameKeys, playing.dealCount);
+                        saveStateJsonObject.put(GameKeys.dealCount, playing.dealCount);
                         saveStateJsonObject.put(GameKeys.bottomUserTurn, playing.isMyTurn);
                         saveStateJsonObject.put(GameKeys.gamePhase, playing.gameState);
                         saveStateJsonObject.put(GameKeys.totalFrameTilesWhenStarted, playing.initialSlotCount);
@@ -127,7 +127,7 @@ public class GameStateSync {
                         // same length and order.
                         for (int i = 0; i < playing.deckTiles.size(); i++) {
                             tileJsonArray.put(playing.deckTiles.get(i).toString());
-                            tileTypeJsonArray.put(playing.deckTiles.get(i).getTiledeckType().name());
+                            tileTypeJsonArray.put(playing.deckTiles.get(i).getDeckType().name());
                         }
                         saveStateJsonObject.put(GameKeys.tileArray, tileJsonArray);
                         saveStateJsonObject.put(GameKeys.tileArrayType, tileTypeJsonArray);
@@ -137,7 +137,7 @@ public class GameStateSync {
                         tileTypeJsonArray = new JSONArray();
                         for (int i = 0; i < playing.drawPile.size(); i++) {
                             tileJsonArray.put(playing.drawPile.get(i).toString());
-                            tileTypeJsonArray.put(playing.drawPile.get(i).getTiledeckType().name());
+                            tileTypeJsonArray.put(playing.drawPile.get(i).getDeckType().name());
                         }
                         saveStateJsonObject.put(GameKeys.blindDealKey, tileJsonArray);
                         saveStateJsonObject.put(GameKeys.blindArrayCardType, tileTypeJsonArray);
@@ -156,7 +156,7 @@ public class GameStateSync {
                                 }
                                 //Image
                                 userJsonObject.put(GameKeys.userImageKey, Playing.players.get(i).getImage());
-                                userJsonObject.put(GameKeys.userInitKey, Playing.players.get(i).isInitialized());
+                                userJsonObject.put(GameKeys.userInitKey, Playing.players.get(i).hasOpened());
                                 //tiles
                                 userJsonObject.put(GameKeys.userCards, tileStrings(i));
                                 //TileTypes
@@ -186,7 +186,7 @@ public class GameStateSync {
                             for (int j = 0; j < playing.slotGrid[i].length; j++) {
                                 if (playing.slotGrid[i][j].getTile() != null) {
                                     tilein.put(playing.slotGrid[i][j].getTile().toString());
-                                    tileinType.put(playing.slotGrid[i][j].getTile().getTiledeckType().name());
+                                    tileinType.put(playing.slotGrid[i][j].getTile().getDeckType().name());
                                 } else {
                                     // An empty slot is written as "" so each cell keeps its
                                     // position in the grid. restoreState turns "" back into a null
@@ -207,7 +207,7 @@ public class GameStateSync {
                         for (int i = 0; i < playing.handSlots.size(); i++) {
                             if (playing.handSlots.get(i).getTileBase() != null) {
                                 downJsonArray.put(playing.handSlots.get(i).getTileBase().toString());
-                                downJsonArrayTypes.put(playing.handSlots.get(i).getTileBase().getTiledeckType().name());
+                                downJsonArrayTypes.put(playing.handSlots.get(i).getTileBase().getDeckType().name());
                             } else {
                                 // As in the center grid, "" keeps slot positions aligned with
                                 // playing.handSlots.
@@ -259,14 +259,14 @@ public class GameStateSync {
             // restore still goes on.
             try {
                 playing.currentPlayer = jsonObject.getInt(GameKeys.currentTurn);
-                playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
+                playing.roundNumber = jsonObject.getInt(GameKeys.roundNumber);
                 GameConfig.totalRounds = jsonObject.getInt(GameKeys.totalRounds);
                 GameConfig.totalPlayers = jsonObject.getInt(GameKeys.totalPlayers);
-                playing.currentIndex = jsonObject.getInt(GameKeys.roundNumber);
+                playing.roundNumber = jsonObject.getInt(GameKeys.roundNumber);
                 GameConfig.bootValue = jsonObject.getLong(GameKeys.bootValue);
                 HomeScreen_new.coinsAtGameStart = jsonObject.getLong(GameKeys.coinsStarted);
                 playing.isDealingOver = jsonObject.getBoolean(GameKeys.dealingOver);
-                playing.dealCount = jsonObject.getInt(GameKeys.resumeGameKeys);
+                playing.dealCount = jsonObject.getInt(GameKeys.dealCount);
                 playing.isMyTurn = jsonObject.getBoolean(GameKeys.bottomUserTurn);
                 playing.gameState = jsonObject.getInt(GameKeys.gamePhase);
                 playing.initialSlotCount = jsonObject.getInt(GameKeys.totalFrameTilesWhenStarted);
@@ -303,7 +303,7 @@ public class GameStateSync {
                     // The type is stored as the enum constant's name(). Renaming a DeckType
                     // constant makes valueOf throw for older saves, and the catch below then drops
                     // the rest of the bank.
-                    tile.setTiledeckType(Tile.DeckType.valueOf(jsonTileArrayType.get(i).toString()));
+                    tile.setDeckType(Tile.DeckType.valueOf(jsonTileArrayType.get(i).toString()));
                     tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
                     playing.deckTiles.add(tile);
                     playing.overlayLayout.addView(tile);
@@ -332,7 +332,7 @@ public class GameStateSync {
                     tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
                     tile.setX(location[0]);
                     tile.setY(location[1]);
-                    tile.setTiledeckType(Tile.DeckType.valueOf(jsonTileArrayType.get(i).toString()));
+                    tile.setDeckType(Tile.DeckType.valueOf(jsonTileArrayType.get(i).toString()));
                     playing.overlayLayout.addView(tile);
                     playing.drawPile.add(tile);
                 }
@@ -406,7 +406,7 @@ public class GameStateSync {
 
                     //Profiles Setting up
                     player.setImage(userJsonObject.getInt(GameKeys.userImageKey));
-                    player.setInitialized(userJsonObject.getBoolean(GameKeys.userInitKey));
+                    player.setOpened(userJsonObject.getBoolean(GameKeys.userInitKey));
                     player.setIndex(i);
                     //Tiles Setting up
                     JSONArray tilesJSONArray = userJsonObject.getJSONArray(GameKeys.userCards);
@@ -417,7 +417,7 @@ public class GameStateSync {
                         Tile tile = new Tile(playing);
                         tile.setFromString(tilesJSONArray.get(j).toString());
                         tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
-                        tile.setTiledeckType(Tile.DeckType.valueOf(tileJSONArrayType.get(j).toString()));
+                        tile.setDeckType(Tile.DeckType.valueOf(tileJSONArrayType.get(j).toString()));
                         playing.overlayLayout.addView(tile);
                         //Card on touch Listener for own player
                         if (i == 0) {
@@ -497,7 +497,7 @@ public class GameStateSync {
                             tile.showFace();
                             tile.setVisibility(View.VISIBLE);
                             tile.setLayoutParams(new FrameLayout.LayoutParams(playing.tileWidth, (int) playing.tileHeight));
-                            tile.setTiledeckType(Tile.DeckType.valueOf(jsonArrayFrameType.get(j).toString()));
+                            tile.setDeckType(Tile.DeckType.valueOf(jsonArrayFrameType.get(j).toString()));
                             playing.slotGrid[i][j].setTile(tile);
                             playing.overlayLayout.addView(tile);
                         } else {
@@ -539,7 +539,7 @@ public class GameStateSync {
                         for (int k = 0; k < Playing.players.get(0).getHandTiles().size(); k++) {
                             if (Playing.players.get(0).getHandTiles().get(k).toString()
                                     .equals(face) &&
-                                    Playing.players.get(0).getHandTiles().get(k).getTiledeckType() == deckType) {
+                                    Playing.players.get(0).getHandTiles().get(k).getDeckType() == deckType) {
                                 playing.handSlots.get(j).setBaseTile
                                         (Playing.players.get(0).getHandTiles().get(k));
                                 break;
@@ -613,7 +613,7 @@ public class GameStateSync {
         JSONArray jsonArray = new JSONArray();
 
         for (int i = 0; i < Playing.players.get(player).getHandTiles().size(); i++) {
-            jsonArray.put(Playing.players.get(player).getHandTiles().get(i).getTiledeckType().name());
+            jsonArray.put(Playing.players.get(player).getHandTiles().get(i).getDeckType().name());
         }
 
         return jsonArray;

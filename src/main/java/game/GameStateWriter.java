@@ -74,7 +74,7 @@ public class GameStateWriter {
             }
 
             mainObject.put(GameKeys.seatWholeScore,mPlayersData);
-            mainObject.put(GameKeys.seatWinSeat,roundScores.getPointLimit());
+            mainObject.put(GameKeys.seatWinSeat,roundScores.getWinnerSeat());
             jsonObject=mainObject;
         } catch (JSONException e) {
             jsonObject=null;

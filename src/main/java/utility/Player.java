@@ -18,7 +18,7 @@ public class Player {
     private String name = "";
     private long coins;
     private int image;
-    private boolean initialized;
+    private boolean opened;
     private boolean moved;
     private final ArrayList<Tile> handTiles = new ArrayList<>();
     private final ArrayList<Tile> startTiles = new ArrayList<>();
@@ -70,12 +70,12 @@ public class Player {
     }
 
     /** True once the seat's first meld of at least 30 points is down (saved as U_InitM). */
-    public boolean isInitialized() {
-        return initialized;
+    public boolean hasOpened() {
+        return opened;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setOpened(boolean opened) {
+        this.opened = opened;
     }
 
     /** The hand. */

@@ -46,7 +46,7 @@ public class RoundScores {
         return cardsByPlayer.get(pos);
     }
 
-    public int getPointLimit() {
+    public int getWinnerSeat() {
         return winnerSeat;
     }
 

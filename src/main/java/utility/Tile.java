@@ -55,11 +55,11 @@ public class Tile extends View {
         return rank == JOKER ? 30 : rank;
     }
 
-    public DeckType getTiledeckType() {
+    public DeckType getDeckType() {
         return deckType;
     }
 
-    public void setTiledeckType(DeckType deckType) {
+    public void setDeckType(DeckType deckType) {
         this.deckType = deckType;
     }
 

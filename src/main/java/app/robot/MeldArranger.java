@@ -30,11 +30,11 @@ public class MeldArranger {
     public void arrangeHand() {
         ArrayList<ArrayList<Tile>> groups = Tile.findGroups(hand);
         ArrayList<CardGroup> melds = new ArrayList<>();
-        if (!Playing.players.get(playerIndex).isInitialized()) {
+        if (!Playing.players.get(playerIndex).hasOpened()) {
             hasOpened = hasOpeningPoints(groups);
-            Playing.players.get(playerIndex).setInitialized(hasOpened);
+            Playing.players.get(playerIndex).setOpened(hasOpened);
         }
-        if (groups.size() > 0 && Playing.players.get(playerIndex).isInitialized()) {
+        if (groups.size() > 0 && Playing.players.get(playerIndex).hasOpened()) {
             int suit = 0;
             for (int i = 0; i < groups.size(); i++) {
                 ArrayList<Tile> tiles = groups.get(i);

@@ -27,7 +27,7 @@ class MeldExtender {
      * to RobotPlayer after 10 ms.
      */
     void arrangeTiles() {
-        if (Playing.players.get(playerIndex).isInitialized()) {
+        if (Playing.players.get(playerIndex).hasOpened()) {
             game.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -77,7 +77,7 @@ public class RobotPlayer {
      */
     public void takeTurn()
     {
-        if(Playing.players.get(playerIndex).isInitialized())
+        if(Playing.players.get(playerIndex).hasOpened())
         {
             Log.d("robotevent",playerIndex+"--before:--  "+Arrays.toString(handTiles.toArray())+"\n");
 

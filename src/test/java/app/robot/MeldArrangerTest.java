@@ -59,7 +59,7 @@ public class MeldArrangerTest {
 
         new MeldArranger(playing, hand, 1).arrangeHand();
 
-        assertTrue(robot.isInitialized());
+        assertTrue(robot.hasOpened());
         assertEquals(Arrays.asList(stray), hand);
         assertEquals(3, tilesOnTable());
         assertNotNull(playing.slotGrid[playing.slotGrid.length - 1][9 + 10].getTile());
@@ -88,7 +88,7 @@ public class MeldArrangerTest {
                 playing.slotGrid[row][5 + k].setTile(t(1 + row, new int[]{B, Y, K}[k]));
                 playing.slotGrid[row][10 + 3 * (row / 2) + k].setTile(t(1 + 3 * (row / 2) + k, R));
             }
-        robot.setInitialized(true);
+        robot.setOpened(true);
         ArrayList<Tile> hand = robot.getHandTiles();
         hand.addAll(Arrays.asList(t(9, K), t(10, K), t(11, K), t(13, R), t(13, B), t(13, Y), t(12, B)));
         ArrayList<Tile> dealt = new ArrayList<>(hand);
@@ -108,7 +108,7 @@ public class MeldArrangerTest {
 
         new MeldArranger(playing, hand, 1).arrangeHand();
 
-        assertFalse(robot.isInitialized());
+        assertFalse(robot.hasOpened());
         assertEquals(7, hand.size());
         assertEquals(0, tilesOnTable());
     }

@@ -83,7 +83,7 @@ public class Playing extends Activity implements View.OnClickListener {
     public float scale = 1.35f;
     public View.OnTouchListener tileTouchListener;
     public TextView tilePileButton;
-    public int gameState, currentPlayer, currentIndex, dealCount, initialSlotCount;
+    public int gameState, currentPlayer, roundNumber, dealCount, initialSlotCount;
     public boolean isDealingOver, isMyTurn;
     public ProgressAnimator firstTimer, secondTimer, thirdTimer, fourthTimer;
 
@@ -151,7 +151,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     return false;
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     // Until the first meld is down only the person's own tiles move.
-                    if (from.getTile() == tile && !players.get(0).isInitialized() && moveOf(tile) == null)
+                    if (from.getTile() == tile && !players.get(0).hasOpened() && moveOf(tile) == null)
                         return false;
                     offsetX = event.getRawX() - tile.getX();
                     offsetY = event.getRawY() - tile.getY();
@@ -246,7 +246,7 @@ public class Playing extends Activity implements View.OnClickListener {
             fourthTimer = new ProgressAnimator(this, 3);
         HomeScreen_new.coinsAtGameStart = GamePreferences.getCoins();
         roundHistory = new ArrayList<>();
-        currentIndex = 1;
+        roundNumber = 1;
         startRound();
     }
 
@@ -273,7 +273,7 @@ public class Playing extends Activity implements View.OnClickListener {
         Collections.shuffle(deckTiles);
         for (int i = 0; i < players.size(); i++) {
             players.get(i).getHandTiles().clear();
-            players.get(i).setInitialized(false);
+            players.get(i).setOpened(false);
             players.get(i).setMoved(false);
             // Every seat stakes the boot; the winner takes the pot.
             addCoins(i, -GameConfig.bootValue);
@@ -286,8 +286,8 @@ public class Playing extends Activity implements View.OnClickListener {
         ArrayList<Tile> hand = players.get(0).getHandTiles();
         for (int i = 0; i < hand.size(); i++) handSlots.get(i).setBaseTile(hand.get(i));
         // The seats take turns to begin a round.
-        currentPlayer = (currentIndex - 1) % players.size();
-        gameState = Codes.valueTwo;
+        currentPlayer = (roundNumber - 1) % players.size();
+        gameState = Codes.roundInPlay;
         layoutTiles();
         startTurn();
     }
@@ -295,7 +295,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private Tile newTile(int rank, int suit, Tile.DeckType deck) {
         Tile tile = new Tile(this);
         tile.setFace(rank, suit);
-        tile.setTiledeckType(deck);
+        tile.setDeckType(deck);
         tile.setLayoutParams(new FrameLayout.LayoutParams(tileWidth, (int) tileHeight));
         overlayLayout.addView(tile);
         return tile;
@@ -362,7 +362,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
     /** Saves the table as the turn begins, runs the seat's timer and lets a robot play. */
     private void startTurn() {
-        if (isFinishing() || gameState == Codes.valueOne)
+        if (isFinishing() || gameState == Codes.roundOver)
             return;
         final int seat = currentPlayer;
         Player player = players.get(seat);
@@ -405,7 +405,7 @@ public class Playing extends Activity implements View.OnClickListener {
      * shows it.
      */
     public void finishRound() {
-        if (gameState == Codes.valueOne)
+        if (gameState == Codes.roundOver)
             return;
         isMyTurn = false;
         showCounts();
@@ -424,7 +424,7 @@ public class Playing extends Activity implements View.OnClickListener {
         roundHistory.add(new RoundScores(hands, winner));
         addCoins(winner, GameConfig.bootValue * players.size());
         // A finished round is not resumed.
-        gameState = Codes.valueOne;
+        gameState = Codes.roundOver;
         new GameStateSync(this).saveState();
         final int winnerSeat = winner;
         uiHandler.postDelayed(new Runnable() {
@@ -449,13 +449,13 @@ public class Playing extends Activity implements View.OnClickListener {
      * A game played to its end shows its result on the home screen.
      */
     private void onGameMessage(Message msg) {
-        if (msg.what == 27 && currentIndex < GameConfig.totalRounds) {
-            currentIndex++;
+        if (msg.what == 27 && roundNumber < GameConfig.totalRounds) {
+            roundNumber++;
             startRound();
         } else if (msg.what == 27 || msg.what == 32 || msg.what == 29 || msg.what == 26) {
             if (msg.what == 32)
                 HomeScreen_new.pendingBuyCoinsDialog = true;
-            if (gameState == Codes.valueOne && currentIndex >= GameConfig.totalRounds) {
+            if (gameState == Codes.roundOver && roundNumber >= GameConfig.totalRounds) {
                 recordGame();
                 HomeScreen_new.gameFinished = true;
             }
@@ -577,7 +577,7 @@ public class Playing extends Activity implements View.OnClickListener {
      * Returns what is wrong, or null.
      */
     private String checkTable() {
-        boolean opened = players.get(0).isInitialized();
+        boolean opened = players.get(0).hasOpened();
         int points = 0, end;
         for (TileFrame[] row : slotGrid)
             for (int start = 0; start < COLUMNS; start = end + 1) {
@@ -640,7 +640,7 @@ public class Playing extends Activity implements View.OnClickListener {
         moves.clear();
         isMyTurn = false;
         if (laid) {
-            players.get(0).setInitialized(true);
+            players.get(0).setOpened(true);
             finishTurn(0);
             return;
         }

@@ -118,7 +118,7 @@ public class PlayingTest {
         int tiles = tilesOnTable(playing) + playing.drawPile.size();
         for (Player player : Playing.players.values()) tiles += player.getHandTiles().size();
         assertEquals(106, tiles);
-        int winner = Playing.roundHistory.get(0).getPointLimit();
+        int winner = Playing.roundHistory.get(0).getWinnerSeat();
         for (int i = 0; i < 3; i++)
             assertTrue(Playing.roundHistory.get(0).getPlayerScore(winner) <= Playing.roundHistory.get(0).getPlayerScore(i));
         long change = winner == 0 ? 200 : -100;
@@ -151,7 +151,7 @@ public class PlayingTest {
             long staked = coinsOfAllSeats();
             playing.finishRound();
             assertEquals(staked + seats * 100, coinsOfAllSeats());
-            boolean won = Playing.roundHistory.get(0).getPointLimit() == 0;
+            boolean won = Playing.roundHistory.get(0).getWinnerSeat() == 0;
             assertEquals(won ? 5000 + (seats - 1) * 100 : 4900, GamePreferences.getCoins());
             assertEquals(GamePreferences.getCoins(), Playing.players.get(0).getCoins());
         }
@@ -189,14 +189,14 @@ public class PlayingTest {
         playing.findViewById(R.id.btnDone).performClick();
         assertFalse(playing.isMyTurn);
         assertEquals(1, playing.currentPlayer);
-        assertTrue(Playing.players.get(0).isInitialized());
+        assertTrue(Playing.players.get(0).hasOpened());
         assertEquals(11, hand.size());
         assertSame(run.get(2), playing.slotGrid[0][21].getTile());
     }
 
     private static ArrayList<String> faces(ArrayList<Tile> tiles) {
         ArrayList<String> faces = new ArrayList<>();
-        for (Tile tile : tiles) faces.add(tile + "/" + tile.getTiledeckType());
+        for (Tile tile : tiles) faces.add(tile + "/" + tile.getDeckType());
         Collections.sort(faces);
         return faces;
     }
@@ -204,7 +204,7 @@ public class PlayingTest {
     private static String table(Playing playing) {
         StringBuilder table = new StringBuilder();
         for (TileFrame[] row : playing.slotGrid)
-            for (TileFrame cell : row) table.append(cell.getTile() == null ? "." : cell.getTile() + "/" + cell.getTile().getTiledeckType()).append(' ');
+            for (TileFrame cell : row) table.append(cell.getTile() == null ? "." : cell.getTile() + "/" + cell.getTile().getDeckType()).append(' ');
         return table.toString();
     }
 
@@ -221,7 +221,7 @@ public class PlayingTest {
         for (int i = 0; i < 3; i++) hands.add(faces(Playing.players.get(i).getHandTiles()));
         String table = table(playing);
         ArrayList<String> pile = new ArrayList<>();
-        for (Tile tile : playing.drawPile) pile.add(tile + "/" + tile.getTiledeckType());
+        for (Tile tile : playing.drawPile) pile.add(tile + "/" + tile.getDeckType());
         controller.pause().stop().destroy();
         Playing.players.clear();
         GameConfig.limitJokers = false;
@@ -230,14 +230,14 @@ public class PlayingTest {
         for (int i = 0; i < 3; i++) assertEquals(hands.get(i), faces(Playing.players.get(i).getHandTiles()));
         assertEquals(table, table(resumed));
         ArrayList<String> resumedPile = new ArrayList<>();
-        for (Tile tile : resumed.drawPile) resumedPile.add(tile + "/" + tile.getTiledeckType());
+        for (Tile tile : resumed.drawPile) resumedPile.add(tile + "/" + tile.getDeckType());
         assertEquals(pile, resumedPile);
         assertEquals(1, resumed.currentPlayer);
-        assertEquals(1, resumed.currentIndex);
+        assertEquals(1, resumed.roundNumber);
         // The boot was staked once, at the deal.
         assertEquals(4900, GamePreferences.getCoins());
         assertTrue(GameConfig.limitJokers);
-        assertTrue(Playing.players.get(0).isInitialized());
+        assertTrue(Playing.players.get(0).hasOpened());
         assertEquals(GamePreferences.getPlayerName(), ((TextView) resumed.findViewById(R.id.tvnameFirst)).getText().toString());
         // The tiles lie on their cells, and the game plays on.
         Tile laid = resumed.slotGrid[0][19].getTile();
@@ -282,7 +282,7 @@ public class PlayingTest {
         playing.drawPile.addAll(hand);
         hand.clear();
         hand.addAll(Arrays.asList(tiles));
-        Playing.players.get(1).setInitialized(true);
+        Playing.players.get(1).setOpened(true);
         playing.findViewById(R.id.btnTilepile).performClick();
         for (int i = 0; i < 100 && playing.currentPlayer == 1; i++) idle(500);
         assertEquals(2, playing.currentPlayer);
@@ -365,7 +365,7 @@ public class PlayingTest {
         // Continue with coins for the boot: the next round is dealt.
         Robolectric.buildActivity(scoreCardTrick.class, card).setup().get().findViewById(R.id.btn_continue).performClick();
         idle(100);
-        assertEquals(2, playing.currentIndex);
+        assertEquals(2, playing.roundNumber);
         assertEquals(14, Playing.players.get(2).getHandTiles().size());
         assertEquals(0, tilesOnTable(playing));
 
