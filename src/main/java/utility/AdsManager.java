@@ -245,11 +245,11 @@ public class AdsManager {
      */
     public static void runWithAds(Activity activity, BitmapCallback callback) {
         if (!PromoAdDialog.pickRandomVariant(activity)) {
-            callback.onBitmapReady();
+            callback.onDone();
         } else {
             GameType variant = PromoAdDialog.selectedVariant;
             if (!(variant == GameType.SPADES ? spadesLoaded : variant == GameType.CANASTA ? canastaLoaded : rummy500Loaded)) {
-                callback.onBitmapReady();
+                callback.onDone();
             } else {
                 PromoAdDialog promoAdDialog = new PromoAdDialog();
                 promoAdDialog.showDialog(activity, callback);

@@ -121,7 +121,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     /**
      * Every path ends in sendHandlerMessage. A caller passing handlerAction true gets handlerCode
      * back once the ad step finishes: at once when offline or ad-blocked, from callback B or c on
-     * the first path, and from onBitmapReady on the second.
+     * the first path, and from onDone on the second.
      */
     public static void showInterstitialAd(Context context, final boolean handlerAction, final int handlerCode) {
 
@@ -206,7 +206,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
                 com.ironsource.c.l.c();
             } else {
                 // When the first check fails, loadInterstitial is called. The message then waits
-                // for onBitmapReady from AdsManager.runWithAds, which runs against the context
+                // for onDone from AdsManager.runWithAds, which runs against the context
                 // when it is an Activity, else GameConfig.currentActivity.
                 loadInterstitial();
                 Log.d("ads_manager", "ads_manager.showAd  : ");
@@ -226,7 +226,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
                     }
 
                     @Override
-                    public void onBitmapReady() {
+                    public void onDone() {
 
                         sendHandlerMessage(handlerAction, handlerCode);
                     }

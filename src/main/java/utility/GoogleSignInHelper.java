@@ -108,7 +108,7 @@ public class GoogleSignInHelper {
 
         if (result.isSuccess()) {
             account = result.getSignInAccount();
-            onAccountReady(account);
+            showLeaderboard(account);
         } else {
             String message = result.getStatus().getStatusMessage();
             // A null or empty status message falls back to the app's generic sign-in error text.
@@ -123,7 +123,7 @@ public class GoogleSignInHelper {
     /**
      * Opens the leaderboard screen for the signed-in account.
      */
-    public void onAccountReady(GoogleSignInAccount account) {
+    public void showLeaderboard(GoogleSignInAccount account) {
         Games.a(activity, account)
                 .a(activity.getString(R.string.leaderboard_id))
                 .a(new OnSuccessListener<Intent>() {

@@ -300,10 +300,10 @@ public class LibraryExamplesTest {
         List<String> events = new ArrayList<>();
         ActivityLifecycleManager manager = new ActivityLifecycleManager(activity);
         boolean registered = manager.register(new ActivityLifecycleManager.ActivityLifecycleAdapter() {
-            @Override public void onActivityCreated2(Activity a, Bundle state) { events.add("created"); }
-            @Override public void onActivityResumed2(Activity a) { events.add("resumed"); }
-            @Override public void onActivityPaused2(Activity a) { events.add("paused"); }
-            @Override public void onActivityDestroyed2(Activity a) { events.add("destroyed"); }
+            @Override public void onActivityCreated(Activity a, Bundle state) { events.add("created"); }
+            @Override public void onActivityResumed(Activity a) { events.add("resumed"); }
+            @Override public void onActivityPaused(Activity a) { events.add("paused"); }
+            @Override public void onActivityDestroyed(Activity a) { events.add("destroyed"); }
         });
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         String result = "registered " + registered + ", events " + events;

@@ -157,7 +157,7 @@ public class ImageLoader {
                 task.view.setImageBitmap(bitmap);
             else
                 task.view.setImageResource(R.mipmap.image_fallback);
-            listener.onBitmapReady();
+            listener.onDone();
 
 
         }

@@ -43,7 +43,7 @@ public class MoreGamesDialog {
             ((TextView) row.findViewById(R.id.tvGameName)).setText(games[i].getLabel());
             new ImageLoader(AdsManager.getImageUrls(games[i])[0], (ImageView) row.findViewById(R.id.ivGameImage), new BitmapCallback() {
                 @Override
-                public void onBitmapReady() {
+                public void onDone() {
                     // The loader has already set the screenshot or its fallback.
                 }
             });

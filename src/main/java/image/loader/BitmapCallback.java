@@ -5,5 +5,5 @@ package image.loader;
  * loaded), so the caller can go on.
  */
 public interface BitmapCallback {
-    void onBitmapReady();
+    void onDone();
 }

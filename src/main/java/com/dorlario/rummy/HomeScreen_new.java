@@ -2052,7 +2052,7 @@ public class HomeScreen_new extends Activity implements View.OnClickListener {
                 if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                     if (playServicesHelper.isSignedIn()) {
 
-                        playServicesHelper.onAccountReady(playServicesHelper.getAccount());
+                        playServicesHelper.showLeaderboard(playServicesHelper.getAccount());
                     } else {
                         playServicesHelper.signIn(false);
                     }

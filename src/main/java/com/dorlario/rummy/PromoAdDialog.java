@@ -210,7 +210,7 @@ public class PromoAdDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callback.onBitmapReady();
+                callback.onDone();
             }
 
             // An empty array throws. Ties keep the earlier value, and Math.abs(Integer.MIN_VALUE)

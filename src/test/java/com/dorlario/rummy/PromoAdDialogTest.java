@@ -26,7 +26,7 @@ public class PromoAdDialogTest {
         PromoAdDialog.selectedVariant = AdsManager.GameType.SPADES;
         new PromoAdDialog().showDialog(home, new BitmapCallback() {
             @Override
-            public void onBitmapReady() {
+            public void onDone() {
                 callbacks++;
             }
         });

@@ -90,31 +90,31 @@ public class ActivityLifecycleManager {
                     }
 
                     public void onActivityCreated(Activity activity, Bundle bundle) {
-                        adapter.onActivityCreated2(activity, bundle);
+                        adapter.onActivityCreated(activity, bundle);
                     }
 
                     public void onActivityStarted(Activity activity) {
-                        adapter.onActivityStarted2(activity);
+                        adapter.onActivityStarted(activity);
                     }
 
                     public void onActivityResumed(Activity activity) {
-                        adapter.onActivityResumed2(activity);
+                        adapter.onActivityResumed(activity);
                     }
 
                     public void onActivityPaused(Activity activity) {
-                        adapter.onActivityPaused2(activity);
+                        adapter.onActivityPaused(activity);
                     }
 
                     public void onActivityStopped(Activity activity) {
-                        adapter.onActivityStopped2(activity);
+                        adapter.onActivityStopped(activity);
                     }
 
                     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-                        adapter.onActivitySaveInstanceState2(activity, bundle);
+                        adapter.onActivitySaveInstanceState(activity, bundle);
                     }
 
                     public void onActivityDestroyed(Activity activity) {
-                        adapter.onActivityDestroyed2(activity);
+                        adapter.onActivityDestroyed(activity);
                     }
                 };
                 // The wrapper is recorded only after it is registered, so unregisterAll removes
@@ -139,7 +139,7 @@ public class ActivityLifecycleManager {
      * All hooks are no-ops, so subclasses override only the events they need.
      */
     public static abstract class ActivityLifecycleAdapter {
-        public void onActivityCreated2(Activity activity, Bundle bundle) {
+        public void onActivityCreated(Activity activity, Bundle bundle) {
         }
 
         /**
@@ -168,22 +168,22 @@ public class ActivityLifecycleManager {
         public ActivityLifecycleAdapter() {
         }
 
-        public void onActivityStarted2(Activity activity) {
+        public void onActivityStarted(Activity activity) {
         }
 
-        public void onActivityResumed2(Activity activity) {
+        public void onActivityResumed(Activity activity) {
         }
 
-        public void onActivitySaveInstanceState2(Activity activity, Bundle bundle) {
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         }
 
-        public void onActivityPaused2(Activity activity) {
+        public void onActivityPaused(Activity activity) {
         }
 
-        public void onActivityStopped2(Activity activity) {
+        public void onActivityStopped(Activity activity) {
         }
 
-        public void onActivityDestroyed2(Activity activity) {
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
