@@ -45,12 +45,12 @@ public class GoogleSignInHelper {
     public void signIn(boolean silentFirst) {
         try {
 
-            final GoogleSignInClient signInClient = GoogleSignIn.getClient(this.activity, GoogleSignInOptions.g);
+            final GoogleSignInClient signInClient = GoogleSignIn.getClient(this.activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
             if (silentFirst) {
                 signInClient.silentSignIn().addOnCompleteListener(this.activity, new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
                     public void onComplete(Task<GoogleSignInAccount> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             account = task.getResult();
                             Log.d("leaderbord", "Silent SignIn onComplete: ");
                         } else {
@@ -95,7 +95,7 @@ public class GoogleSignInHelper {
     }
 
     public void startSignIn() {
-        GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.g);
+        GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         Intent intent = signInClient.getSignInIntent();
         activity.startActivityForResult(intent, 1000);
     }
@@ -126,7 +126,7 @@ public class GoogleSignInHelper {
     public void showLeaderboard(GoogleSignInAccount account) {
         Games.a(activity, account)
                 .a(activity.getString(R.string.leaderboard_id))
-                .a(new OnSuccessListener<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     // Ascending in-place bubble sort that stops after a pass with no swap; null
                     // arrays and arrays shorter than 2 are left as they are.
                     public void bubbleSort(int[] arr) {

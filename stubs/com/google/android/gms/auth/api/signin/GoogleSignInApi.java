@@ -9,6 +9,6 @@ import com.google.android.gms.common.api.Status;
 public class GoogleSignInApi {
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         GoogleSignIn.signedInAccount = GoogleSignIn.localAccount;
-        return new GoogleSignInResult(GoogleSignIn.signedInAccount, new Status(null));
+        return new GoogleSignInResult(GoogleSignIn.signedInAccount, Status.RESULT_SUCCESS);
     }
 }

@@ -5,6 +5,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
@@ -14,7 +15,7 @@ public class GoogleSignInClient {
 
     public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.signedInAccount;
-        return new Task<>(account, account != null);
+        return account != null ? Tasks.forResult(account) : Tasks.<GoogleSignInAccount>forException(new Exception("not signed in"));
     }
 
     public Intent getSignInIntent() {

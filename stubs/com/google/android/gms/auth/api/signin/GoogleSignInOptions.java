@@ -1,8 +1,8 @@
-// Stand-in for Google Play services' sign-in options (GoogleSignInOptions): g is the games sign-in.
+// Stand-in for Google Play services' sign-in options (GoogleSignInOptions): the games sign-in.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions g = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }
