@@ -367,7 +367,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
      * leaves it alone.
      */
     public static void setCoins(long coins) {
-        // EFFECTS: sets timer time
+        // EFFECTS: sets the coins
         if (coins < 0)
             coins = 0;
         editor.putLong(PrefKeys.keyUs4, coins);
@@ -380,7 +380,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
     }
 
     public static long getCoins() {
-        // EFFECTS: returns timer time
+        // EFFECTS: returns the coins
         return preferences.getLong(PrefKeys.keyUs4, 15000L);
     }
 
