@@ -54,6 +54,15 @@ public class ConfirmDialog {
         buildDialog(activity.getApplicationContext());
     }
 
+    // The web page opens when no app handles the market link.
+    private void openStorePage(Intent marketIntent, Intent webIntent) {
+        try {
+            activity.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(webIntent);
+        }
+    }
+
     /**
      * Multiplies before dividing so integer truncation happens once. For example, with screenWidth
      * 1280, getScaleWidth(360) gives 1280 * 360 / 640 = 720.
@@ -299,12 +308,7 @@ public class ConfirmDialog {
 
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-                    // The web page opens when no app handles the market link.
-                    try {
-                        activity.startActivity(marketIntent);
-                    } catch (ActivityNotFoundException e) {
-                        activity.startActivity(webIntent);
-                    }
+                    openStorePage(marketIntent, webIntent);
                     dialog.dismiss();
                     activity.finish();
                 } else if (dialogType == 6) {
@@ -331,11 +335,7 @@ public class ConfirmDialog {
                 } else if (dialogType == 18) {
 
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-                    try {
-                        activity.startActivity(marketIntent);
-                    } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                    }
+                    openStorePage(marketIntent, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     dialog.cancel();
                 } else if (dialogType == 31) {
 
